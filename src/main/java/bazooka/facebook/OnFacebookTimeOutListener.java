@@ -1,0 +1,7 @@
+package bazooka.facebook;
+
+/**
+ * Declares no methods; FacebookAdvanced keeps one in onFacebookTimeOutListener.
+ */
+public interface OnFacebookTimeOutListener {
+}

@@ -1,0 +1,73 @@
+package com.melvarel.fileexplorer.aio
+
+import android.app.Activity
+import android.support.v4.media.session.MediaSessionCompat
+import com.privoza.firebasetrackerlib.FirebaseUtils
+import com.privoza.firebasetrackerlib.TimeoutUtils
+import com.privoza.networklibs.core.model.AppInfo
+import com.privoza.networklibs.core.model.AppUpdate
+import com.melvarel.fileexplorer.aio.dialogs.CheckUpdateDialog
+import com.google.gson.Gson
+
+/**
+ * Offers the update dialog from a fresh server answer, or from the AppUpdate JSON cached by an
+ * earlier answer when the check fails, times out or reports no change.
+ */
+class CheckUpdateController(var mActivity: Activity?) {
+    var timeoutUtils: TimeoutUtils = TimeoutUtils()
+    var timeout: Boolean = false
+    var firebaseUtils: FirebaseUtils = FirebaseUtils.getInstance(mActivity)
+    var isCompleted = false
+
+    //load from cache
+    fun getDataFromCache() {
+        // The empty default makes a missing cache skip parsing and show nothing.
+        val json = MediaSessionCompat.getString("KEY_CACHE_APP_UPDATE", "")
+        if (!MediaSessionCompat.isBlank(json)) {
+            val gson = Gson()
+            val appUpdate = gson.fromJson(json, AppUpdate::class.java)
+            mActivity?.apply { updateApp(this, appUpdate.appInfo) }
+        }
+    }
+
+    fun updateApp(activity: Activity, appInfo: AppInfo?) {
+        appInfo?.apply {
+            // Only a versionCode above 19 shows the dialog; 19 or lower does nothing.
+            if (versionCode > 19) {
+                // Case is ignored, so "YES" also forces; a null value means not forced.
+                val isForce = forceUpdate?.equals(
+                    "yes", true
+                ) ?: false
+
+                // Callers include network callbacks, so the dialog is built and shown on the UI
+                // thread.
+                activity.runOnUiThread(Runnable {
+                    val content = if (MediaSessionCompat.isLocaleVn()) {
+                        updateVi
+                    } else {
+                        updateEn
+                    }
+
+                    val checkUpdateDialog =
+                        CheckUpdateDialog(activity, content = content, isForce = isForce, redirectUrl = appInfo.urlSwitch)
+                    checkUpdateDialog.onClickEvent = object : CheckUpdateDialog.OnClickEvent() {
+                        override fun onClickUpdate(urlSwitch: String) {
+                            // A blank urlSwitch opens this package's store listing; otherwise the
+                            // URL opens in a browser.
+                            if (MediaSessionCompat.isBlank(urlSwitch)) {
+                                MediaSessionCompat.openMarket(activity, "com.melvarel.fileexplorer.aio")
+                            } else {
+                                MediaSessionCompat.openBrowser(activity, urlSwitch)
+                            }
+                        }
+                    }
+                    // Checked inside the Runnable because the activity may have finished before it
+                    // runs.
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        checkUpdateDialog.show()
+                    }
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvarel.fileexplorer.aio.activities.cpu_cooler;
+
+import android.content.Intent;
+
+import com.melvarel.fileexplorer.aio.activities.qr_code.QRScanActivity;
+import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
+
+/**
+ * Ad-close handler for DoneExtensionsActivity that opens QRScanActivity. The timer starts only
+ * when the ad was clicked, but navigation always happens.
+ */
+public final /* synthetic */ class _$$Lambda$DoneExtensionsActivity$7_osy9aTAwQ7bROttHuW5vWqz8w implements FullAdListener {
+    public final /* synthetic */ DoneExtensionsActivity f$0;
+
+    public /* synthetic */ _$$Lambda$DoneExtensionsActivity$7_osy9aTAwQ7bROttHuW5vWqz8w(DoneExtensionsActivity doneExtensionsActivity) {
+        this.f$0 = doneExtensionsActivity;
+    }
+
+    @Override
+    public final void onClose(boolean clicked) {
+        DoneExtensionsActivity activity = this.f$0;
+        if (clicked) {
+            activity.startCountingTimer();
+        }
+        // The activity is finished after the launch, so Back from QRScanActivity skips this
+        // screen.
+        activity.startActivity(new Intent(activity, QRScanActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.melvarel.fileexplorer.aio.activities.cpu_cooler;
+
+import android.content.Intent;
+
+import com.melvarel.fileexplorer.aio.activities.flash.FlashActivity;
+import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
+
+/**
+ * Ad-close handler for DoneExtensionsActivity that opens FlashActivity. The timer starts only when
+ * the ad was clicked, but navigation always happens.
+ */
+public final /* synthetic */ class _$$Lambda$DoneExtensionsActivity$i_WfY3cbiirdPGYHmyOmA6MCA1s implements FullAdListener {
+    public final /* synthetic */ DoneExtensionsActivity f$0;
+
+    public /* synthetic */ _$$Lambda$DoneExtensionsActivity$i_WfY3cbiirdPGYHmyOmA6MCA1s(DoneExtensionsActivity doneExtensionsActivity) {
+        this.f$0 = doneExtensionsActivity;
+    }
+
+    @Override
+    public final void onClose(boolean clicked) {
+        DoneExtensionsActivity activity = this.f$0;
+        if (clicked) {
+            activity.startCountingTimer();
+        }
+        // The activity is finished after the launch, so Back from FlashActivity skips this screen.
+        activity.startActivity(new Intent(activity, FlashActivity.class));
+        activity.finish();
+    }
+}

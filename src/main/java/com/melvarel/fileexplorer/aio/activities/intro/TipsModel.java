@@ -1,0 +1,15 @@
+package com.melvarel.fileexplorer.aio.activities.intro;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Holds one tip page's fragment, created up front by TipsActivity.
+ */
+public class TipsModel {
+    public Fragment howToYouPager;
+
+    public TipsModel(Fragment howToYouPager) {
+        this.howToYouPager = howToYouPager;
+    }
+
+}

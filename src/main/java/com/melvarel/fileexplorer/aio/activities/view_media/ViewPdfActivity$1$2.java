@@ -1,0 +1,31 @@
+package com.melvarel.fileexplorer.aio.activities.view_media;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.melvarel.fileexplorer.aio.R;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.shockwave.pdfium.PdfPasswordException;
+
+public class ViewPdfActivity$1$2 implements OnErrorListener {
+
+    public final ViewPdfActivity$1 outer;
+
+    public ViewPdfActivity$1$2(ViewPdfActivity$1 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onError(Throwable t)
+    {
+
+        // A password error here calls incorrectPassword on the dialog instead of showing it again;
+        // any other error only shows a toast.
+        if (t instanceof PdfPasswordException)
+        {
+            outer.this$0.inputPasswordDialog.incorrectPassword();
+        } else
+        {
+            MediaSessionCompat.show(outer.this$0.getString(R.string.txt_show_error));
+        }
+    }
+}

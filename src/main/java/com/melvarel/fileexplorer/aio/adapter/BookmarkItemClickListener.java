@@ -1,0 +1,39 @@
+package com.melvarel.fileexplorer.aio.adapter;
+
+import android.view.View;
+
+import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkClickListener;
+import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkOpenAction;
+import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
+import com.melvarel.fileexplorer.aio.fragment.HomeFragment$BookmarkHandler;
+import com.melvarel.fileexplorer.aio.model.RootInfo;
+
+/**
+ * Hands a home-screen bookmark to HomeFragment.showFullAdRandom, which gets a
+ * HomeBookmarkOpenAction for the chosen RootInfo.
+ */
+public final class BookmarkItemClickListener implements View.OnClickListener {
+    public final BookmarkAdapter adapter;
+    public final int position;
+
+@Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BookmarkAdapter.OnClickBookMark onClickBookMark = this.adapter.onClickBookMark;
+        if (onClickBookMark != null) {
+            // Indexes group with the position fixed at construction, so it must still be in range
+            // when the click arrives.
+            RootInfo info = this.adapter.group.get(this.position);
+            HomeFragment$BookmarkHandler handler = ((HomeBookmarkClickListener) onClickBookMark).handler;
+            HomeFragment fragment = handler.fragment;
+            // Nothing happens while the fragment has no documentsActivity.
+            if (fragment.documentsActivity != null) {
+                fragment.showFullAdRandom(2, new HomeBookmarkOpenAction(handler, info));
+            }
+        }
+    }
+
+    public BookmarkItemClickListener(BookmarkAdapter bookmarkAdapter, int i) {
+        this.adapter = bookmarkAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,56 @@
+package com.melvarel.fileexplorer.aio.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import lansatix.myinterface.OnCustomClickListener;
+
+import com.melvarel.fileexplorer.aio.R;
+
+import java.util.Objects;
+
+/**
+ * Blocking prompt. Neither back press nor an outside touch cancels it, so rl_allow_permission is
+ * the only control the user can act on.
+ */
+public class PermissionDialog extends Dialog implements OnCustomClickListener {
+    //================================================================================================
+    public RelativeLayout rlAllowPermission;
+    //================================================================================================
+
+    public PermissionDialog(@NonNull Context context) {
+        super(context, R.style.ThemeDialog);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // requireNonNull fails at once if the dialog has no window. The transparent background
+        // lets the layout draw its own shape.
+        Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setContentView(R.layout.dialog_permission);
+        this.setCancelable(false);
+        this.setCanceledOnTouchOutside(false);
+
+
+        rlAllowPermission = findViewById(R.id.rl_allow_permission);
+
+        MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(rlAllowPermission, this);
+
+
+    }
+
+    @Override
+    public void OnCustomClick(View v, MotionEvent e) {
+        switch (v.getId()) {
+            case R.id.rl_allow_permission:
+                // no handler is wired for this action
+                throw new NullPointerException();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.melvarel.fileexplorer.aio.fragment;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.melvarel.fileexplorer.aio.BaseActivity;
+import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
+import com.melvarel.fileexplorer.aio.network.NetworkConnection;
+
+/**
+ * Dialog handler that reads the connection form and starts an async create task only when the
+ * input is complete.
+ */
+public final class CreateConnectionClickListener implements DialogInterface.OnClickListener {
+    // Fields
+    public final CreateConnectionFragment fragment;
+
+    public final void onClick(DialogInterface dialog, int which) {
+        final CreateConnectionFragment fragment = this.fragment;
+        final BaseActivity activity = (BaseActivity)fragment.getActivity();
+        final NetworkConnection connection = new NetworkConnection();
+        connection.name = fragment.name.getText().toString();
+        connection.host = fragment.host.getText().toString();
+        final String portStr = fragment.port.getText().toString();
+        // An empty port field leaves port as constructed, before setDefaults runs. Non-numeric
+        // text makes parseInt throw.
+        if (!TextUtils.isEmpty(portStr)) {
+            connection.port = Integer.parseInt(portStr);
+        }
+        connection.username = fragment.username.getText().toString();
+        connection.password = fragment.password.getText().toString();
+        connection.scheme = fragment.scheme.getSelectedItem().toString().toLowerCase();
+        connection.type = "client";
+        connection.setAnonymous(fragment.anonymous.isChecked());
+        connection.setDefaults();
+        // Because && binds tighter than ||, the rule is: name, host and a non-zero port, plus
+        // either anonymous login or both username and password. Failing input closes with no task
+        // and no message.
+        boolean c = !TextUtils.isEmpty(connection.name) && !TextUtils.isEmpty(connection.host) && connection.port != 0 &&
+                (connection.isAnonymousLogin || !TextUtils.isEmpty(connection.username) && !TextUtils.isEmpty(connection.password));
+        if (c) {
+            fragment.new CreateConnectionTask(activity, connection)
+                    .executeOnExecutor(ProviderExecutor.forAuthority("com.melvarel.fileexplorer.aio.explorer"),
+                            new Void[0]);
+        }
+    }
+
+    // Constructor
+    public CreateConnectionClickListener(CreateConnectionFragment fragment) {
+        this.fragment = fragment;
+    }
+}

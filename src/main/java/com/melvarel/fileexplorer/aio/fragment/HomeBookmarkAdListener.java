@@ -1,0 +1,29 @@
+package com.melvarel.fileexplorer.aio.fragment;
+
+import com.melvarel.fileexplorer.aio.model.RootInfo;
+import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
+
+/**
+ * After the ad closes, opens the bookmarked root tagged "bookmark". No log event is sent here.
+ */
+public final class HomeBookmarkAdListener implements FullAdListener {
+    // Fields
+    public final HomeFragment$7 owner;
+    public final RootInfo info;
+
+    public final void onClose(boolean isShowed) {
+        final HomeFragment$7 owner = this.owner;
+        final RootInfo info = this.info;
+        // The counting timer starts only when the ad was shown.
+        if (isShowed) {
+            owner.homeFragment.startCountingTimer();
+        }
+        owner.homeFragment.openRoot(info, "bookmark");
+    }
+
+    // Constructor
+    public HomeBookmarkAdListener(HomeFragment$7 owner, RootInfo info) {
+        this.owner = owner;
+        this.info = info;
+    }
+}

@@ -1,0 +1,33 @@
+package com.melvarel.fileexplorer.aio.fragment;
+
+import android.content.Intent;
+
+import com.melvarel.fileexplorer.aio.activities.qr_code.QRScanActivity;
+import com.melvarel.fileexplorer.aio.model.LogEvents;
+import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
+
+import java.util.Objects;
+
+/**
+ * Runs when the full-screen ad closes and opens the QR scan screen. The counting timer starts only
+ * if the ad was shown.
+ */
+public final class HomeQrScanAdListener implements FullAdListener {
+    // Fields
+    public final HomeFragment fragment;
+
+    public final void onClose(boolean isShowed) {
+        final HomeFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        if (isShowed) {
+            fragment.startCountingTimer();
+        }
+        fragment.startActivity(new Intent(fragment.getActivity(), QRScanActivity.class));
+        fragment.sendLog(LogEvents.FN_EXTENSION_QR_SCAN, null);
+    }
+
+    // Constructor
+    public HomeQrScanAdListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,36 @@
+package com.melvarel.fileexplorer.aio.fragment;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.melvarel.fileexplorer.aio.model.DocumentInfo;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Popup handler for one app row. It wraps that row's document in a list for the shared action
+ * handler.
+ */
+public final class ManageAppMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    // Fields
+    public final ManageFragmentMoreApp app;
+    public final int position;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        final ManageFragmentMoreApp app = this.app;
+        final int position = this.position;
+        Objects.requireNonNull(app);
+        ArrayList<DocumentInfo> temp = new ArrayList<>();
+        // The cursor at position is read when the item is clicked, not when the menu was built.
+        temp.add(DocumentInfo.fromDirectoryCursor(app.mAdapter.getItem(position)));
+        return app.handleMenuAction(menuItem, temp, position);
+    }
+
+    // Constructor
+    public ManageAppMenuItemClickListener(ManageFragmentMoreApp app, int position) {
+        this.app = app;
+        this.position = position;
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvarel.fileexplorer.aio.setting;
+
+import android.view.View;
+
+/**
+ * Shared stateless instance, so every view needing a no-op click handler can use one object.
+ */
+public final class GeneralsFragmentClickListener
+        implements View.OnClickListener {
+    public static final GeneralsFragmentClickListener INSTANCE = new GeneralsFragmentClickListener();
+
+    // Clicks are consumed without any action.
+    @Override
+    public final void onClick(View view) {
+    }
+}

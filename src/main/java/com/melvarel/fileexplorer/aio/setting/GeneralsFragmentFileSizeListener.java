@@ -1,0 +1,25 @@
+package com.melvarel.fileexplorer.aio.setting;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.CompoundButton;
+
+public final class GeneralsFragmentFileSizeListener
+        implements CompoundButton.OnCheckedChangeListener {
+    public final GeneralsFragment fragment;
+
+
+    @Override
+    public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        // Hands the value to MediaSessionCompat.putBoolean under "fileSize", then copies it into
+        // isCheckFileSize and switchFileSize.
+        GeneralsFragment generalsFragment = this.fragment;
+        MediaSessionCompat.putBoolean("fileSize", isChecked);
+        generalsFragment.isCheckFileSize = isChecked;
+        // An unchanged state makes setChecked fire no further callback, so this cannot loop.
+        generalsFragment.switchFileSize.setChecked(isChecked);
+    }
+
+    public GeneralsFragmentFileSizeListener(GeneralsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

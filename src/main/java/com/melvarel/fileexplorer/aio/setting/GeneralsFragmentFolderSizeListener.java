@@ -1,0 +1,26 @@
+package com.melvarel.fileexplorer.aio.setting;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.CompoundButton;
+
+public final class GeneralsFragmentFolderSizeListener
+        implements CompoundButton.OnCheckedChangeListener {
+
+    public final GeneralsFragment fragment;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        // Hands the value to MediaSessionCompat.putBoolean under "folderSize", then copies it into
+        // isCheckFolderSize and switchFolderSize.
+        GeneralsFragment generalsFragment = this.fragment;
+        MediaSessionCompat.putBoolean("folderSize", isChecked);
+        generalsFragment.isCheckFolderSize = isChecked;
+        // An unchanged state makes setChecked fire no further callback, so this cannot loop.
+        generalsFragment.switchFolderSize.setChecked(isChecked);
+    }
+
+    public GeneralsFragmentFolderSizeListener(GeneralsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

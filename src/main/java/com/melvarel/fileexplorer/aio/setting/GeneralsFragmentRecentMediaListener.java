@@ -1,0 +1,25 @@
+package com.melvarel.fileexplorer.aio.setting;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.CompoundButton;
+
+public final class GeneralsFragmentRecentMediaListener
+        implements CompoundButton.OnCheckedChangeListener {
+    public final GeneralsFragment fragment;
+
+
+    @Override
+    public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        // Hands the value to MediaSessionCompat.putBoolean under "recentMedia", then copies it
+        // into isCheckRecentMedia and switchRecentMedia.
+        GeneralsFragment generalsFragment = this.fragment;
+        MediaSessionCompat.putBoolean("recentMedia", isChecked);
+        generalsFragment.isCheckRecentMedia = isChecked;
+        // An unchanged state makes setChecked fire no further callback, so this cannot loop.
+        generalsFragment.switchRecentMedia.setChecked(isChecked);
+    }
+
+    public GeneralsFragmentRecentMediaListener(GeneralsFragment fragment) {
+        this.fragment = fragment;
+    }
+}
