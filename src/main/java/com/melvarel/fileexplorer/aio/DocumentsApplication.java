@@ -1,0 +1,36 @@
+package com.melvarel.fileexplorer.aio;
+
+import android.app.Application;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * The app: initialises Fresco and holds the app context and the device kind for the helpers.
+ */
+public class DocumentsApplication extends Application {
+    public static Context context;
+    public static boolean isTelevision;
+    public static boolean isWatch;
+    private static DocumentsApplication sInstance;
+
+    public static DocumentsApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        context = getApplicationContext();
+        Fresco.initialize(this);
+
+        UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
+        isTelevision = uiModeManager != null
+                && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        isWatch = getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
+    }
+}
