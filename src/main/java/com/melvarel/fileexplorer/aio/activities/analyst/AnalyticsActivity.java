@@ -229,9 +229,9 @@ public class AnalyticsActivity extends ActionBarActivity {
                 txtDocument.setText(String.format(getString(R.string.analytic_size), length, AppUtils.humanReadableByteCountBin(totalSize)));
             }
             // Other is used bytes minus the media totals summed so far. It changes with each
-            // finished task and is final only after the last one. Its count is the row count of
-            // whichever task finished last.
-            txtOther.setText(String.format(getString(R.string.analytic_size), length, AppUtils.humanReadableByteCountBin(storageUsed-sizeMedia)));
+            // finished task and is final only after the last one. No query counts its files, so
+            // it shows the size alone.
+            txtOther.setText(String.format(getString(R.string.analytic_size_available), AppUtils.humanReadableByteCountBin(storageUsed-sizeMedia)));
             txtAvailable.setText(String.format(getString(R.string.analytic_size_available),AppUtils.humanReadableByteCountBin(storageAvailable)));
 
         }

@@ -322,6 +322,7 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
                                                                                                 front2.setVisibility(View.GONE);
                                                                                                 Animation animZoom = AnimationUtils.loadAnimation(ScanningActivity.this, R.anim.anim_blur);
                                                                                                 imgDoneScan.startAnimation(animZoom);
+                                                                                                doneScan(layoutDoneScan);
 
                                                                                                 ThreadUtils.getInstance().runUIDelay(new ThreadUtils.IHandler() {
                                                                                                     @Override
@@ -463,11 +464,11 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
             ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             String name = (String) pm.getApplicationLabel(ai);
             ApplicationInfo app = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            dataClean.setImage(getPackageManager().getApplicationIcon(packages.get(random).packageName));
+            dataClean.image = getPackageManager().getApplicationIcon(packages.get(random).packageName);
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
         }
-        dataClean.setSize(packages.get(random).dataDir);
+        dataClean.size = packages.get(random).dataDir;
         apps.add(dataClean);
         mAdapter.notifyItemInserted(pos);
     }

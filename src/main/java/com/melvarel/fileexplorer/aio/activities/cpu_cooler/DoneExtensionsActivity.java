@@ -15,7 +15,7 @@ import lansatix.util.ThreadUtils;
 
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
-import com.melvarel.fileexplorer.aio.common.ActionBarActivity$2;
+import com.melvarel.fileexplorer.aio.common.AdvancedBannerHandler;
 import com.melvarel.fileexplorer.aio.dialogs.DoneActionDialog;
 import com.melvarel.fileexplorer.aio.misc.Utils;
 import com.melvarel.fileexplorer.aio.model.OnLoadAdsHeader;
@@ -56,52 +56,25 @@ public class DoneExtensionsActivity extends ActionBarActivity implements OnCusto
             case R.id.ll_scan_qr:
                 // Every shortcut shows a full ad first and only navigates in onClose. finish()
                 // keeps this result screen from stacking up behind the next utility.
-                showFullAdRandom(2, isTimeBan -> {
-                    Intent scanQRIntent = new Intent(this, ScanQRActivity.class);
-                    startActivity(scanQRIntent);
-                    finish();
-                });
+                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$7_osy9aTAwQ7bROttHuW5vWqz8w(this));
                 break;
             case R.id.btn_on_off_flash:
-                showFullAdRandom(2, isTimeBan -> {
-                    Intent onOffFlashLightIntent = new Intent(this, OnOffFlashLightActivity.class);
-                    startActivity(onOffFlashLightIntent);
-                    finish();
-                });
+                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$i_WfY3cbiirdPGYHmyOmA6MCA1s(this));
                 break;
             case R.id.btn_clean:
-                showFullAdRandom(2, isTimeBan -> {
-                    // The clean shortcut reopens this same activity with code 5, so the clean
-                    // result is rendered by this class itself.
-                    Intent cleanIntent = new Intent(this, DoneExtensionsActivity.class);
-                    cleanIntent.putExtra("DoneExtensionsActivity", 5);
-                    startActivity(cleanIntent);
-                    finish();
-                });
+                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$HHiGphlw2jkztzI6n3NZHQ7RGe8(this));
 
                 break;
             case R.id.btn_battery:
-                showFullAdRandom(2, isTimeBan -> {
-                    Intent batteryIntent = new Intent(this, ManagerBatteryActivity.class);
-                    startActivity(batteryIntent);
-                    finish();
-                });
+                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$_UUrgKf9r2k9otDGhpr26q0W3MA(this));
                 break;
 
             case R.id.btn_cpu:
-                showFullAdRandom(2, isTimeBan -> {
-                    Intent cpuIntent = new Intent(this, ScanningCpuActivity.class);
-                    startActivity(cpuIntent);
-                    finish();
-                });
+                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$V2oIWA9307baVGMz0zGyEjGHhWw(this));
 
                 break;
             case R.id.btn_phone_booster:
-                showFullAdRandom(2, isTimeBan -> {
-                    Intent scanQRIntent = new Intent(this, BoosterAppsActivity.class);
-                    startActivity(scanQRIntent);
-                    finish();
-                });
+                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$stx0yLsWFhDPlTd7UMysJFWiRuU(this));
 
                 break;
 
@@ -217,7 +190,7 @@ public class DoneExtensionsActivity extends ActionBarActivity implements OnCusto
             }
         };
         // keyNative ties this load to the destroyAd call in onDestroy.
-        ThreadUtils.getInstance().runOnUiMessage(new ActionBarActivity$2(this, lnAds, onLoadAdsHeader, keyNative));
+        ThreadUtils.getInstance().runOnUiMessage(new AdvancedBannerHandler(this, lnAds, onLoadAdsHeader, keyNative));
 
         // The dialog appears only when both the locale check and the network check pass.
         if (AppUtils.checkLocaleSupportRSDK() && MediaSessionCompat.haveNetworkConnection(this)) {

@@ -208,8 +208,8 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
         if (packageInfoList != null) {
             for (int i = 0; i < packageInfoList.size(); i++) {
                 String packageName = packageInfoList.get(i).packageName;
-                // The package with this exact name is never listed.
-                if (!packageName.equals("fast.cleaner.battery.saver")) {
+                // This app itself is never listed.
+                if (!packageName.equals(getPackageName())) {
                     try {
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         String appName = (String) packageManager.getApplicationLabel(applicationInfo);
