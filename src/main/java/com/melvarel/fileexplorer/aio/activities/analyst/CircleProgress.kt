@@ -187,7 +187,7 @@ class CircleProgress @SuppressLint("CustomViewStyleable") constructor(context: C
     val mTextSize = dipToPx(60f).toFloat()
     val hintSize = dipToPx(10f).toFloat()
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // remove drawing distortion
         canvas?.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         // The track is drawn first so the progress arc paints over it.
