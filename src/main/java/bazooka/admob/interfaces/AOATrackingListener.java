@@ -1,6 +1,10 @@
 package bazooka.admob.interfaces;
 
+import com.privoza.firebasetrackerlib.TrackActions;
+
 /**
- * Marker type with no callbacks, so implementing it adds no obligations.
+ * Told each step of an app-open ad (load started, loaded, failed) for tracking.
  */
-public interface AOATrackingListener {}
+public interface AOATrackingListener {
+    void logOpenAd(TrackActions trackActions);
+}

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import bazooka.admob.AdMobAd;
 import bazooka.admob.AdMobAdvanced;
 import bazooka.admob.AdmobFullAdUtils;
-import bazooka.admob.AdmobFullAdUtils$2;
+import bazooka.admob.AdmobFullScreenCallback;
 import bazooka.admob.OnAppInstallListener;
 import bazooka.facebook.FacebookAd;
-import bazooka.facebook.FacebookAd$3;
+import bazooka.facebook.FacebookAdShowHandler;
 import bazooka.facebook.FacebookAdvanced;
 import bazooka.facebook.OnFacebookAdvancedListener;
 import bazooka.facebook.OnFacebookTimeOutListener;
@@ -111,8 +111,8 @@ public class AdManager {
                         InterstitialAd interstitialAd = fullAdUtils.mInterstitialAd;
                         if (interstitialAd != null) {
                             // The callback is set before show, so dismissal and show errors of
-                            // this showing reach AdmobFullAdUtils$2 with this activity.
-                            interstitialAd.setFullScreenContentCallback(new AdmobFullAdUtils$2(fullAdUtils, activity));
+                            // this showing reach AdmobFullScreenCallback with this activity.
+                            interstitialAd.setFullScreenContentCallback(new AdmobFullScreenCallback(fullAdUtils, activity));
                             fullAdUtils.mInterstitialAd.show(activity);
                         } else {
                             // No ad is loaded yet: report it closed now and start a new load for
@@ -132,7 +132,7 @@ public class AdManager {
                 }
             } else if (showInterstitialFacebook) {
                 // the Facebook interstitial is shown on the UI thread
-                ThreadUtils.getInstance().runOnUiMessage(new FacebookAd$3(FacebookAd.getInstance()));
+                ThreadUtils.getInstance().runOnUiMessage(new FacebookAdShowHandler(FacebookAd.getInstance()));
             } else {
                 // Neither network has a loaded interstitial.
                 if (mListener != null) {

@@ -241,4 +241,9 @@ public final class MediaSessionCompat {
             }
         });
     }
+
+    /** The ad settings stored as JSON; a malformed text throws JsonParseException. */
+    public static com.privoza.networklibs.core.model.Advertisement getAdvertisement(String json) {
+        return new com.google.gson.Gson().fromJson(json, com.privoza.networklibs.core.model.Advertisement.class);
+    }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import bazooka.admob.AdMobAd;
 import bazooka.admob.AppOpenAdsUtils;
+import bazooka.admob.interfaces.AOATrackingListener;
 import bazooka.admob.interfaces.AppOpenAdListener;
 import bazooka.facebook.FacebookAd;
 
@@ -34,7 +35,7 @@ import lib.bazookastudio.utils.InterstitialAdTimer;
 /**
  * Base activity that applies the theme and sets up ads for every screen.
  */
-public abstract class ActionBarActivity extends AppCompatActivity {
+public abstract class ActionBarActivity extends AppCompatActivity implements AOATrackingListener {
 
     @Override
     public ActionBar getSupportActionBar() {
@@ -76,6 +77,9 @@ public abstract class ActionBarActivity extends AppCompatActivity {
                 adManager.callLoadAd(new AdManager$2(adManager, this));
             }
         }
+
+        // App-open ad loads are logged against the activity created last.
+        AppOpenAdsUtils.getInstance().loadListener = this;
 
         // Skipped for any class whose name contains "LoadingActivity". The listener sits on a
         // singleton, so the last activity created replaces earlier ones.
@@ -194,6 +198,7 @@ public abstract class ActionBarActivity extends AppCompatActivity {
      * Logs an event named after trackActions, tagged with the activity's class name. Nothing is
      * logged when analytics is unavailable.
      */
+    @Override
     public void logOpenAd(TrackActions trackActions) {
         Bundle bundle = new Bundle();
         bundle.putString("cls_name_log", getClass().getSimpleName());

@@ -1,7 +1,8 @@
 package com.melvarel.fileexplorer.aio.utils.firebase;
 
 /**
- * Has no methods. FullAdUtils only checks whether one is registered.
+ * Told when a full-ad flow has finished. FullAdUtils only checks whether one is registered.
  */
 public interface FlowFullAdListener {
+    void onFlowFinished();
 }

@@ -1,0 +1,20 @@
+// Stand-in for the AdMob mediation adapter for Facebook (com.google.ads.mediation:facebook), not
+// served: the extras bundle it reads.
+package com.google.ads.mediation.facebook;
+
+import android.os.Bundle;
+
+public class FacebookExtras {
+    private boolean nativeBanner;
+
+    public FacebookExtras setNativeBanner(boolean nativeBanner) {
+        this.nativeBanner = nativeBanner;
+        return this;
+    }
+
+    public Bundle build() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("native_banner", nativeBanner);
+        return extras;
+    }
+}
