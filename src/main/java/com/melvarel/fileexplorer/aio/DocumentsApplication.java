@@ -5,6 +5,11 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import bazooka.admob.AppOpenAdsUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -32,5 +37,12 @@ public class DocumentsApplication extends Application {
         isTelevision = uiModeManager != null
                 && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
         isWatch = getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
+
+        // App-open ads: shown when the app comes to the foreground, on the activity in front.
+        AppOpenAdsUtils appOpenAdsUtils = AppOpenAdsUtils.getInstance();
+        appOpenAdsUtils.mApplication = this;
+        appOpenAdsUtils.isRemoveAd = MediaSessionCompat.getRemoveADS();
+        registerActivityLifecycleCallbacks(appOpenAdsUtils);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAdsUtils);
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import bazooka.admob.AdMobAd;
 import bazooka.admob.AdMobAdConfig;
 import bazooka.admob.AdMobAdvanced;
+import bazooka.admob.AppOpenAdsUtils;
 import bazooka.facebook.FacebookAd;
 import bazooka.facebook.FacebookAdvanced;
 import bazooka.facebook.OnFacebookStackLoadListener;
@@ -39,6 +40,7 @@ public class AdCommonConfigs {
 
     public void initAds(Activity activity) {
         KeyAds.init(activity);
+        AppOpenAdsUtils.getInstance().KEY_APP_OPEN_ADS = KeyAds.KEY_ADMOB_APP_OPEN;
 
         // These flags must be set before setupKeyAds runs, because it reads isTestAd at call time.
         AdManager.getInstance().isTestAd = false;
