@@ -3,6 +3,7 @@ package com.melvarel.fileexplorer.aio.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +14,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.privoza.firebasetrackerlib.FirebaseUtils;
+import com.privoza.firebasetrackerlib.TrackActions;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +37,7 @@ import java.util.List;
 import bazooka.admob.AdMobAd;
 import bazooka.admob.AdMobAdvanced;
 import bazooka.admob.AdmobFullAdUtils;
+import bazooka.admob.AppOpenAdsUtils;
 import bazooka.admob.R;
 import bazooka.facebook.FacebookAd;
 import lansatix.AdSizeAdvanced;
@@ -49,6 +55,7 @@ public class ActionBarActivityAdsTest {
     public static class AdsScreen extends ActionBarActivity {
         LinearLayout banner;
         LinearLayout nativeAds;
+        final List<TrackActions> appOpenAdSteps = new ArrayList<>();
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +68,12 @@ public class ActionBarActivityAdsTest {
             root.addView(banner);
             root.addView(nativeAds);
             setContentView(root);
+        }
+
+        @Override
+        public void logOpenAd(TrackActions trackActions) {
+            appOpenAdSteps.add(trackActions);
+            super.logOpenAd(trackActions);
         }
     }
 
@@ -163,5 +176,23 @@ public class ActionBarActivityAdsTest {
         assertTrue(AdMobAd.getInstance().adViewHashMap.isEmpty());
         assertEquals(List.of(false), interstitial);
         assertEquals(0, screen.banner.getChildCount());
+    }
+
+    @Test
+    public void comingToTheForegroundAsksForAnAppOpenAdThatEndsInNoFill() {
+        // the manifest's provider starts the process lifecycle on a device; Robolectric leaves
+        // declared providers to the test
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<AdsScreen> controller = Robolectric.buildActivity(AdsScreen.class).setup();
+        AppOpenAdsUtils appOpenAds = AppOpenAdsUtils.getInstance();
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(controller.get(), appOpenAds.loadListener);
+        assertEquals(List.of(TrackActions.AOA_START_LOAD, TrackActions.AOA_LOADED_FAILED), controller.get().appOpenAdSteps);
+        assertFalse(appOpenAds.isLoadingAd);
+        assertNull(appOpenAds.appOpenAd);
+        assertFalse(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
