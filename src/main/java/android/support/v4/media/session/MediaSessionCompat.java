@@ -246,4 +246,16 @@ public final class MediaSessionCompat {
     public static com.privoza.networklibs.core.model.Advertisement getAdvertisement(String json) {
         return new com.google.gson.Gson().fromJson(json, com.privoza.networklibs.core.model.Advertisement.class);
     }
+
+    /** A fresh AdMob native-ad card, 300dp (bazooka.admob layout admob_ad_app_install_300dp). */
+    public static com.google.android.gms.ads.nativead.NativeAdView getAdMobView300dp(Activity activity) {
+        return (com.google.android.gms.ads.nativead.NativeAdView) android.view.LayoutInflater.from(activity)
+                .inflate(bazooka.admob.R.layout.admob_ad_app_install_300dp, null);
+    }
+
+    /** A fresh Facebook native-ad card, 300dp (bazooka.facebook layout facebook_advanced_layout_300dp). */
+    public static android.widget.RelativeLayout getFacebookView300dp(Activity activity) {
+        return (android.widget.RelativeLayout) android.view.LayoutInflater.from(activity)
+                .inflate(bazooka.facebook.R.layout.facebook_advanced_layout_300dp, null);
+    }
 }

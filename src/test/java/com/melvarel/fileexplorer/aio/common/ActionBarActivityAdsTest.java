@@ -121,7 +121,8 @@ public class ActionBarActivityAdsTest {
         List<Boolean> interstitial = new ArrayList<>();
 
         AdManager.getInstance().createBanner(screen, screen.banner, AdSizeBanner.HEIGHT_ADAPTIVE_BANNER, banner, "banner");
-        AdManager.getInstance().createAdvancedAndAddView(screen, screen.nativeAds, null, null,
+        AdManager.getInstance().createAdvancedAndAddView(screen, screen.nativeAds,
+                MediaSessionCompat.getAdMobView300dp(screen), MediaSessionCompat.getFacebookView300dp(screen),
                 AdSizeAdvanced.HEIGHT_300DP, nativeAd, "native");
         screen.showFullAdRandom(1, interstitial::add);
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,7 +144,8 @@ public class ActionBarActivityAdsTest {
         BaseAdView.fillForTest = true;
         screen.setupBannerAds(screen.banner, "banner");
         AdLoader.fillForTest = new NativeAd("Photo Editor", "Edit your photos", "Open");
-        AdManager.getInstance().createAdvancedAndAddView(screen, screen.nativeAds, null, null,
+        AdManager.getInstance().createAdvancedAndAddView(screen, screen.nativeAds,
+                MediaSessionCompat.getAdMobView300dp(screen), MediaSessionCompat.getFacebookView300dp(screen),
                 AdSizeAdvanced.HEIGHT_300DP, nativeAd, "native");
         shadowOf(Looper.getMainLooper()).idle();
 
