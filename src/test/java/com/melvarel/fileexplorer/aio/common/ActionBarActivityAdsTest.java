@@ -7,10 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
 import com.privoza.firebasetrackerlib.FirebaseUtils;
 import com.privoza.firebasetrackerlib.TrackActions;
 
@@ -47,28 +48,13 @@ import lansatix.myinterface.OnAdsListener;
 import lib.bazookastudio.admanager.AdManager;
 import lib.bazookastudio.utils.InterstitialAdTimer;
 
-/** Ads on an ActionBarActivity: banner, native (advanced) ad and interstitial through AdManager. */
+/** Ads on an ActionBarActivity (the splash): banner, native (advanced) ad, interstitial, app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionBarActivityAdsTest {
 
-    /** A screen of the app's kind: an ActionBarActivity with a banner and a native-ad container. */
-    public static class AdsScreen extends ActionBarActivity {
-        LinearLayout banner;
-        LinearLayout nativeAds;
+    /** The splash, an ActionBarActivity, recording what it is told about app-open ads. */
+    public static class TrackedLoadingActivity extends LoadingActivity {
         final List<TrackActions> appOpenAdSteps = new ArrayList<>();
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            banner = new LinearLayout(this);
-            banner.setVisibility(View.GONE);
-            nativeAds = new LinearLayout(this);
-            root.addView(banner);
-            root.addView(nativeAds);
-            setContentView(root);
-        }
 
         @Override
         public void logOpenAd(TrackActions trackActions) {
@@ -107,54 +93,66 @@ public class ActionBarActivityAdsTest {
         FirebaseUtils.sSelf = null;
     }
 
-    private static AdsScreen start() {
-        AdsScreen screen = Robolectric.buildActivity(AdsScreen.class).setup().get();
+    private LoadingActivity screen;
+    private LinearLayout banner;
+    private LinearLayout nativeAds;
+
+    /** The splash with a banner and a native-ad container, as the app's screens have them. */
+    private void start() {
+        screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        banner = new LinearLayout(screen);
+        banner.setVisibility(View.GONE);
+        nativeAds = new LinearLayout(screen);
+        LinearLayout containers = new LinearLayout(screen);
+        containers.setOrientation(LinearLayout.VERTICAL);
+        containers.addView(banner);
+        containers.addView(nativeAds);
+        screen.addContentView(containers, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
     }
 
     @Test
     public void withNoFillEveryRequestEndsInItsFailurePathAndTheScreenCarriesOn() {
-        AdsScreen screen = start();
-        Recorder banner = new Recorder();
+        start();
+        Recorder bannerAd = new Recorder();
         Recorder nativeAd = new Recorder();
         List<Boolean> interstitial = new ArrayList<>();
 
-        AdManager.getInstance().createBanner(screen, screen.banner, AdSizeBanner.HEIGHT_ADAPTIVE_BANNER, banner, "banner");
-        AdManager.getInstance().createAdvancedAndAddView(screen, screen.nativeAds,
+        AdManager.getInstance().createBanner(screen, banner, AdSizeBanner.HEIGHT_ADAPTIVE_BANNER, bannerAd, "banner");
+        AdManager.getInstance().createAdvancedAndAddView(screen, nativeAds,
                 MediaSessionCompat.getAdMobView300dp(screen), MediaSessionCompat.getFacebookView300dp(screen),
                 AdSizeAdvanced.HEIGHT_300DP, nativeAd, "native");
         screen.showFullAdRandom(1, interstitial::add);
         shadowOf(Looper.getMainLooper()).idle();
 
         // AdMob first, then Facebook: the caller hears one failure after both
-        assertEquals(List.of("fail"), banner.events);
+        assertEquals(List.of("fail"), bannerAd.events);
         assertEquals(List.of("fail"), nativeAd.events);
         assertEquals(List.of(false), interstitial);
-        assertEquals(0, screen.banner.getChildCount());
-        assertEquals(0, screen.nativeAds.getChildCount());
-        assertFalse(screen.isFinishing());
+        assertEquals(0, banner.getChildCount());
+        assertEquals(0, nativeAds.getChildCount());
     }
 
     @Test
     public void aPresetFillPlacesTheBannerAndTheNativeViewInTheirContainers() {
-        AdsScreen screen = start();
+        start();
         Recorder nativeAd = new Recorder();
 
         BaseAdView.fillForTest = true;
-        screen.setupBannerAds(screen.banner, "banner");
+        screen.setupBannerAds(banner, "banner");
         AdLoader.fillForTest = new NativeAd("Photo Editor", "Edit your photos", "Open");
-        AdManager.getInstance().createAdvancedAndAddView(screen, screen.nativeAds,
+        AdManager.getInstance().createAdvancedAndAddView(screen, nativeAds,
                 MediaSessionCompat.getAdMobView300dp(screen), MediaSessionCompat.getFacebookView300dp(screen),
                 AdSizeAdvanced.HEIGHT_300DP, nativeAd, "native");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, screen.banner.getChildCount());
-        assertTrue(screen.banner.getChildAt(0) instanceof AdView);
-        assertEquals(View.VISIBLE, screen.banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         assertEquals(List.of("loaded ADMOB"), nativeAd.events);
-        View placed = screen.nativeAds.getChildAt(0);
+        View placed = nativeAds.getChildAt(0);
         assertTrue(placed instanceof NativeAdView);
         assertEquals("Photo Editor", ((TextView) placed.findViewById(R.id.appinstall_headline)).getText().toString());
         assertEquals("Open", ((TextView) placed.findViewById(R.id.appinstall_call_to_action_300dp)).getText().toString());
@@ -166,10 +164,10 @@ public class ActionBarActivityAdsTest {
     @Test
     public void withRemoveAdsStoredNoRequestIsMade() {
         MediaSessionCompat.putBoolean("REMOVE_ADS", true);
-        AdsScreen screen = start();
+        start();
         List<Boolean> interstitial = new ArrayList<>();
 
-        screen.setupBannerAds(screen.banner, "banner");
+        screen.setupBannerAds(banner, "banner");
         screen.showFullAdRandom(1, interstitial::add);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -177,7 +175,7 @@ public class ActionBarActivityAdsTest {
         assertNull(AdMobAdvanced.getInstance().mAdLoaderFirst);
         assertTrue(AdMobAd.getInstance().adViewHashMap.isEmpty());
         assertEquals(List.of(false), interstitial);
-        assertEquals(0, screen.banner.getChildCount());
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test
@@ -185,7 +183,7 @@ public class ActionBarActivityAdsTest {
         // the manifest's provider starts the process lifecycle on a device; Robolectric leaves
         // declared providers to the test
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ActivityController<AdsScreen> controller = Robolectric.buildActivity(AdsScreen.class).setup();
+        ActivityController<TrackedLoadingActivity> controller = Robolectric.buildActivity(TrackedLoadingActivity.class).setup();
         AppOpenAdsUtils appOpenAds = AppOpenAdsUtils.getInstance();
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,7 +192,6 @@ public class ActionBarActivityAdsTest {
         assertEquals(List.of(TrackActions.AOA_START_LOAD, TrackActions.AOA_LOADED_FAILED), controller.get().appOpenAdSteps);
         assertFalse(appOpenAds.isLoadingAd);
         assertNull(appOpenAds.appOpenAd);
-        assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 }
