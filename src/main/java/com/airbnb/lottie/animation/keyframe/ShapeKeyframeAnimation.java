@@ -9,6 +9,7 @@ import com.airbnb.lottie.utils.Logger;
 import com.airbnb.lottie.utils.MiscUtils;
 import com.airbnb.lottie.value.Keyframe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,8 +18,9 @@ import java.util.List;
  */
 public class ShapeKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path> {
   // Reusable results
-  public final ShapeData tempShapeData = new ShapeData();
+  public final ShapeData tempShapeData = new ShapeData(new PointF(), false, new ArrayList<CubicCurveData>());
   public final Path tempPath = new Path();
+  private final PointF pathFromDataCurrentPoint = new PointF();
 
   public ShapeKeyframeAnimation(List<Keyframe<ShapeData>> keyframes) {
     super(keyframes);
@@ -31,60 +33,54 @@ public class ShapeKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Pat
     ShapeData shape = tempShapeData;
 
     // Interpolate the start and end shapes into the reusable shape data
-    if (shape.initialPoint == null) {
-      shape.initialPoint = new PointF();
-    }
     // The shape counts as closed for the whole transition if either keyframe is closed.
-    shape.closed = startValue.closed || endValue.closed;
+    boolean closed = startValue.isClosed() || endValue.isClosed();
 
-    if (startValue.curves.size() != endValue.curves.size()) {
+    if (startValue.getCurves().size() != endValue.getCurves().size()) {
       Logger.warning("Curves must have the same number of control points. Shape 1: "
-          + startValue.curves.size() + "\tShape 2: " + endValue.curves.size());
+          + startValue.getCurves().size() + "\tShape 2: " + endValue.getCurves().size());
     }
 
     // When the counts differ, only the shorter count of curves is interpolated. For example,
     // shapes with 5 and 3 curves give 3 curves, and the extra 2 are dropped.
-    int points = Math.min(startValue.curves.size(), endValue.curves.size());
+    int points = Math.min(startValue.getCurves().size(), endValue.getCurves().size());
     // The cached curve list is resized to exactly points, keeping the existing objects so frames
     // do not allocate new ones.
-    if (shape.curves.size() < points) {
-      for (int i = shape.curves.size(); i < points; i++) {
-        shape.curves.add(new CubicCurveData());
+    if (shape.getCurves().size() < points) {
+      for (int i = shape.getCurves().size(); i < points; i++) {
+        shape.getCurves().add(new CubicCurveData());
       }
-    } else if (shape.curves.size() > points) {
-      for (int i = shape.curves.size() - 1; i >= points; i--) {
-        List<CubicCurveData> curves = shape.curves;
+    } else if (shape.getCurves().size() > points) {
+      for (int i = shape.getCurves().size() - 1; i >= points; i--) {
+        List<CubicCurveData> curves = shape.getCurves();
         curves.remove(curves.size() - 1);
       }
     }
 
-    PointF startInitialPoint = startValue.initialPoint;
-    PointF endInitialPoint = endValue.initialPoint;
+    PointF startInitialPoint = startValue.getInitialPoint();
+    PointF endInitialPoint = endValue.getInitialPoint();
     // Linear interpolation by progress: with x going from 0 to 8 at progress 0.25, initialX is 2.
     float initialX = MiscUtils.lerp(startInitialPoint.x, endInitialPoint.x, progress);
     float initialY = MiscUtils.lerp(startInitialPoint.y, endInitialPoint.y, progress);
-    if (shape.initialPoint == null) {
-      shape.initialPoint = new PointF();
-    }
-    shape.initialPoint.set(initialX, initialY);
+    shape.getInitialPoint().set(initialX, initialY);
 
-    for (int i = shape.curves.size() - 1; i >= 0; i--) {
-      CubicCurveData startCurve = startValue.curves.get(i);
-      CubicCurveData endCurve = endValue.curves.get(i);
-      PointF startCp1 = startCurve.controlPoint1;
-      PointF startCp2 = startCurve.controlPoint2;
-      PointF startVertex = startCurve.vertex;
-      PointF endCp1 = endCurve.controlPoint1;
-      PointF endCp2 = endCurve.controlPoint2;
-      PointF endVertex = endCurve.vertex;
+    for (int i = shape.getCurves().size() - 1; i >= 0; i--) {
+      CubicCurveData startCurve = startValue.getCurves().get(i);
+      CubicCurveData endCurve = endValue.getCurves().get(i);
+      PointF startCp1 = startCurve.getControlPoint1();
+      PointF startCp2 = startCurve.getControlPoint2();
+      PointF startVertex = startCurve.getVertex();
+      PointF endCp1 = endCurve.getControlPoint1();
+      PointF endCp2 = endCurve.getControlPoint2();
+      PointF endVertex = endCurve.getVertex();
 
-      shape.curves.get(i).controlPoint1.set(
+      shape.getCurves().get(i).getControlPoint1().set(
           MiscUtils.lerp(startCp1.x, endCp1.x, progress),
           MiscUtils.lerp(startCp1.y, endCp1.y, progress));
-      shape.curves.get(i).controlPoint2.set(
+      shape.getCurves().get(i).getControlPoint2().set(
           MiscUtils.lerp(startCp2.x, endCp2.x, progress),
           MiscUtils.lerp(startCp2.y, endCp2.y, progress));
-      shape.curves.get(i).vertex.set(
+      shape.getCurves().get(i).getVertex().set(
           MiscUtils.lerp(startVertex.x, endVertex.x, progress),
           MiscUtils.lerp(startVertex.y, endVertex.y, progress));
     }
@@ -92,30 +88,30 @@ public class ShapeKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Pat
     Path path = tempPath;
     path.reset();
 
-    PointF initialPoint = shape.initialPoint;
+    PointF initialPoint = shape.getInitialPoint();
     path.moveTo(initialPoint.x, initialPoint.y);
     // This tracks the pen position so each curve can compare its first control point with where
     // the previous segment ended.
-    MiscUtils.pathFromDataCurrentPoint.set(initialPoint.x, initialPoint.y);
+    pathFromDataCurrentPoint.set(initialPoint.x, initialPoint.y);
 
-    for (int i = 0; i < shape.curves.size(); i++) {
-      CubicCurveData curveData = shape.curves.get(i);
-      PointF cp1 = curveData.controlPoint1;
-      PointF cp2 = curveData.controlPoint2;
-      PointF vertex = curveData.vertex;
+    for (int i = 0; i < shape.getCurves().size(); i++) {
+      CubicCurveData curveData = shape.getCurves().get(i);
+      PointF cp1 = curveData.getControlPoint1();
+      PointF cp2 = curveData.getControlPoint2();
+      PointF vertex = curveData.getVertex();
       // A cubic whose first control point is its start and whose second is its end is a straight
       // line, so lineTo draws it.
-      if (cp1.equals(MiscUtils.pathFromDataCurrentPoint) && cp2.equals(vertex)) {
+      if (cp1.equals(pathFromDataCurrentPoint) && cp2.equals(vertex)) {
         path.lineTo(vertex.x, vertex.y);
       } else {
         path.cubicTo(cp1.x, cp1.y, cp2.x, cp2.y, vertex.x, vertex.y);
       }
 
-      MiscUtils.pathFromDataCurrentPoint.set(vertex.x, vertex.y);
+      pathFromDataCurrentPoint.set(vertex.x, vertex.y);
     }
 
     // close() adds a segment back to the initial point.
-    if (shape.closed) {
+    if (closed) {
       path.close();
     }
 

@@ -2,7 +2,7 @@ package com.google.android.exoplayer2.analytics;
 
 import android.util.SparseArray;
 
-import com.google.android.datatransport.runtime.time.TimeModule;
+import com.google.common.base.Preconditions;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.util.MutableFlags;
@@ -31,7 +31,7 @@ public final class EventsFinishedEvent implements ListenerSet.IterationFinishedE
         // Attach the collector's event time to every flagged event before notifying the listener.
         events.eventTimes.clear();
         for (int i = 0; i < events.flags.size(); i++) {
-            TimeModule.checkArgument(i >= 0 && i < events.flags.size());
+            Preconditions.checkArgument(i >= 0 && i < events.flags.size());
             int eventFlag = events.flags.keyAt(i);
             SparseArray<AnalyticsListener.EventTime> targetEventTimes = events.eventTimes;
             AnalyticsListener.EventTime eventTime = eventTimes.get(eventFlag);

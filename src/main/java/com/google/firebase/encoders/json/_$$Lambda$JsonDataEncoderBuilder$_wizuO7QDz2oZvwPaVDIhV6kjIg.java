@@ -12,7 +12,6 @@ public final class _$$Lambda$JsonDataEncoderBuilder$_wizuO7QDz2oZvwPaVDIhV6kjIg 
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        JsonDataEncoderBuilder.TimestampEncoder timestampEncoder = JsonDataEncoderBuilder.TIMESTAMP_ENCODER;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Couldn't find encoder for type ");
         stringBuilder.append(obj.getClass().getCanonicalName());
