@@ -3,7 +3,7 @@ package com.alrebex;
 import android.text.TextUtils;
 
 import com.alrebex.cache.CacheManager;
-import com.alrebex.core.AppSettingListener;
+import com.alrebex.core.PreloadCallback;
 import com.alrebex.core.UrlPreloader;
 import com.alrebex.rcommonlib.HttpHelper;
 import com.alrebex.rcommonlib.nohttp.listener.AbstractHttpListener;
@@ -11,6 +11,7 @@ import com.alrebex.rcommonlib.nohttp.rest.HttpResponse;
 import com.alrebex.tools.CacheStore;
 import com.alrebex.tools.LogUtils;
 import com.alrebex.tools.eventagent.EventAgent;
+import com.privoza.RSDKConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,11 +108,11 @@ public class InitCallback extends AbstractHttpListener<String> {
                 Objects.requireNonNull(sdk);
                 UrlPreloader preloader = new UrlPreloader();
                 Map<String, Object> params = CacheStore.getCommonParams();
-                if (!TextUtils.isEmpty(null)) {
-                    params.put("unit_id", null);
+                if (!TextUtils.isEmpty(RSDKConfig.unitId)) {
+                    params.put("unit_id", RSDKConfig.unitId);
                 }
                 // App settings are requested only after a successful init.
-                HttpHelper.get("https://setting.adserver.example/sdk_app", params, new AppSettingListener(preloader));
+                HttpHelper.get("https://setting.adserver.example/sdk_app", params, new PreloadCallback(preloader));
 
 
 

@@ -44,6 +44,19 @@ public class RSDK {
     private RSDK() {
         new ConcurrentHashMap<String, Object>();
     }
+
+    /**
+     * Starts the SDK: keeps the app's id, key and listener, sets up the client and event log,
+     * then requests the init and the app settings on a pool thread (InitTask).
+     */
+    public static void init(String appId, String appKey, RSDKListener listener) {
+        RSDK.appId = appId;
+        RSDK.appKey = appKey;
+        RSDK.listener = listener;
+        RSDK sdk = SingletonHolder.INSTANCE;
+        sdk.initialize();
+        ThreadPoolHelper.execute(new InitTask(sdk));
+    }
     /**
      * Sets the HTTP config synchronously, then does network, storage and logging setup on a pool
      * thread, so this method returns before that work is done.

@@ -22,24 +22,24 @@ open class RSDKInteractiveAd {
     fun showInteractiveRSDKAd(activity: Activity, listener: RSDKInteractiveAdListener) {
         rSdkInteractiveAdListener = listener
         // Attached before the state checks, so failure callbacks reach the stored listener.
-        interactiveAd?.e = callBack
+        interactiveAd?.listener = callBack
         if (interactiveAd != null){
             if (interactiveAd?.isReady()!!){
 
-                com.alrebex.tools.eventagent.a.a(
+                com.alrebex.tools.eventagent.EventAgent.report(
                     "100007",
-                    interactiveAd!!.d_2,
+                    interactiveAd!!.extras,
                     true
                 )
-                val sdkCore = com.alrebex.d.b.a
-                val networkType = com.alrebex.tools.a.a(sdkCore.b())
-                interactiveAd!!.a(
+                val sdkCore = com.alrebex.ContextHolder.InstanceHolder.INSTANCE
+                val networkType = com.alrebex.tools.NetworkTypeDetector.getNetworkType(sdkCore.context)
+                interactiveAd!!.reportEvent(
                     "200000","network: $networkType", true
                 )
                 // An empty a_3 gives state 2. Otherwise a_3 must be present in the map or the !!
                 // throws.
-                val adState: Int = if (TextUtils.isEmpty(interactiveAd!!.a_3)) 2
-                else com.alrebex.a.c_3[interactiveAd!!.a_3]!!
+                val adState: Int = if (TextUtils.isEmpty(interactiveAd!!.key)) 2
+                else com.alrebex.KeyedCounter.initialCache[interactiveAd!!.key]!!
                 // State 20: the ad is already being shown
                 if (adState == 20) {
                     val error = RError(
@@ -47,8 +47,8 @@ open class RSDKInteractiveAd {
                         "ad_error_ad_in_show",
                         "广告位正在展示"
                     )
-                    com.alrebex.tools.d.a(interactiveAd!!, "广告位正在展示", "mPlaceid:" + interactiveAd?.f_2, error)
-                    interactiveAd!!.a(
+                    com.alrebex.tools.LogUtils.logError(interactiveAd!!, "广告位正在展示", "mPlaceid:" + interactiveAd?.unitId, error)
+                    interactiveAd!!.reportEvent(
                         "110001",
                         error.message,
                         true
@@ -61,33 +61,33 @@ open class RSDKInteractiveAd {
                         "ad_error_ad_in_uncached",
                         "广告位没准备好，请先请求广告"
                     )
-                    com.alrebex.tools.d.a(interactiveAd!!, "广告没准备好，请重新请求", "mPlaceid:" + interactiveAd?.f_2, error)
-                    interactiveAd!!.e?.onShowFailed(error)
-                    interactiveAd!!.a(
+                    com.alrebex.tools.LogUtils.logError(interactiveAd!!, "广告没准备好，请重新请求", "mPlaceid:" + interactiveAd?.unitId, error)
+                    interactiveAd!!.listener?.onShowFailed(error)
+                    interactiveAd!!.reportEvent(
                         "110001",
                         error.message,
                         true
                     )
                     return
                 }
-                com.alrebex.tools.eventagent.a.a(
+                com.alrebex.tools.eventagent.EventAgent.report(
                     "110002",
-                    interactiveAd!!.d_2,
+                    interactiveAd!!.extras,
                     true
                 )
                 // A null cached URL makes matcher throw, and the catch below turns that into a
                 // null URL.
-                var urlCache = com.alrebex.cache.b.b()[interactiveAd?.f_2] as String?
-                val map: HashMap<String, Any> = com.alrebex.tools.b.a() as HashMap<String, Any>
-                map["client_ip"] = com.alrebex.utils.c.a
-                map["aq"] = com.alrebex.utils.b.c(sdkCore.b())
+                var urlCache = com.alrebex.cache.CacheManager.getUrlCache()[interactiveAd?.unitId] as String?
+                val map: HashMap<String, Any> = com.alrebex.tools.CacheStore.getBaseInfoMap() as HashMap<String, Any>
+                map["client_ip"] = com.alrebex.utils.IpUtils.clientIp
+                map["aq"] = com.alrebex.utils.UtilsHelper.getAq(sdkCore.context)
                 map["ifa"] = ""
                 // Replace each placeholder in the cached URL with its URL-encoded value
                 try {
-                    com.alrebex.utils.f.b = com.alrebex.utils.f.a.matcher(urlCache)
-                    var found = com.alrebex.utils.f.b.find()
+                    com.alrebex.utils.UtilsHelper.placeholderMatcher = com.alrebex.utils.UtilsHelper.placeholderPattern.matcher(urlCache)
+                    var found = com.alrebex.utils.UtilsHelper.placeholderMatcher.find()
                     while (found) {
-                        val placeholder = com.alrebex.utils.f.b.group()
+                        val placeholder = com.alrebex.utils.UtilsHelper.placeholderMatcher.group()
                         // Drops the first and last character of the match and trims the rest. A
                         // match of length 7 with inner " ab " gives key "ab". Keys missing from
                         // map leave the placeholder as is.
@@ -100,39 +100,39 @@ open class RSDKInteractiveAd {
                                 URLEncoder.encode(value.toString(), "UTF-8")
                             )
                         }
-                        found = com.alrebex.utils.f.b.find()
+                        found = com.alrebex.utils.UtilsHelper.placeholderMatcher.find()
                     }
                 } catch (e: Exception) {
                     // Any failure sends a null URL to the browser rather than a partly filled one.
                     urlCache = null
                 }
                 val curURL: String? = urlCache
-                val unitId = interactiveAd!!.f_2
-                val adEventForwarder = RIconInteractiveAd.b(interactiveAd!!)
+                val unitId = interactiveAd!!.unitId
+                val adEventForwarder = com.alrebex.riconInteractivead.AdEventForwarder(interactiveAd!!)
                 // Holding the class lock keeps the shared activity, forwarder map and session map
                 // consistent across concurrent shows.
-                synchronized(com.alrebex.adlibrary.a::class.java) {
+                synchronized(com.alrebex.adlibrary.AdRegistry::class.java) {
                     val intent = Intent(activity, RBrowserActivity::class.java)
-                    com.alrebex.adlibrary.a.c = activity
+                    com.alrebex.adlibrary.AdRegistry.activity = activity
                     // Unit id plus the millisecond time keys the event forwarder for this show.
                     val uniquelyId = unitId + "_" + System.currentTimeMillis()
                     intent.putExtra("param_url", curURL)
                     intent.putExtra("unityid", unitId)
                     intent.putExtra("session_id", unitId)
                     intent.putExtra("uniquely_id", uniquelyId)
-                    com.alrebex.adlibrary.a.b[uniquelyId] = adEventForwarder
+                    com.alrebex.adlibrary.AdRegistry.listeners[uniquelyId] = adEventForwarder
                     // Session id is uniquelyId, "_" and gid, so "u1_123" with gid "g1" gives
                     // "u1_123_g1".
-                    com.alrebex.adlibrary.a.d[unitId] =
-                        uniquelyId + "_" + (com.alrebex.tools.b.a() as HashMap<String, Any>)["gid"]
+                    com.alrebex.adlibrary.AdRegistry.sessionIds[unitId] =
+                        uniquelyId + "_" + (com.alrebex.tools.CacheStore.getBaseInfoMap() as HashMap<String, Any>)["gid"]
                     try {
                         val json = JSONObject()
-                        val sessionId = com.alrebex.adlibrary.a.d[unitId]
+                        val sessionId = com.alrebex.adlibrary.AdRegistry.sessionIds[unitId]
                         json.put("session_id", sessionId)
                         // Overwrites the earlier session_id extra, which held only the unit id.
                         intent.putExtra("session_id", sessionId)
                         json.put("unitid", unitId)
-                        com.alrebex.tools.eventagent.a.f("100008", json)
+                        com.alrebex.tools.eventagent.EventAgent.sendEvent("100008", json)
                     } catch (e: JSONException) {
                     }
                     // With a negative request code, no result comes back to the activity.

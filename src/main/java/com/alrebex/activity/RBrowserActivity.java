@@ -29,7 +29,8 @@ import com.alrebex.WebUserAgent;
 import com.alrebex.adlibrary.AdRegistry;
 import com.alrebex.adlibrary.RSSDKJavaScriptInterface;
 import com.alrebex.adlibrary.SonicSessionBinder;
-import com.alrebex.open.R;
+import com.alrebex.open.R$id;
+import com.alrebex.open.R$layout;
 import com.alrebex.thrlibrary.tencent.sonic.sdk.SonicEngine;
 import com.alrebex.thrlibrary.tencent.sonic.sdk.SonicSession;
 import com.alrebex.thrlibrary.tencent.sonic.sdk.b;
@@ -106,7 +107,7 @@ public class RBrowserActivity extends Activity {
                 this.permissionsGranted = true;
             }
 
-            if (this.permissionsGranted) {
+            if (!this.permissionsGranted) {
                 EventAgent.sendEvent("100023", this.eventData);
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_NETWORK_STATE"}, 100110);
             }
@@ -161,11 +162,11 @@ public class RBrowserActivity extends Activity {
 
             this.requestWindowFeature(1);
             this.getWindow().setFlags(1024, 1024);
-            this.setContentView(R.layout.activity_layout_rbrowseract);
-            this.loadingLayer = this.findViewById(R.id.ic_rsdk_webview_loading_layer);
-            this.progressText = this.findViewById(R.id.ic_rskd_webview_progress_bar_text_view);
-            this.backButton = this.findViewById(R.id.ic_rsdk_webview_back);
-            final WebView webView = this.findViewById(R.id.ic_rsdk_webview);
+            this.setContentView(R$layout.activity_layout_rbrowseract);
+            this.loadingLayer = this.findViewById(R$id.ic_rsdk_webview_loading_layer);
+            this.progressText = this.findViewById(R$id.ic_rskd_webview_progress_bar_text_view);
+            this.backButton = this.findViewById(R$id.ic_rsdk_webview_back);
+            final WebView webView = this.findViewById(R$id.ic_rsdk_webview);
             WebChromeClient webChromeClient = new WebChromeClient() {
                 @Override
                 public boolean onConsoleMessage(ConsoleMessage message) {
@@ -387,7 +388,7 @@ public class RBrowserActivity extends Activity {
             settings.setSaveFormData(false);
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
-            this.findViewById(R.id.ic_rsdk_webview_back).setOnClickListener(new View.OnClickListener() {
+            this.findViewById(R$id.ic_rsdk_webview_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     RBrowserActivity.this.finish();

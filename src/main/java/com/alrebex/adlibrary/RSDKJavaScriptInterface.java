@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alrebex.open.R;
+import com.alrebex.open.R$id;
 import com.alrebex.tools.CacheStore;
 import com.alrebex.tools.LogUtils;
 import com.alrebex.tools.ThreadPoolHelper;
@@ -210,11 +210,11 @@ public class RSDKJavaScriptInterface {
             @Override
             public void run() {
                 if (currActivity != null){
-                    TextView progress_text_view = currActivity.findViewById(R.id.ic_rskd_webview_progress_bar_text_view);
+                    TextView progress_text_view = currActivity.findViewById(R$id.ic_rskd_webview_progress_bar_text_view);
                     if (progress_text_view != null){
                         progress_text_view.setText("100%");
                     }
-                    RelativeLayout loadingLayer = currActivity.findViewById(R.id.ic_rsdk_webview_loading_layer);
+                    RelativeLayout loadingLayer = currActivity.findViewById(R$id.ic_rsdk_webview_loading_layer);
                     if (loadingLayer != null){
                         loadingLayer.setVisibility(View.GONE);
                     }
@@ -229,7 +229,7 @@ public class RSDKJavaScriptInterface {
         Runnable myRunnable = () -> {
             Activity activity = currActivity;
             if (activity != null){
-                ImageView back_bt = activity.findViewById(R.id.ic_rsdk_webview_back);
+                ImageView back_bt = activity.findViewById(R$id.ic_rsdk_webview_back);
                 if (back_bt!= null){
                     back_bt.setVisibility(View.VISIBLE);
                 }

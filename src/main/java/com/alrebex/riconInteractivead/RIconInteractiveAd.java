@@ -8,7 +8,8 @@ import com.alrebex.RSDK;
 import com.alrebex.cache.CacheManager;
 import com.alrebex.core.UrlPreloader;
 import com.alrebex.rcommonlib.HttpHelper;
-import com.alrebex.rcommonlib.nohttp.rest.Response;
+import com.alrebex.rcommonlib.nohttp.listener.AbstractHttpListener;
+import com.alrebex.rcommonlib.nohttp.rest.HttpResponse;
 import com.alrebex.tools.CacheStore;
 import com.alrebex.tools.LogUtils;
 import com.alrebex.tools.eventagent.EventAgent;
@@ -111,9 +112,9 @@ public class RIconInteractiveAd extends KeyedCounter {
     public synchronized boolean isReady() {
         // Ready only when both the place and URL caches are fresh and the last load stored 1. A
         // stale cache makes this false even after a successful load.
-        boolean isReady = (!CacheManager.getPlaceCache().needsRefresh(unitId)
+        boolean isReady = (!CacheManager.getPlaceCache().isExpired(unitId)
                 && (getValue() == 1
-                && !CacheManager.getUrlCache().needsRefresh(unitId)));
+                && !CacheManager.getUrlCache().isExpired(unitId)));
 
         // Reports on every call, so each poll emits one event.
         reportEvent("110000", "RIconInteractive ad ready status: " + isReady, true);
@@ -127,7 +128,7 @@ public class RIconInteractiveAd extends KeyedCounter {
      */
     public void request() {
         EventAgent.report("100004", extras, true);
-        if (!RSDK.Holder.INSTANCE.isInitialized()) {
+        if (!RSDK.SingletonHolder.INSTANCE.isInitialized()) {
             setValue(2);
             RError error = new RError("正在请求中", "ad_error_ad_not_init", "未初始化");
             LogUtils.logError(this, "初始化错误", "未初始化，请先调用RSDK.init()方法初始化SDK", error);
@@ -169,8 +170,8 @@ public class RIconInteractiveAd extends KeyedCounter {
 
         // The network is used only when either cache is stale. Otherwise the load succeeds at once
         // from cache.
-        if (CacheManager.getPlaceCache().needsRefresh(this.unitId) ||
-                CacheManager.getUrlCache().needsRefresh(this.unitId)) {
+        if (CacheManager.getPlaceCache().isExpired(this.unitId) ||
+                CacheManager.getUrlCache().isExpired(this.unitId)) {
             setValue(3);
 
             String url = "https://setting.example/sdk_app";
@@ -182,14 +183,14 @@ public class RIconInteractiveAd extends KeyedCounter {
             if(!TextUtils.isEmpty(unitId)) {
                 map.put("unit_id", unitId);
             }
-            HttpHelper.get(url, map, new com.alrebex.rcommonlib.nohttp.listener.a<String>() {
+            HttpHelper.get(url, map, new AbstractHttpListener<String>() {
 
                 @Override
-                public void onCodeError(int errorCode, Response<String> response) {
+                public void onCodeError(int errorCode, HttpResponse<String> response) {
                     // Stores 2 for this key, so isReady stays false and a new request is no longer
                     // rejected as in flight.
                     KeyedCounter.valueCache.put(key, 2);
-                    LogUtils.logError(this, "响应失败!", "看看错误码-httpcode: [" + response.responseCode() + "] --> ：\n " +
+                    LogUtils.logError(this, "响应失败!", "看看错误码-httpcode: [" + response.getResponseCode() + "] --> ：\n " +
                             response, null);
 
                     RError e = new RError("广告请求失败", "ad_error_ad_in_server_request", "广告请求失败");
@@ -201,7 +202,7 @@ public class RIconInteractiveAd extends KeyedCounter {
 
 
                 @Override
-                public void onRequestFailed(int errorCode, Response<String> response) {
+                public void onRequestFailed(int errorCode, HttpResponse<String> response) {
                     Exception exception = response.getException();
                     KeyedCounter.valueCache.put(key, 2);
 
@@ -217,7 +218,7 @@ public class RIconInteractiveAd extends KeyedCounter {
 
 
                 @Override
-                public void onRequestSucceed(int requestId, Response<String> response) {
+                public void onRequestSucceed(int requestId, HttpResponse<String> response) {
                     // Success is stored before parsing. A JSON error in the body is ignored, and
                     // the call still ends in onLoadSuccess.
                     KeyedCounter.valueCache.put(key, 1);
@@ -229,7 +230,7 @@ public class RIconInteractiveAd extends KeyedCounter {
 
                     // Only the place cache time is stamped here, using the field's current unit id
                     // rather than the one sent.
-                    CacheManager.getPlaceCache().saveTime(RIconInteractiveAd.this.unitId, System.currentTimeMillis());
+                    CacheManager.getPlaceCache().putPrefixed(RIconInteractiveAd.this.unitId, System.currentTimeMillis());
 
                     if (listener != null) {
                         listener.onLoadSuccess();

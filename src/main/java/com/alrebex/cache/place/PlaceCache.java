@@ -22,7 +22,7 @@ public class PlaceCache implements com.alrebex.cache.CacheStore<String, Long> {
             // 24 * 60 * 60 * 1000 = 86,400,000 ms.
             value = 24 * 60 * 60 * 1000L;
         }
-        Context context = ContextHolder.SingletonHolder.INSTANCE.getContext();
+        Context context = ContextHolder.InstanceHolder.INSTANCE.getContext();
         if (context != null) {
             try {
                 // Without a context nothing is stored, and write failures are swallowed.
@@ -36,7 +36,7 @@ public class PlaceCache implements com.alrebex.cache.CacheStore<String, Long> {
 
     @Override
     public boolean isExpired(String key) {
-        Context context = ContextHolder.SingletonHolder.INSTANCE.getContext();
+        Context context = ContextHolder.InstanceHolder.INSTANCE.getContext();
         boolean isExpired = false;
         long currentTime = System.currentTimeMillis();
         // The timeout is read from "rpc_strategy" and defaults to one day.
@@ -53,12 +53,12 @@ public class PlaceCache implements com.alrebex.cache.CacheStore<String, Long> {
     @Override
     public Long get(String key) {
         // Returns the default 0 when nothing is stored under the prefixed key.
-        return PrefsHelper.getLongValue(ContextHolder.SingletonHolder.INSTANCE.getContext(), "rsdk_place_cache", "rpc_" + key, 0);
+        return PrefsHelper.getLongValue(ContextHolder.InstanceHolder.INSTANCE.getContext(), "rsdk_place_cache", "rpc_" + key, 0);
     }
 
     @Override
     public void putPrefixed(String key, Long value) {
-        Context context = ContextHolder.SingletonHolder.INSTANCE.getContext();
+        Context context = ContextHolder.InstanceHolder.INSTANCE.getContext();
         // This is the same prefix that get and isExpired read.
         String prefixedKey = "rpc_" + key;
         long longValue = value;

@@ -13,12 +13,12 @@ import com.alrebex.tools.PrefsHelper;
 public class UrlCache implements CacheStore<String, String> {
     @Override
     public void put(String key, String value) {
-        PrefsHelper.putString(ContextHolder.SingletonHolder.INSTANCE.getContext(), "rsdk_url_cache", key, value);
+        PrefsHelper.putString(ContextHolder.InstanceHolder.INSTANCE.getContext(), "rsdk_url_cache", key, value);
     }
 
     @Override
     public boolean isExpired(String key) {
-        Context context = ContextHolder.SingletonHolder.INSTANCE.getContext();
+        Context context = ContextHolder.InstanceHolder.INSTANCE.getContext();
         String url = "";
         if (context == null) {
             url = null;
@@ -36,7 +36,7 @@ public class UrlCache implements CacheStore<String, String> {
 
     @Override
     public String get(String key) {
-        Context context = ContextHolder.SingletonHolder.INSTANCE.getContext();
+        Context context = ContextHolder.InstanceHolder.INSTANCE.getContext();
         String url = "";
         if (context == null) {
             url = null;
@@ -54,6 +54,6 @@ public class UrlCache implements CacheStore<String, String> {
     @Override
     public void putPrefixed(String key, String value) {
         // This adds no prefix, so it behaves the same as put.
-        PrefsHelper.putString(ContextHolder.SingletonHolder.INSTANCE.getContext(), "rsdk_url_cache", key, value);
+        PrefsHelper.putString(ContextHolder.InstanceHolder.INSTANCE.getContext(), "rsdk_url_cache", key, value);
     }
 }

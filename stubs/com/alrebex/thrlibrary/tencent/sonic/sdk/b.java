@@ -1,0 +1,13 @@
+// Stand-in for Tencent VasSonic as the maker repackaged it (com.alrebex.thrlibrary.tencent.sonic.sdk,
+// short names), which is not served: only the members the SDK calls. The service reports itself
+// unavailable (e.f), so no session is made and RBrowserActivity loads its page in the plain WebView.
+package com.alrebex.thrlibrary.tencent.sonic.sdk;
+
+/** Cache interceptor of a session, chained to the next one. */
+public class b {
+    public final b next;
+
+    public b(b next) {
+        this.next = next;
+    }
+}

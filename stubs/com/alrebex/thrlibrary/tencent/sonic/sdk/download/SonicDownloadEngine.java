@@ -1,0 +1,12 @@
+// Stand-in for Tencent VasSonic as the maker repackaged it (com.alrebex.thrlibrary.tencent.sonic.sdk,
+// short names), which is not served: only the members the SDK calls. The service reports itself
+// unavailable (e.f), so no session is made and RBrowserActivity loads its page in the plain WebView.
+package com.alrebex.thrlibrary.tencent.sonic.sdk.download;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The sub-resource downloads of a session by url. */
+public class SonicDownloadEngine {
+    public final Map<String, c.a> a = new ConcurrentHashMap<>();
+}

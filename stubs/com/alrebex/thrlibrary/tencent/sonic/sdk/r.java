@@ -1,0 +1,8 @@
+// Stand-in for Tencent VasSonic as the maker repackaged it (com.alrebex.thrlibrary.tencent.sonic.sdk,
+// short names), which is not served: only the members the SDK calls. The service reports itself
+// unavailable (e.f), so no session is made and RBrowserActivity loads its page in the plain WebView.
+package com.alrebex.thrlibrary.tencent.sonic.sdk;
+
+/** Connection interceptor of a session. */
+public class r {
+}
