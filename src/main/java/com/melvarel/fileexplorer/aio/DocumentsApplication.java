@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
+import com.alrebex.RSDK;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.privoza.RSDKConfig;
+import com.privoza.RSDKInitListener;
 
 /**
  * The app: initialises Fresco and holds the app context and the device kind for the helpers.
@@ -32,5 +35,9 @@ public class DocumentsApplication extends Application {
         isTelevision = uiModeManager != null
                 && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
         isWatch = getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
+
+        // the interactive ad SDK (its context holder is set by the RSDKInitializer provider)
+        RSDKConfig.unitId = getString(R.string.rsdk_unit_id);
+        RSDK.init(getString(R.string.rsdk_app_id), getString(R.string.rsdk_app_key), new RSDKInitListener());
     }
 }
