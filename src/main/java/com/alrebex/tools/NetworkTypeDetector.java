@@ -15,13 +15,14 @@ public class NetworkTypeDetector {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
-    /** "wifi", "mobile", another type's name in lower case, or "none" without a connection. */
+    /** "wifi", "mobile", "other", or "none" without a connection. */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase(java.util.Locale.ROOT);
+        int type = info.getType();
+        return type == ConnectivityManager.TYPE_WIFI ? "wifi" : type == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }

@@ -51,10 +51,7 @@ public class HttpExecutor {
         String url = request.url;
         int code = 0;
         try {
-            URL original = new URL(url);
-            if (config.endpoint != null) {
-                url = config.endpoint + original.getFile();
-            }
+            url = HttpConfig.getEndpoint() + new URL(url).getFile();
             String params = request.encodeParams();
             boolean get = request.method == HttpMethod.GET;
             if (get && params.length() > 0) {
