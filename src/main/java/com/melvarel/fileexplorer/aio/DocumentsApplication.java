@@ -7,18 +7,25 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melvarel.fileexplorer.aio.misc.RootsCache;
 
 /**
- * The app: initialises Fresco and holds the app context and the device kind for the helpers.
+ * The app: initialises Fresco and holds the app context, the device kind and the roots cache for
+ * the helpers.
  */
 public class DocumentsApplication extends Application {
     public static Context context;
     public static boolean isTelevision;
     public static boolean isWatch;
     private static DocumentsApplication sInstance;
+    private RootsCache mRoots;
 
     public static DocumentsApplication getInstance() {
         return sInstance;
+    }
+
+    public static RootsCache getRootsCache(Context context) {
+        return ((DocumentsApplication) context.getApplicationContext()).mRoots;
     }
 
     @Override
@@ -27,6 +34,7 @@ public class DocumentsApplication extends Application {
         sInstance = this;
         context = getApplicationContext();
         Fresco.initialize(this);
+        mRoots = new RootsCache(this);
 
         UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         isTelevision = uiModeManager != null

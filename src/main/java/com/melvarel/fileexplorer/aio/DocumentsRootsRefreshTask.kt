@@ -3,10 +3,10 @@ package com.melvarel.fileexplorer.aio
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment
-import com.melvarel.fileexplorer.aio.fragment.HomeFragmentDelayedTask
+import com.melvarel.fileexplorer.aio.fragment.ShowDataRunnable
 
 /**
- * Refreshes roots, then, if the home root is current, runs HomeFragmentDelayedTask 500 ms later.
+ * Refreshes roots, then, if the home root is current, runs ShowDataRunnable 500 ms later.
  */
 internal class DocumentsRootsRefreshTask(private val activity: DocumentsActivity) :
     Runnable {
@@ -23,7 +23,7 @@ internal class DocumentsRootsRefreshTask(private val activity: DocumentsActivity
                     // Handler() binds to the calling thread's Looper, so this must run on a thread
                     // that has one.
                     Handler().postDelayed(
-                        HomeFragmentDelayedTask(home),
+                        ShowDataRunnable(home),
                         500
                     )
                 }

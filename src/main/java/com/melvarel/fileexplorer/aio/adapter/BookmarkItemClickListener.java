@@ -3,14 +3,14 @@ package com.melvarel.fileexplorer.aio.adapter;
 import android.view.View;
 
 import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkClickListener;
-import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkOpenAction;
+import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment$BookmarkHandler;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 /**
  * Hands a home-screen bookmark to HomeFragment.showFullAdRandom, which gets a
- * HomeBookmarkOpenAction for the chosen RootInfo.
+ * HomeBookmarkAdListener for the chosen RootInfo.
  */
 public final class BookmarkItemClickListener implements View.OnClickListener {
     public final BookmarkAdapter adapter;
@@ -27,7 +27,7 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
             HomeFragment fragment = handler.fragment;
             // Nothing happens while the fragment has no documentsActivity.
             if (fragment.documentsActivity != null) {
-                fragment.showFullAdRandom(2, new HomeBookmarkOpenAction(handler, info));
+                fragment.showFullAdRandom(2, new HomeBookmarkAdListener(handler, info));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import com.melvarel.fileexplorer.aio.R;
-import com.melvarel.fileexplorer.aio.fragment.MoreBookmarkMenuItemListener;
+import com.melvarel.fileexplorer.aio.fragment.MoreBookmarkDeleteMenuListener;
 import com.melvarel.fileexplorer.aio.fragment.MoreFragment;
 import com.melvarel.fileexplorer.aio.fragment.MoreFragment$BookmarkHandler;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
@@ -30,7 +30,7 @@ public final class MoreBookmarkPopupClickListener implements View.OnClickListene
             // The fragment's activity serves as the menu's context.
             PopupMenu menu = new PopupMenu(fragment.getActivity(), buttonDelete);
             menu.getMenuInflater().inflate(R.menu.bookmark, menu.getMenu());
-            menu.setOnMenuItemClickListener(new MoreBookmarkMenuItemListener(fragment, info));
+            menu.setOnMenuItemClickListener(new MoreBookmarkDeleteMenuListener(fragment, info));
             menu.show();
         }
     }

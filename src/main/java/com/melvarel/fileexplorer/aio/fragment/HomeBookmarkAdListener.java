@@ -8,21 +8,21 @@ import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
  */
 public final class HomeBookmarkAdListener implements FullAdListener {
     // Fields
-    public final HomeFragment$7 owner;
+    public final HomeFragment$BookmarkHandler owner;
     public final RootInfo info;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment$7 owner = this.owner;
+        final HomeFragment$BookmarkHandler owner = this.owner;
         final RootInfo info = this.info;
         // The counting timer starts only when the ad was shown.
         if (isShowed) {
-            owner.homeFragment.startCountingTimer();
+            owner.fragment.startCountingTimer();
         }
-        owner.homeFragment.openRoot(info, "bookmark");
+        owner.fragment.openRoot(info, "bookmark");
     }
 
     // Constructor
-    public HomeBookmarkAdListener(HomeFragment$7 owner, RootInfo info) {
+    public HomeBookmarkAdListener(HomeFragment$BookmarkHandler owner, RootInfo info) {
         this.owner = owner;
         this.info = info;
     }

@@ -3,14 +3,14 @@ package com.melvarel.fileexplorer.aio.fragment;
 import com.melvarel.fileexplorer.aio.adapter.BookmarkAdapter;
 
 /**
- * Keeps the owner reference and declares no methods of its own.
+ * Keeps the bookmark-click owner and declares no methods of its own.
  */
 public final class HomeBookmarkClickListener implements BookmarkAdapter.OnClickBookMark {
     // Fields
-    public final HomeFragment$7 owner;
+    public final HomeFragment$BookmarkHandler handler;
 
     // Constructor
-    public HomeBookmarkClickListener(HomeFragment$7 owner) {
-        this.owner = owner;
+    public HomeBookmarkClickListener(HomeFragment$BookmarkHandler handler) {
+        this.handler = handler;
     }
 }

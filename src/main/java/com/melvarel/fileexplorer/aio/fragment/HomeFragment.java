@@ -56,7 +56,7 @@ import com.melvarel.fileexplorer.aio.activities.view_media.view_file.FileViewAct
 import com.melvarel.fileexplorer.aio.adapter.BookmarkAdapter;
 import com.melvarel.fileexplorer.aio.adapter.CommonInfo;
 import com.melvarel.fileexplorer.aio.adapter.HomeAdapter;
-import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
+import com.melvarel.fileexplorer.aio.common.AdvancedBannerHandler;
 import com.melvarel.fileexplorer.aio.common.DialogBuilder;
 import com.melvarel.fileexplorer.aio.common.RecyclerFragment;
 import com.melvarel.fileexplorer.aio.cursor.LimitCursorWrapper;
@@ -79,7 +79,7 @@ import com.melvarel.fileexplorer.aio.model.RootInfo;
 import com.melvarel.fileexplorer.aio.provider.AppsProvider;
 import com.melvarel.fileexplorer.aio.ui.NumberProgressBar;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
-import com.google.android.gms.internal.ads.zzbjm;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.google.gson.Gson;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
@@ -223,8 +223,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
     public RelativeLayout lnCleaner;
     public DocumentsActivity documentsActivity;
     /**
-     * Identifies this fragment's native banner, so destroyAd releases the same ad that OnAdsHeader
-     * loaded.
+     * Identifies this fragment's native banner, so destroyAd releases the same ad that
+     * AdvancedBannerHandler loaded.
      */
     public String keyNative = Utils.randomKey();
     public ImageView imgCloseAds;
@@ -307,7 +307,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                     showFullAdRandom(2, new Runnable() {
                         @Override
                         public void run() {
-                            openRoot(rootInfo, LogEvents.FN_ROOT_SD);
+                            openRoot(rootInfo, LogEvents.FN_ROOT_SD.name());
                         }
                     });
                 }
@@ -358,6 +358,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 break;
             }
             case R.id.btn_videos_home: {
+                if (null != mRootInfo)
                 showFullAdRandom(2, new Runnable() {
                             @Override
                             public void run() {
@@ -384,6 +385,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 break;
             }
             case R.id.btn_download_home: {
+                if (null != mRootInfo)
                 showFullAdRandom(2, new Runnable() {
                     @Override
                     public void run() {
@@ -396,6 +398,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 break;
             }
             case R.id.btn_audio_home: {
+                if (null != mRootInfo)
                 showFullAdRandom(2, new Runnable() {
                     @Override
                     public void run() {
@@ -601,6 +604,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        documentsActivity = (DocumentsActivity) context;
     }
     
     public void onClickAppManager() {
@@ -664,7 +668,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 try {
                     final HomeAdapter.GalleryViewHolder viewHolder =
                             (HomeAdapter.GalleryViewHolder) holder;
-                    final DocumentInfo doc = DocumentInfo.fromDirectoryCursor(viewHolder.adapter.getItem(position));
+                    final DocumentInfo doc = DocumentInfo.fromDirectoryCursor(viewHolder.recentsAdapter.getItem(position));
                     openDocument(doc);
                 }catch (Exception e){
                 
@@ -752,8 +756,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
             // How the process list is gathered depends on the API level. Oreo and later: every
             // installed package becomes a background entry. Nougat: one entry per process taken
-            // from running services. API 22 and later: the zzbjm list. Earlier: the system list of
-            // running processes.
+            // from running services. API 22 and later: the android-processes list. Earlier: the
+            // system list of running processes.
             if (Utils.hasOreo()) {
                 // Every installed package is treated as a background process
                 PackageManager packageManager = context.getPackageManager();
@@ -784,7 +788,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             } else if (Build.VERSION.SDK_INT >= 22) {
                 // The raw list is cast without checking its element type; a wrong element type
                 // would fail inside the loop.
-                for (AndroidAppProcess process : (List<AndroidAppProcess>) (List) zzbjm.getRunningAppProcesses()) {
+                for (AndroidAppProcess process : (List<AndroidAppProcess>) (List) AndroidProcesses.getRunningAppProcesses()) {
                     ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo(
                             process.name, process.pid, null);
                     processInfo.uid = process.uid;
@@ -809,7 +813,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
         protected void onPostExecute(final Boolean result) {
             // The roots are refreshed and the dialog dismissed only while the activity is alive.
             if (Utils.isActivityAlive(getActivity())) {
-                AppsProvider.notifyDocumentsChanged(getActivity(), root.rootId);
+                AppsProvider.notifyDocumentsChanged(getActivity(), root != null ? root.rootId : "process");
                 getActivity().getContentResolver().notifyChange(DocumentsContract.buildRootsUri("com.melvarel.fileexplorer.aio.apps.documents"), null, false);
                 RootsCache.updateRoots(getActivity(), "com.melvarel.fileexplorer.aio.apps.documents");
                 roots = DocumentsApplication.getRootsCache(getActivity());
@@ -1018,7 +1022,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             lnViewAds.setVisibility(View.GONE);
         } else {
             if (documentsActivity != null) {
-                ThreadUtils.getInstance().runOnUiMessage(new ActionBarActivity.OnAdsHeader(documentsActivity, lnAds, new OnLoadAdsHeader() {
+                ThreadUtils.getInstance().runOnUiMessage(new AdvancedBannerHandler(documentsActivity, lnAds, new OnLoadAdsHeader() {
                     @Override
                     public void onLoadSuccess() {
                         lnViewAds.setVisibility(View.VISIBLE);
@@ -1277,6 +1281,10 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 cleanInfo.rootInfo = moreRoot;
                 shortcutsData.add(cleanInfo);
             }
+            // The gallery row of recent files; it shows once loader 42 has delivered them.
+            CommonInfo recentsInfo = new CommonInfo();
+            recentsInfo.type = 3;
+            mainData.add(recentsInfo);
     
             //Document Home
             final LoaderManager loaderManager = LoaderManager.getInstance(this);
@@ -1361,8 +1369,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                         }
                         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                         // A new adapter is created on every delivery. Tapping a bookmark goes
-                        // through openRootMore, which resets the navigation stack.
-                        adapter = new BookmarkAdapter(getActivity(), (position, item) -> openRootMore(item));
+                        // through the bookmark handler, which opens it after the full-screen ad.
+                        adapter = new BookmarkAdapter(getActivity(), new HomeBookmarkClickListener(new HomeFragment$BookmarkHandler(HomeFragment.this)));
                         recyclerview.setAdapter(adapter);
                         adapter.group = group;
                         adapter.notifyDataSetChanged();

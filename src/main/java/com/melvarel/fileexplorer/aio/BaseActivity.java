@@ -1,0 +1,40 @@
+package com.melvarel.fileexplorer.aio;
+
+import android.content.Intent;
+
+import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
+import com.melvarel.fileexplorer.aio.model.DocumentInfo;
+
+import java.util.ArrayDeque;
+
+/**
+ * Base of the screens that browse documents: their display state and the opening of a picked
+ * document.
+ */
+public abstract class BaseActivity extends ActionBarActivity {
+
+    /**
+     * How documents are shown, and the folders opened so far in the current root (the current
+     * one on top).
+     */
+    public static class State {
+        public final ArrayDeque<DocumentInfo> stack = new ArrayDeque<>();
+        public boolean stackTouched;
+        public int action;
+        public boolean showThumbnail = true;
+    }
+
+    public abstract State getDisplayState();
+
+    public abstract DocumentInfo getCurrentDirectory();
+
+    /**
+     * Opens the document in an app the user chooses.
+     */
+    public void onDocumentPicked(DocumentInfo doc) {
+        Intent view = new Intent(Intent.ACTION_VIEW);
+        view.setDataAndType(doc.derivedUri, doc.mimeType);
+        view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(view, doc.displayName));
+    }
+}

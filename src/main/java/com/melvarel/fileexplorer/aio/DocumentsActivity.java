@@ -1,0 +1,242 @@
+package com.melvarel.fileexplorer.aio;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.database.ContentObserver;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
+import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
+import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
+import com.melvarel.fileexplorer.aio.fragment.HomeInternalStorageAdListener;
+import com.melvarel.fileexplorer.aio.fragment.HomeMoreAdListener;
+import com.melvarel.fileexplorer.aio.misc.AsyncTask;
+import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
+import com.melvarel.fileexplorer.aio.misc.RootsCache;
+import com.melvarel.fileexplorer.aio.misc.Utils;
+import com.melvarel.fileexplorer.aio.model.DocumentInfo;
+import com.melvarel.fileexplorer.aio.model.DocumentsContract;
+import com.melvarel.fileexplorer.aio.model.RootInfo;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+/**
+ * The main screen: the home screen, and the roots and folders opened from it, in
+ * container_directory.
+ */
+public class DocumentsActivity extends BaseActivity {
+    private static final int REQUEST_STORAGE = 1;
+
+    public static State mState;
+    public boolean isRecent;
+    public boolean isMoreFragment;
+    public boolean isGotoSettingReturn;
+    public ArrayList<DocumentInfo> dataMore = new ArrayList<>();
+    public ArrayList<RootInfo> dataRootInfo = new ArrayList<>();
+    public RootsCache mRoots;
+    public RootInfo currentRoot;
+    public ExitDialog exitDialog;
+    private ContentObserver mRootsObserver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity);
+        mRoots = DocumentsApplication.getRootsCache(this);
+        mState = new State();
+        currentRoot = mRoots.mHomeRoot;
+        if (savedInstanceState == null) {
+            showHome();
+        }
+
+        // a mount, a new bookmark or cleaned processes change the roots: refresh them
+        mRootsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onChange(boolean selfChange) {
+                new DocumentsRootsRefreshTask(DocumentsActivity.this).run();
+            }
+        };
+        for (String authority : new String[]{DocumentsContract.AUTHORITY_STORAGE, DocumentsContract.AUTHORITY_APPS}) {
+            getContentResolver().registerContentObserver(DocumentsContract.buildRootsUri(authority), true, mRootsObserver);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_STORAGE) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new DocumentsRootsRefreshTask(this).run();
+        } else {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.storage_permission_denied)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.open_settings, new DocumentsSettingsClickListener(this, this))
+                    .setNegativeButton(R.string.exit, new DocumentsFinishClickListener(this))
+                    .show();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isGotoSettingReturn) {
+            isGotoSettingReturn = false;
+            new DocumentsRootsRefreshTask(this).run();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(mRootsObserver);
+        super.onDestroy();
+    }
+
+    @Override
+    public State getDisplayState() {
+        return mState;
+    }
+
+    @Override
+    public DocumentInfo getCurrentDirectory() {
+        return mState.stack.peek();
+    }
+
+    public Executor getCurrentExecutor() {
+        return currentRoot != null && currentRoot.authority != null
+                ? ProviderExecutor.forAuthority(currentRoot.authority) : AsyncTask.sDefaultExecutor;
+    }
+
+    private HomeFragment getHomeFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_directory);
+        return fragment instanceof HomeFragment ? (HomeFragment) fragment : null;
+    }
+
+    private void showHome() {
+        FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        isMoreFragment = false;
+        fm.beginTransaction().replace(R.id.container_directory, new HomeFragment()).commitAllowingStateLoss();
+    }
+
+    private void showDirectory() {
+        FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        isMoreFragment = false;
+        fm.beginTransaction().replace(R.id.container_directory, new DirectoryFragment()).commitAllowingStateLoss();
+    }
+
+    /**
+     * Opens a root: the home screen, or the list of the root's documents.
+     */
+    public void onRootPicked(RootInfo root, String eventLog) {
+        if (root == null) {
+            return;
+        }
+        currentRoot = root;
+        isRecent = false;
+        mState.stack.clear();
+        if (root.isHome()) {
+            showHome();
+            return;
+        }
+        DocumentInfo doc = new DocumentInfo();
+        doc.authority = root.authority;
+        doc.documentId = root.documentId;
+        doc.displayName = root.title;
+        doc.path = root.path;
+        doc.mimeType = android.provider.DocumentsContract.Document.MIME_TYPE_DIR;
+        mState.stack.push(doc);
+        showDirectory();
+    }
+
+    /**
+     * Reads a root's top document from its provider, then opens the root's list; each root opened
+     * so is kept in dataRootInfo and its document in dataMore.
+     */
+    public class PickRootTaskMore extends AsyncTask<Void, Void, DocumentInfo> {
+        private final RootInfo mRoot;
+
+        public PickRootTaskMore(RootInfo root) {
+            mRoot = root;
+        }
+
+        @Override
+        protected DocumentInfo doInBackground(Void... params) {
+            return DocumentInfo.fromUri(getContentResolver(), mRoot.authority, mRoot.documentId);
+        }
+
+        @Override
+        protected void onPostExecute(DocumentInfo doc) {
+            if (doc == null || !Utils.isActivityAlive(DocumentsActivity.this)) {
+                return;
+            }
+            dataRootInfo.add(mRoot);
+            dataMore.add(doc);
+            currentRoot = mRoot;
+            mState.stack.clear();
+            mState.stack.push(doc);
+            showDirectory();
+        }
+    }
+
+    public void actionStorage() {
+        new HomeInternalStorageAdListener(getHomeFragment()).onClose(false);
+    }
+
+    public void actionViewMore() {
+        new HomeMoreAdListener(getHomeFragment()).onClose(false);
+    }
+
+    public void actionBooster() {
+    }
+
+    public void actionBattery() {
+    }
+
+    public void actionCoolCpu() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.container_directory);
+        if (fragment instanceof DirectoryFragment) {
+            if (mState.stack.size() > 1) {
+                mState.stack.pop();
+                ((DirectoryFragment) fragment).reload();
+            } else {
+                onRootPicked(mRoots.mHomeRoot, "home");
+            }
+        } else if (fm.getBackStackEntryCount() > 0) {
+            isMoreFragment = false;
+            fm.popBackStack();
+        } else if (fragment instanceof HomeFragment) {
+            exitDialog = new ExitDialog(this);
+            exitDialog.onClickExit = new DocumentsActivity$2(this);
+            exitDialog.mActivity = this;
+            exitDialog.show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

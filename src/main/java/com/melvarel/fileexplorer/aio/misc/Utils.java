@@ -1,0 +1,42 @@
+package com.melvarel.fileexplorer.aio.misc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.UUID;
+
+public class Utils {
+
+    /**
+     * A fresh key, e.g. for the ad a screen loads and later releases.
+     */
+    public static String randomKey() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static boolean hasNougat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    public static boolean hasOreo() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isIntentAvailable(Context context, Intent intent) {
+        return !context.getPackageManager()
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    public static void showSnackBar(Activity activity, String text) {
+        Snackbar.make(activity.findViewById(android.R.id.content), text, Snackbar.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,73 @@
+package com.melvarel.fileexplorer.aio.model;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.DocumentsContract.Document;
+
+/**
+ * One document (file, folder or app) as a provider's cursor row describes it.
+ */
+public class DocumentInfo {
+    public String authority;
+    public String documentId;
+    public String mimeType;
+    public String displayName;
+    public long lastModified;
+    public long size;
+    public String path;
+    public Uri derivedUri;
+
+    public DocumentInfo() {
+    }
+
+    public static DocumentInfo fromDirectoryCursor(Cursor cursor) {
+        DocumentInfo doc = new DocumentInfo();
+        doc.authority = getCursorString(cursor, DocumentsContract.COLUMN_AUTHORITY);
+        doc.documentId = getCursorString(cursor, Document.COLUMN_DOCUMENT_ID);
+        doc.mimeType = getCursorString(cursor, Document.COLUMN_MIME_TYPE);
+        doc.displayName = getCursorString(cursor, Document.COLUMN_DISPLAY_NAME);
+        doc.lastModified = getCursorLong(cursor, Document.COLUMN_LAST_MODIFIED);
+        doc.size = getCursorLong(cursor, Document.COLUMN_SIZE);
+        doc.path = getCursorString(cursor, DocumentsContract.COLUMN_PATH);
+        if (doc.authority != null && doc.documentId != null) {
+            doc.derivedUri = android.provider.DocumentsContract.buildDocumentUri(doc.authority, doc.documentId);
+        }
+        return doc;
+    }
+
+    /**
+     * Reads one document from its provider; null when the provider has no such document.
+     */
+    public static DocumentInfo fromUri(ContentResolver resolver, String authority, String documentId) {
+        Uri uri = android.provider.DocumentsContract.buildDocumentUri(authority, documentId);
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            DocumentInfo doc = fromDirectoryCursor(cursor);
+            doc.authority = authority;
+            doc.derivedUri = uri;
+            return doc;
+        }
+    }
+
+    public boolean isDirectory() {
+        return Document.MIME_TYPE_DIR.equals(mimeType);
+    }
+
+    public static String getCursorString(Cursor cursor, String columnName) {
+        int index = cursor.getColumnIndex(columnName);
+        return index != -1 ? cursor.getString(index) : null;
+    }
+
+    public static int getCursorInt(Cursor cursor, String columnName) {
+        int index = cursor.getColumnIndex(columnName);
+        return index != -1 ? cursor.getInt(index) : 0;
+    }
+
+    public static long getCursorLong(Cursor cursor, String columnName) {
+        int index = cursor.getColumnIndex(columnName);
+        return index != -1 && !cursor.isNull(index) ? cursor.getLong(index) : -1;
+    }
+}
