@@ -66,7 +66,7 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
     @Override
     public Loader<DirectoryResult> onCreateLoader(int id, Bundle args) {
         DocumentsActivity activity = (DocumentsActivity) getActivity();
-        return new DirectoryLoader(activity, activity.currentRoot, activity.getCurrentDirectory());
+        return new DirectoryLoader(activity, activity.getCurrentDirectory());
     }
 
     @Override

@@ -7,27 +7,23 @@ import androidx.loader.content.AsyncTaskLoader;
 
 import com.melvarel.fileexplorer.aio.model.DirectoryResult;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
-import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 /**
- * Loads the children of one document of a root (the recents root lists its recent documents).
+ * Loads the children of one document (a folder, a category, the apps of a kind).
  */
 public class DirectoryLoader extends AsyncTaskLoader<DirectoryResult> {
-    private final RootInfo mRoot;
     private final DocumentInfo mDoc;
 
-    public DirectoryLoader(Context context, RootInfo root, DocumentInfo doc) {
+    public DirectoryLoader(Context context, DocumentInfo doc) {
         super(context);
-        mRoot = root;
         mDoc = doc;
     }
 
     @Override
     public DirectoryResult loadInBackground() {
         DirectoryResult result = new DirectoryResult();
-        result.cursor = getContext().getContentResolver().query(RootInfo.TYPE_RECENTS == mRoot.derivedType
-                ? DocumentsContract.buildRecentDocumentsUri(mRoot.authority, mRoot.rootId)
-                : DocumentsContract.buildChildDocumentsUri(mDoc.authority, mDoc.documentId), null, null, null, null);
+        result.cursor = getContext().getContentResolver().query(
+                DocumentsContract.buildChildDocumentsUri(mDoc.authority, mDoc.documentId), null, null, null, null);
         return result;
     }
 

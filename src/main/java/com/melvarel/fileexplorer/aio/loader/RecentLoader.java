@@ -28,7 +28,7 @@ public class RecentLoader extends AsyncTaskLoader<DirectoryResult> {
         RootInfo root = mRoots.mRecentsRoot;
         DirectoryResult result = new DirectoryResult();
         result.cursor = getContext().getContentResolver().query(
-                DocumentsContract.buildRecentDocumentsUri(root.authority, root.rootId), null, null, null, null);
+                DocumentsContract.buildChildDocumentsUri(root.authority, root.documentId), null, null, null, null);
         return result;
     }
 

@@ -47,7 +47,7 @@ public class AppsProvider extends StorageProvider {
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
+    public Cursor queryRoots() {
         MatrixCursor result = new MatrixCursor(DEFAULT_ROOT_PROJECTION);
         for (int i = 0; i < ROOT_IDS.length; i++) {
             result.newRow().add(Root.COLUMN_ROOT_ID, ROOT_IDS[i])
@@ -72,7 +72,7 @@ public class AppsProvider extends StorageProvider {
     }
 
     @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
+    public Cursor queryDocument(String documentId) throws FileNotFoundException {
         MatrixCursor result = new MatrixCursor(DEFAULT_DOCUMENT_PROJECTION);
         int colon = documentId.indexOf(':');
         if (colon < 0) {
@@ -92,7 +92,7 @@ public class AppsProvider extends StorageProvider {
     }
 
     @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
+    public Cursor queryChildDocuments(String parentDocumentId) {
         MatrixCursor result = new MatrixCursor(DEFAULT_DOCUMENT_PROJECTION);
         PackageManager pm = getContext().getPackageManager();
         if ("process".equals(parentDocumentId)) {

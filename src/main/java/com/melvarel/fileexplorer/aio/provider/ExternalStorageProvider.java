@@ -10,7 +10,6 @@ import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.Arrays;
 
 /**
@@ -42,7 +41,7 @@ public class ExternalStorageProvider extends StorageProvider {
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
+    public Cursor queryRoots() {
         MatrixCursor result = new MatrixCursor(DEFAULT_ROOT_PROJECTION);
         File primary = Environment.getExternalStorageDirectory();
         includeRoot(result, "primary", getContext().getString(R.string.root_internal_storage), primary, true);
@@ -76,8 +75,7 @@ public class ExternalStorageProvider extends StorageProvider {
     }
 
     @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder)
-            throws FileNotFoundException {
+    public Cursor queryChildDocuments(String parentDocumentId) {
         File parent = new File(parentDocumentId);
         MatrixCursor result = new MatrixCursor(DEFAULT_DOCUMENT_PROJECTION);
         File[] files = parent.listFiles();

@@ -31,7 +31,7 @@ public class MediaDocumentsProvider extends StorageProvider {
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
+    public Cursor queryRoots() {
         MatrixCursor result = new MatrixCursor(DEFAULT_ROOT_PROJECTION);
         for (int i = 0; i < ROOT_IDS.length; i++) {
             MatrixCursor.RowBuilder row = result.newRow();
@@ -82,7 +82,7 @@ public class MediaDocumentsProvider extends StorageProvider {
     }
 
     @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
+    public Cursor queryDocument(String documentId) throws FileNotFoundException {
         for (int i = 0; i < ROOT_IDS.length; i++) {
             if (ROOT_IDS[i].equals(documentId)) {
                 MatrixCursor result = new MatrixCursor(DEFAULT_DOCUMENT_PROJECTION);
@@ -93,28 +93,21 @@ public class MediaDocumentsProvider extends StorageProvider {
                 return result;
             }
         }
-        return super.queryDocument(documentId, projection);
+        return super.queryDocument(documentId);
     }
 
+    /**
+     * The matching files of a category by name, or the recent media files, newest first.
+     */
     @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
+    public Cursor queryChildDocuments(String parentDocumentId) {
         ArrayList<File> found = new ArrayList<>();
         collect(Environment.getExternalStorageDirectory(), parentDocumentId, found);
-        Collections.sort(found, (first, second) -> first.getName().compareToIgnoreCase(second.getName()));
+        boolean recents = "recents".equals(parentDocumentId);
+        Collections.sort(found, (first, second) -> recents ? Long.compare(second.lastModified(), first.lastModified())
+                : first.getName().compareToIgnoreCase(second.getName()));
         MatrixCursor result = new MatrixCursor(DEFAULT_DOCUMENT_PROJECTION);
-        for (File file : found) {
-            includeFile(result, file);
-        }
-        return result;
-    }
-
-    @Override
-    public Cursor queryRecentDocuments(String rootId, String[] projection) {
-        ArrayList<File> found = new ArrayList<>();
-        collect(Environment.getExternalStorageDirectory(), "recents", found);
-        Collections.sort(found, (first, second) -> Long.compare(second.lastModified(), first.lastModified()));
-        MatrixCursor result = new MatrixCursor(DEFAULT_DOCUMENT_PROJECTION);
-        for (int i = 0; i < found.size() && i < MAX_RECENTS; i++) {
+        for (int i = 0; i < found.size() && (!recents || i < MAX_RECENTS); i++) {
             includeFile(result, found.get(i));
         }
         return result;

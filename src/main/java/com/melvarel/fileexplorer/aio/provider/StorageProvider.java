@@ -1,24 +1,28 @@
 package com.melvarel.fileexplorer.aio.provider;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
+import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract.Document;
 import android.provider.DocumentsContract.Root;
-import android.provider.DocumentsProvider;
 import android.webkit.MimeTypeMap;
 
 import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * Base of the app's file-backed document providers: a document id is the file's absolute path.
+ * Base of the app's document providers. They answer on the platform's document URIs
+ * (.../root, .../document/ID, .../document/ID/children); in the file-backed ones a document id is
+ * the file's absolute path.
  */
-public abstract class StorageProvider extends DocumentsProvider {
+public abstract class StorageProvider extends ContentProvider {
     public static final String[] DEFAULT_ROOT_PROJECTION = new String[]{Root.COLUMN_ROOT_ID,
             Root.COLUMN_FLAGS, Root.COLUMN_ICON, Root.COLUMN_TITLE, Root.COLUMN_DOCUMENT_ID,
             Root.COLUMN_AVAILABLE_BYTES, Root.COLUMN_CAPACITY_BYTES, DocumentsContract.COLUMN_PATH};
@@ -28,6 +32,10 @@ public abstract class StorageProvider extends DocumentsProvider {
             DocumentsContract.COLUMN_AUTHORITY};
 
     protected abstract String getAuthority();
+
+    public abstract Cursor queryRoots();
+
+    public abstract Cursor queryChildDocuments(String parentDocumentId);
 
     @Override
     public boolean onCreate() {
@@ -62,8 +70,7 @@ public abstract class StorageProvider extends DocumentsProvider {
         row.add(DocumentsContract.COLUMN_AUTHORITY, getAuthority());
     }
 
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
+    public Cursor queryDocument(String documentId) throws FileNotFoundException {
         File file = new File(documentId);
         if (!file.exists()) {
             throw new FileNotFoundException(documentId);
@@ -74,8 +81,56 @@ public abstract class StorageProvider extends DocumentsProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal)
-            throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(documentId), ParcelFileDescriptor.parseMode(mode));
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<String> path = uri.getPathSegments();
+        if (path.size() == 1 && "root".equals(path.get(0))) {
+            return queryRoots();
+        }
+        if (path.size() >= 2 && "document".equals(path.get(0))) {
+            if (path.size() == 3 && "children".equals(path.get(2))) {
+                return queryChildDocuments(path.get(1));
+            }
+            try {
+                return queryDocument(path.get(1));
+            } catch (FileNotFoundException e) {
+                return null;
+            }
+        }
+        throw new IllegalArgumentException("Unknown URI " + uri);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        try (Cursor cursor = query(uri, null, null, null, null)) {
+            return cursor != null && cursor.moveToFirst()
+                    ? cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)) : null;
+        }
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String path;
+        try (Cursor cursor = query(uri, null, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            path = cursor.getString(cursor.getColumnIndexOrThrow(DocumentsContract.COLUMN_PATH));
+        }
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("insert");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("delete");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("update");
     }
 }
