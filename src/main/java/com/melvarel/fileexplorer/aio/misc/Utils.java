@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -38,5 +41,15 @@ public class Utils {
 
     public static void showSnackBar(Activity activity, String text) {
         Snackbar.make(activity.findViewById(android.R.id.content), text, Snackbar.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Applies the stored theme style (preference "themeStyle", an AppCompatDelegate night mode
+     * written as a number; light by default) to one activity.
+     */
+    public static void changeThemeStyle(AppCompatDelegate delegate) {
+        int nightMode = Integer.parseInt(MediaSessionCompat.getString("themeStyle",
+                String.valueOf(AppCompatDelegate.MODE_NIGHT_NO)));
+        delegate.setLocalNightMode(nightMode);
     }
 }
