@@ -59,6 +59,8 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
     public void reload() {
         DocumentInfo cwd = ((BaseActivity) getActivity()).getCurrentDirectory();
         mTitle.setText(cwd != null ? cwd.displayName : null);
+        mAdapter.mCursor = null;
+        mAdapter.notifyDataSetChanged();
         LoaderManager.getInstance(this).restartLoader(44, null, this);
     }
 
