@@ -1,8 +1,10 @@
 package com.melvarel.fileexplorer.aio;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +31,7 @@ import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
@@ -58,6 +61,7 @@ public class DocumentsActivity extends BaseActivity {
         currentRoot = mRoots.mHomeRoot;
         if (savedInstanceState == null) {
             showHome();
+            openRootOf(getIntent());
         }
 
         // a mount, a new bookmark or cleaned processes change the roots: refresh them
@@ -75,6 +79,30 @@ public class DocumentsActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openRootOf(intent);
+    }
+
+    /**
+     * An intent whose data is a root's Uri (content://authority/root/ID), as the FTP notification
+     * sends, opens that root.
+     */
+    private void openRootOf(Intent intent) {
+        Uri data = intent.getData();
+        List<String> path = data != null ? data.getPathSegments() : null;
+        if (path == null || path.size() != 2 || !"root".equals(path.get(0))) {
+            return;
+        }
+        for (RootInfo root : mRoots.getRootsBlocking()) {
+            if (data.getAuthority().equals(root.authority) && path.get(1).equals(root.rootId)) {
+                onRootPicked(root, "intent");
+                return;
+            }
         }
     }
 

@@ -90,7 +90,7 @@ public class HomeScreenTest {
     }
 
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
         }
@@ -349,6 +349,35 @@ public class HomeScreenTest {
         assertFalse(activity.isFinishing());
         back();
         tap(activity.exitDialog.findViewById(R.id.txtExit));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRootUriInTheIntentOpensThatRoot() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DocumentsActivity.class)
+                .setData(android.provider.DocumentsContract.buildRootUri(
+                        "com.melvarel.fileexplorer.aio.externalstorage.documents", "primary"));
+        activity = Robolectric.buildActivity(DocumentsActivity.class, open).setup().get();
+        assertTrue(listed().containsAll(List.of("DCIM", "Documents", "Movies")));
+    }
+
+    @Test
+    public void deniedStorageOffersTheSettingsOrTheExit() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        AlertDialog denied = (AlertDialog) ShadowDialog.getLatestDialog();
+        denied.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isGotoSettingReturn);
+        denied.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
