@@ -33,8 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * It resolves the launcher activity from the manifest, starts it, follows each activity that the
  * current one starts, prints each screen's view tree with its texts and, where Robolectric's
  * native graphics load (Linux x86-64, macOS), writes a PNG of each screen to target/launcher.
- * With app.secondRun the first-run flag is stored first, as after the tips were seen. The content
- * providers that the manifest declares are created first, as at a process start on a device.
+ * With app.secondRun the first-run flag is stored first, as after the tips were seen.
  */
 public final class RunApp {
     public static void main(String[] args) {
@@ -72,12 +71,9 @@ public final class RunApp {
             android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                     .edit().putBoolean("IS_FIRST_INSTALL_APP", false).commit();
         }
-        // as Android does at a process start, create the content providers that the manifest declares
-        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
-        for (android.content.pm.ProviderInfo provider : info.providers == null ? new android.content.pm.ProviderInfo[0] : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
-        }
+        // the process lifecycle that app-open ads follow starts from a manifest provider on a device
+        // (HostApplication starts the SDK's; the document providers start on their first query)
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
