@@ -62,6 +62,9 @@ public class DocumentsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             showHome();
             openRootOf(getIntent());
+        } else if (!(getSupportFragmentManager().findFragmentById(R.id.container_directory) instanceof HomeFragment)) {
+            // the opened folders are not kept: a recreated screen starts at home
+            showHome();
         }
 
         // a mount, a new bookmark or cleaned processes change the roots: refresh them
@@ -149,9 +152,11 @@ public class DocumentsActivity extends BaseActivity {
         return mState.stack.peek();
     }
 
+    /**
+     * The serial executor of the current root's provider (the home screen has one of its own).
+     */
     public Executor getCurrentExecutor() {
-        return currentRoot != null && currentRoot.authority != null
-                ? ProviderExecutor.forAuthority(currentRoot.authority) : AsyncTask.sDefaultExecutor;
+        return ProviderExecutor.forAuthority(currentRoot != null ? currentRoot.authority : null);
     }
 
     private HomeFragment getHomeFragment() {

@@ -90,9 +90,14 @@ public class HomeScreenTest {
     }
 
     static void waitUntil(BooleanSupplier condition) {
+        // the clock moves on too, for the full-screen ad's delays
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -239,6 +244,7 @@ public class HomeScreenTest {
         start();
 
         tap(activity.findViewById(R.id.btn_more_home));
+        waitUntil(() -> activity.dataRootInfo.size() == 3);
         assertTrue(listed().contains("Notes"));
         back();
 
