@@ -20,9 +20,9 @@ import lansatix.myinterface.OnCustomClickListener;
 
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfActivity;
-import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfActivity$1;
-import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfActivity$1$1;
-import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfActivity$1$2;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfLoadCompleteListener;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfPasswordErrorListener;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfPasswordListener;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
@@ -130,14 +130,14 @@ public class InputPasswordDialog extends Dialog implements OnCustomClickListener
                 if (onClickFunc != null) {
                     // An empty field is treated as a wrong password, and no load is attempted.
                     if(!edtPass.getText().toString().isEmpty()) {
-                        // onClickFunc must be a ViewPdfActivity$1 here, or this cast throws. This
-                        // path does not dismiss the dialog.
-                        ViewPdfActivity$1 listener = (ViewPdfActivity$1) onClickFunc;
+                        // onClickFunc must be a ViewPdfPasswordListener here, or this cast throws.
+                        // The dialog closes once the file loads.
+                        ViewPdfPasswordListener listener = (ViewPdfPasswordListener) onClickFunc;
                         ViewPdfActivity activity = listener.this$0;
                         activity.pdfView.fromUri(activity.mUri)
                                 .password(edtPass.getText().toString())
-                                .onError(new ViewPdfActivity$1$2(listener))
-                                .onLoad(new ViewPdfActivity$1$1(listener))
+                                .onError(new ViewPdfPasswordErrorListener(listener))
+                                .onLoad(new ViewPdfLoadCompleteListener(listener))
                                 .pageFitPolicy(FitPolicy.WIDTH)
                                 .load();
                     }
@@ -154,7 +154,7 @@ public class InputPasswordDialog extends Dialog implements OnCustomClickListener
                 }
 
                 if (onClickFunc != null) {
-                    ((ViewPdfActivity$1) onClickFunc).this$0.finishView();
+                    ((ViewPdfPasswordListener) onClickFunc).this$0.finishView();
                 }
                 break;
         }

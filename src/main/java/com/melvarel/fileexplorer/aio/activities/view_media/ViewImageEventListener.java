@@ -7,10 +7,10 @@ import com.melvarel.fileexplorer.aio.adapter.ViewImageAdapter;
  */
 public final class ViewImageEventListener implements ViewImageAdapter.OnListenEventView {
 
-    private final ViewImageActivity viewImageActivity;
+    public final ViewImageActivity activity;
 
     public ViewImageEventListener(final ViewImageActivity mainActivity) {
-        viewImageActivity = mainActivity;
+        activity = mainActivity;
     }
 
 }

@@ -57,9 +57,7 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
         imgInfo = findViewById(R.id.imgInfo);
         txtTitle = findViewById(R.id.txtTitle);
         lnAds = findViewById(R.id.lnAds);
-        inputPasswordDialog = new InputPasswordDialog(this, new InputPasswordDialog.OnInputPassword() {
-
-        });
+        inputPasswordDialog = new InputPasswordDialog(this, new ViewPdfPasswordListener(this));
 
         MediaSessionCompat.setOnCustomTouchViewScale(imgBack, this);
         MediaSessionCompat.setOnCustomTouchViewScale(imgShare, this);

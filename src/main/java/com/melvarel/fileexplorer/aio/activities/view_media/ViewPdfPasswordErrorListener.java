@@ -6,11 +6,11 @@ import com.melvarel.fileexplorer.aio.R;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.shockwave.pdfium.PdfPasswordException;
 
-public class ViewPdfActivity$1$2 implements OnErrorListener {
+public class ViewPdfPasswordErrorListener implements OnErrorListener {
 
-    public final ViewPdfActivity$1 outer;
+    public final ViewPdfPasswordListener outer;
 
-    public ViewPdfActivity$1$2(ViewPdfActivity$1 outer) {
+    public ViewPdfPasswordErrorListener(ViewPdfPasswordListener outer) {
         this.outer = outer;
     }
 

@@ -1,0 +1,15 @@
+package com.melvarel.fileexplorer.aio.activities.view_media;
+
+import com.melvarel.fileexplorer.aio.dialogs.InputPasswordDialog;
+
+/**
+ * The password dialog's link back to the PDF viewer that asked for the password.
+ */
+public class ViewPdfPasswordListener implements InputPasswordDialog.OnInputPassword {
+
+    public final ViewPdfActivity this$0;
+
+    public ViewPdfPasswordListener(ViewPdfActivity activity) {
+        this$0 = activity;
+    }
+}

@@ -1,0 +1,36 @@
+package lansatix.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Sends a file to another app.
+ */
+public class ShareAppUtils {
+
+    private static ShareAppUtils instance;
+
+    public static ShareAppUtils getInstance() {
+        if (instance == null) {
+            instance = new ShareAppUtils();
+        }
+        return instance;
+    }
+
+    /** A file Uri is sent as the app's FileProvider Uri, since other apps may not read file Uris. */
+    public void shareFileMore(Activity activity, Uri uri, String mimeType) {
+        if ("file".equals(uri.getScheme())) {
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(uri.getPath()));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+}
