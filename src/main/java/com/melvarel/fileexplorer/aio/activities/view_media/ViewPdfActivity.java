@@ -123,7 +123,8 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             path = bundle.getString("URL_OPEN_IMG", "");
-            pathOk = bundle.getString("PATH_OPEN_IMG", "");
+            // HomeFragment passes the file only as URL_OPEN_IMG; the info sheet reads pathOk.
+            pathOk = bundle.getString("PATH_OPEN_IMG", path);
             isOpenImg = bundle.getBoolean("IS_OPEN_IMG", false);
             isOpenHome = bundle.getBoolean("IS_OPEN_HOME", false);
         }
