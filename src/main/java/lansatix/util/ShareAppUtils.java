@@ -8,21 +8,19 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-/**
- * Sends a file to another app.
- */
 public class ShareAppUtils {
-
-    private static ShareAppUtils instance;
+    public static ShareAppUtils mSelf;
 
     public static ShareAppUtils getInstance() {
-        if (instance == null) {
-            instance = new ShareAppUtils();
-        }
-        return instance;
+        if (mSelf == null)
+            mSelf = new ShareAppUtils();
+        return mSelf;
     }
 
-    /** A file Uri is sent as the app's FileProvider Uri, since other apps may not read file Uris. */
+    /**
+     * Offers the file to any app that takes this type, with read access to the Uri. A file Uri
+     * goes as the app's FileProvider Uri, since other apps may not be handed file Uris.
+     */
     public void shareFileMore(Activity activity, Uri uri, String mimeType) {
         if ("file".equals(uri.getScheme())) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(uri.getPath()));
