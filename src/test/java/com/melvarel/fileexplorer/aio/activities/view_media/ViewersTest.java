@@ -17,15 +17,20 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 
+import com.melvarel.fileexplorer.aio.DocumentsActivity;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.activities.view_media.view_file.FileViewActivity;
 import com.melvarel.fileexplorer.aio.common.BottomSheetFragment;
 import com.melvarel.fileexplorer.aio.dialogs.InputPasswordDialog;
+import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
+import com.melvarel.fileexplorer.aio.model.DocumentInfo;
+import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +50,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The viewers, opened with the extras HomeFragment.openView puts.
+ * The viewers, each opened from the home screen (HomeFragment.openDocument) on a file the test writes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
@@ -66,6 +71,12 @@ public class ViewersTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MimeTypeMap mimes = MimeTypeMap.getSingleton();
+        String[][] types = {{"png", "image/png"}, {"jpg", "image/jpeg"}, {"mp4", "video/mp4"}, {"mp3", "audio/mpeg"},
+                {"txt", "text/plain"}, {"pdf", "application/pdf"}, {"doc", "application/msword"}};
+        for (String[] type : types) {
+            shadowOf(mimes).addExtensionMimeTypeMapping(type[0], type[1]);
+        }
         dir = new File(Environment.getExternalStorageDirectory(), "Viewers");
         dir.mkdirs();
     }
@@ -78,19 +89,22 @@ public class ViewersTest {
         return file;
     }
 
-    /** HomeFragment.openView(Intent, String): image, audio, video, pdf. */
-    private <T extends Activity> T open(Class<T> viewer, File file) {
-        Intent intent = new Intent(app, viewer).putExtra("URL_OPEN_IMG", file.getAbsolutePath())
-                .putExtra("IS_OPEN_IMG", true).putExtra("IS_OPEN_HOME", true);
-        return Robolectric.buildActivity(viewer, intent).setup().get();
+    /**
+     * The app's start as the splash leaves it (DocumentsActivity with HomeFragment); the file, as
+     * the storage provider describes it, goes through HomeFragment.openDocument to its viewer.
+     */
+    private Intent viewerIntent(Class<? extends Activity> viewer, File file) {
+        DocumentsActivity documents = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) documents.getSupportFragmentManager().findFragmentById(R.id.container_directory);
+        home.openDocument(DocumentInfo.fromUri(app.getContentResolver(), DocumentsContract.AUTHORITY_STORAGE, file.getAbsolutePath()));
+        Intent intent = shadowOf(documents).getNextStartedActivity();
+        assertEquals(viewer.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
-    /** HomeFragment.openView(Intent, Uri, String, String): text and other files. */
-    private <T extends Activity> T open(Class<T> viewer, File file, String mimeType) {
-        Intent intent = new Intent(app, viewer).putExtra("URL_OPEN_IMG", Uri.fromFile(file).toString())
-                .putExtra("PATH_OPEN_IMG", file.getAbsolutePath()).putExtra("TYPE_OPEN_IMG", mimeType)
-                .putExtra("IS_OPEN_IMG", true);
-        return Robolectric.buildActivity(viewer, intent).setup().get();
+    private <T extends Activity> T open(Class<T> viewer, File file) {
+        return Robolectric.buildActivity(viewer, viewerIntent(viewer, file)).setup().get();
     }
 
     /** A touch inside the view, as MediaSessionCompat's touch helpers take it. */
@@ -139,9 +153,10 @@ public class ViewersTest {
 
     @Test
     public void imageViewerWithoutStoragePermissionOffersTheSettings() throws IOException {
-        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File a = write("a.png", new byte[]{1});
-        ViewImageActivity activity = open(ViewImageActivity.class, a);
+        Intent intent = viewerIntent(ViewImageActivity.class, a);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ViewImageActivity activity = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
         assertEquals(0, activity.listData.size());
 
         activity.onRequestPermissionsResult(ViewImageActivity.REQUEST_STORAGE,
@@ -192,7 +207,7 @@ public class ViewersTest {
     @Test
     public void noteShowsTheTextAndDeletes() throws IOException {
         File note = write("note.txt", "first line\nsecond line".getBytes(StandardCharsets.UTF_8));
-        NoteActivity activity = open(NoteActivity.class, note, "text/plain");
+        NoteActivity activity = open(NoteActivity.class, note);
         assertEquals("first line\nsecond line\n", activity.txtContent.getText().toString());
 
         tap(activity.imgDelete);
@@ -249,16 +264,16 @@ public class ViewersTest {
 
     @Test
     public void otherFileShowsItsDetailsAndOpensWithAnotherApp() throws IOException {
-        File file = write("data.bin", new byte[1500]);
-        FileViewActivity activity = open(FileViewActivity.class, file, "application/octet-stream");
-        assertEquals("data.bin", activity.txtFileName.getText().toString());
+        File file = write("report.doc", new byte[1500]);
+        FileViewActivity activity = open(FileViewActivity.class, file);
+        assertEquals("report.doc", activity.txtFileName.getText().toString());
         assertEquals("1.5 KB", activity.txtFileSize.getText().toString());
-        assertEquals("application/octet-stream", activity.txtFileType.getText().toString());
+        assertEquals("application/msword", activity.txtFileType.getText().toString());
 
         tap(activity.btnOpenWith);
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(file), view.getData());
-        assertEquals("application/octet-stream", view.getType());
+        assertEquals(file.getAbsolutePath(), view.getData().getLastPathSegment());
+        assertEquals("application/msword", view.getType());
     }
 }
