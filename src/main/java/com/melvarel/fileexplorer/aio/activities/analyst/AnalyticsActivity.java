@@ -91,7 +91,7 @@ public class AnalyticsActivity extends ActionBarActivity {
         });
         setupLargeBannerAds(lnAds,keyBanner);
 
-        RootsCache rootsCache =((DocumentsApplication) getApplicationContext()).mRoots;
+        RootsCache rootsCache = DocumentsApplication.getRootsCache(this);
          RootInfo rootInfo = rootsCache.getPrimaryRoot();
         // Either root may be null. A null secondary root hides the whole SD card group.
         RootInfo sdCardInfo = rootsCache.getSecondaryRoot();
