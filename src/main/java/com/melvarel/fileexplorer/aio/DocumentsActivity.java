@@ -19,6 +19,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
+import com.melvarel.fileexplorer.aio.fragment.HomeBatterySaverAdListener;
+import com.melvarel.fileexplorer.aio.fragment.HomeBoosterAdListener;
+import com.melvarel.fileexplorer.aio.fragment.HomeCpuCoolerAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeInternalStorageAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeMoreAdListener;
@@ -241,12 +244,15 @@ public class DocumentsActivity extends BaseActivity {
     }
 
     public void actionBooster() {
+        new HomeBoosterAdListener(getHomeFragment()).onClose(false);
     }
 
     public void actionBattery() {
+        new HomeBatterySaverAdListener(getHomeFragment()).onClose(false);
     }
 
     public void actionCoolCpu() {
+        new HomeCpuCoolerAdListener(getHomeFragment()).onClose(false);
     }
 
     @Override

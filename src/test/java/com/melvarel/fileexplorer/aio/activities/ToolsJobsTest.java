@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvarel.fileexplorer.aio.DocumentsActivity;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.activities.clean.CleanActivity;
 import com.melvarel.fileexplorer.aio.activities.clean.ScanningActivity;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +76,15 @@ public class ToolsJobsTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The home screen's tile action, as the main screen calls it; returns the screen it starts. */
+    static Intent fromHome(Consumer<DocumentsActivity> action) {
+        DocumentsActivity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        idle(0);
+        action.accept(home);
+        idle(0);
+        return shadowOf(home).getNextStartedActivity();
     }
 
     static Intent intent(Class<?> type) {
@@ -135,7 +146,7 @@ public class ToolsJobsTest {
         // Sent once the screen is up: Robolectric would hand a sticky one over inside
         // registerReceiver, before the views are found, where a device posts it after onCreate.
         Intent heat = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 345);
-        ScanningCpuActivity cooler = start(ScanningCpuActivity.class, intent(ScanningCpuActivity.class));
+        ScanningCpuActivity cooler = start(ScanningCpuActivity.class, fromHome(DocumentsActivity::actionCoolCpu));
         RuntimeEnvironment.getApplication().sendBroadcast(heat);
         idle(0);
         assertEquals("34.5\u00B0C", text(cooler, R.id.batterytemp));
@@ -161,7 +172,7 @@ public class ToolsJobsTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1500L * 1048576L;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        PhoneBooster booster = start(PhoneBooster.class, intent(PhoneBooster.class));
+        PhoneBooster booster = start(PhoneBooster.class, fromHome(DocumentsActivity::actionBooster));
         String memTotal;
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             memTotal = reader.readLine().replaceAll("[^0-9]", "");
@@ -183,7 +194,7 @@ public class ToolsJobsTest {
     public void batterySaverShowsTheTimeAndAppliesUltraMode() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        BatterySaver saver = start(BatterySaver.class, intent(BatterySaver.class));
+        BatterySaver saver = start(BatterySaver.class, fromHome(DocumentsActivity::actionBattery));
         assertEquals("50%", text(saver, R.id.txt_battery_level));
         assertEquals("5h 0m", text(saver, R.id.txt_time_normal));
         assertEquals("6h 40m", text(saver, R.id.txt_time_ultra));
