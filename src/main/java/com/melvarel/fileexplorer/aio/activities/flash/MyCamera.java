@@ -3,6 +3,7 @@ package com.melvarel.fileexplorer.aio.activities.flash;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
@@ -15,7 +16,7 @@ public class MyCamera {
      * Starts true, so the first tick turns the torch off.
      */
     public boolean isFlashOn = true;
-    public static FlashActivity flashActivity;
+    public static Context flashActivity;
     public static MyCamera myCamera;
     public int mTimeDelay = 1000;
 
@@ -40,6 +41,9 @@ public class MyCamera {
     public MyCamera() {
         try {
             Camera mCamera = Camera.open();
+            // Opened only to reach the camera; held open, it would keep the torch and the scanner
+            // from the camera.
+            mCamera.release();
         } catch (Exception ex) {
         }
     }
@@ -58,13 +62,21 @@ public class MyCamera {
         }
     }
 
-    public void flashLightOn(Activity context) {
+    public void destroyOnCamera() {
+        new FlashOnRunnable(this).run();
+    }
+
+    public void destroyOffCamera() {
+        new FlashOffRunnable(this).run();
+    }
+
+    public void flashLightOn(Context context) {
         CameraManager cameraManager = (CameraManager)
                 context.getSystemService(Context.CAMERA_SERVICE);
         if (cameraManager != null) {
             try {
                 if(cameraManager.getCameraIdList().length > 0){
-                    String cameraId = cameraManager.getCameraIdList()[0];
+                    String cameraId = getFlashCameraId(cameraManager);
                     // setTorchMode exists from API 23 (M); on older releases the torch is never
                     // switched.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -85,21 +97,7 @@ public class MyCamera {
         if (cameraManager != null) {
             try {
                 if(cameraManager.getCameraIdList().length > 0){
-                    String cameraId = null;
-                    // Pick the first front or back camera that has a flash unit.
-                    for (String temp : cameraManager.getCameraIdList()) {
-                        CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(temp);
-                        int cOrientation = characteristics.get(CameraCharacteristics.LENS_FACING);
-                        if (cOrientation == CameraCharacteristics.LENS_FACING_BACK &&
-                                characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
-                            cameraId = temp;
-                            break;
-                        } else if (cOrientation == CameraCharacteristics.LENS_FACING_FRONT &&
-                                characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
-                            cameraId = temp;
-                            break;
-                        }
-                    }
+                    String cameraId = getFlashCameraId(cameraManager);
                     if (!MediaSessionCompat.isBlank(cameraId)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             cameraManager.setTorchMode(cameraId, false);
@@ -110,6 +108,25 @@ public class MyCamera {
                 e.printStackTrace();
             }
         }
+    }
+
+    public String getFlashCameraId(CameraManager cameraManager) throws CameraAccessException {
+        String cameraId = null;
+        // Pick the first front or back camera that has a flash unit.
+        for (String temp : cameraManager.getCameraIdList()) {
+            CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(temp);
+            int cOrientation = characteristics.get(CameraCharacteristics.LENS_FACING);
+            if (cOrientation == CameraCharacteristics.LENS_FACING_BACK &&
+                    characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
+                cameraId = temp;
+                break;
+            } else if (cOrientation == CameraCharacteristics.LENS_FACING_FRONT &&
+                    characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
+                cameraId = temp;
+                break;
+            }
+        }
+        return cameraId;
     }
     
     public final void playSOSFlash() {

@@ -281,10 +281,10 @@ public class QRScanActivity extends ActionBarActivity implements OnCustomClickLi
             RGBLuminanceSource rgbLuminanceSource = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(rgbLuminanceSource));
             MultiFormatReader multiFormatReader = new MultiFormatReader();
-            // decodeInternal tries only the readers installed by setHints. Passing null installs
+            // decodeWithState tries only the readers installed by setHints. Passing null installs
             // the library's default set of formats.
             multiFormatReader.setHints(null);
-            Result rawResult = multiFormatReader.decodeInternal(binaryBitmap);
+            Result rawResult = multiFormatReader.decodeWithState(binaryBitmap);
 
             result = rawResult.getText();
 

@@ -144,7 +144,7 @@ public class ResultScanActivity extends AppCompatActivity implements OnCustomCli
             tvOpenIntentCollapse.setText(qrResult.textButton);
             // The open action is bound directly rather than through OnCustomClick, so it does not
             // appear in that switch.
-            llGoIntentCollapse.setOnClickListener(v -> qrResult.processor.run());
+            llGoIntentCollapse.setOnClickListener(v -> qrResult.runnable.run());
         }
 
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(ivBackResult, this);

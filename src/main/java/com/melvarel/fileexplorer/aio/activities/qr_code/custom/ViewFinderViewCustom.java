@@ -261,7 +261,7 @@ public class ViewFinderViewCustom extends View implements IViewFinder {
             // Centred horizontally, and vertically centred then lifted 100 px.
             int topOffset = (viewResolution.y - height) / 2 - 100;
 
-            mFramingRect = new Rect(leftOffset, topOffset, leftOffset + width, topOffset + width);
+            mFramingRect = new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height);
         }
 
     }
