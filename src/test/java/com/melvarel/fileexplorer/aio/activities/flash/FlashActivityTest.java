@@ -48,7 +48,6 @@ public class FlashActivityTest {
         cameraManager = app.getSystemService(CameraManager.class);
         shadowOf(cameraManager).addCamera("0", camera(CameraCharacteristics.LENS_FACING_FRONT, false));
         shadowOf(cameraManager).addCamera("1", camera(CameraCharacteristics.LENS_FACING_BACK, true));
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 8));
     }
 
     private static CameraCharacteristics camera(int facing, boolean flash) {
@@ -83,6 +82,8 @@ public class FlashActivityTest {
     @Test
     public void powerSwitchesTheTorchAndSpeedBlinksIt() {
         FlashActivity activity = open();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 8));
+        idle(0);
         assertEquals("8%", activity.batteryTxt.getText().toString());
         assertEquals(app.getColor(R.color.color_pin), activity.batteryTxt.getCurrentTextColor());
 

@@ -1,6 +1,7 @@
 package com.melvarel.fileexplorer.aio.activities.qr_code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +86,14 @@ public class ResultScanActivityTest {
     }
 
     @Test
-    public void copyShareAndContinue() {
+    public void copyShareAndContinue() throws Exception {
         ResultScanActivity activity = open("hello");
+        // The kind's icon arrives through Glide's own threads.
+        for (int i = 0; i < 50 && activity.ivTypeScanTop.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.ivTypeScanTop.getDrawable());
         tap(activity.llCopyURLCollapse);
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
