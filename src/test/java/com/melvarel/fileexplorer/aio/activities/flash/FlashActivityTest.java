@@ -116,7 +116,7 @@ public class FlashActivityTest {
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING));
         idle(1000);
         assertTrue(torch());
-        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK));
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         idle(2000);
         assertFalse(torch());
     }
