@@ -82,4 +82,14 @@ public class TipsActivityTest {
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(again).getNextStartedActivity());
     }
+
+    @Test
+    public void theSplashOpensTheMainScreen() {
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(com.melvarel.fileexplorer.aio.DocumentsActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
 }
