@@ -19,6 +19,13 @@ class CheckUpdateController(var mActivity: Activity?) {
     var firebaseUtils: FirebaseUtils = FirebaseUtils.getInstance(mActivity)
     var isCompleted = false
 
+    // Asks remote config whether to ask the server again; the timeout falls back to the cache.
+    fun checkUpdate() {
+        val remoteConfig = firebaseUtils.getRemoteConfig(false, HashMap())
+        timeoutUtils.run(CheckUpdateTimeoutRunnable(this))
+        remoteConfig.fetch().addOnCompleteListener(CheckUpdateRemoteConfigListener(this, remoteConfig))
+    }
+
     //load from cache
     fun getDataFromCache() {
         // The empty default makes a missing cache skip parsing and show nothing.
@@ -49,9 +56,9 @@ class CheckUpdateController(var mActivity: Activity?) {
                     }
 
                     val checkUpdateDialog =
-                        CheckUpdateDialog(activity, content = content, isForce = isForce, redirectUrl = appInfo.urlSwitch)
+                        CheckUpdateDialog(activity, strContent = content, isForceUpdate = isForce, urlSwitch = appInfo.urlSwitch)
                     checkUpdateDialog.onClickEvent = object : CheckUpdateDialog.OnClickEvent() {
-                        override fun onClickUpdate(urlSwitch: String) {
+                        override fun onClickUpdate(urlSwitch: String?) {
                             // A blank urlSwitch opens this package's store listing; otherwise the
                             // URL opens in a browser.
                             if (MediaSessionCompat.isBlank(urlSwitch)) {

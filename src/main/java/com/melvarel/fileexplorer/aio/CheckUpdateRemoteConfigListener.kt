@@ -18,8 +18,8 @@ import java.util.Locale
 class CheckUpdateRemoteConfigListener(
     private val controller: CheckUpdateController,
     private val firebaseRemoteConfig: FirebaseRemoteConfig
-) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+) : OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
         // check timeout
         if (!controller.timeout) {
             // Set first so a timeout that runs later only clears its flag instead of loading the

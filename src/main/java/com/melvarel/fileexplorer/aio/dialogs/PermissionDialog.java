@@ -1,5 +1,6 @@
 package com.melvarel.fileexplorer.aio.dialogs;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import lansatix.myinterface.OnCustomClickListener;
 
@@ -23,6 +25,7 @@ import java.util.Objects;
  * the only control the user can act on.
  */
 public class PermissionDialog extends Dialog implements OnCustomClickListener {
+    public static final int REQUEST_STORAGE = 1;
     //================================================================================================
     public RelativeLayout rlAllowPermission;
     //================================================================================================
@@ -49,8 +52,11 @@ public class PermissionDialog extends Dialog implements OnCustomClickListener {
     public void OnCustomClick(View v, MotionEvent e) {
         switch (v.getId()) {
             case R.id.rl_allow_permission:
-                // no handler is wired for this action
-                throw new NullPointerException();
+                // The owner activity gets the answer in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(getOwnerActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                dismiss();
+                break;
         }
     }
 }

@@ -97,7 +97,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 builder.setLargeIcon(largeIcon);
                 builder.setDefaults(0);
                 builder.setLights(Color.BLUE, 5000, 5000);
-                builder.setFlag(NotificationCompat.FLAG_AUTO_CANCEL, true);
+                builder.setAutoCancel(true);
                 builder.setDefaults(Notification.DEFAULT_VIBRATE);
                 builder.setContentIntent(pendingIntent);
                 builder.setContentTitle(context.getString(R.string.text_notification_title));
@@ -126,7 +126,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 MediaSessionCompat.wakeLock.release();
             MediaSessionCompat.wakeLock = null;
 
-        } else if (intent.getAction().equals("ACTION_BOOT_COMPLETED")) {
+        } else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             NotificationHelper.checkShowNotification();
         }
     }

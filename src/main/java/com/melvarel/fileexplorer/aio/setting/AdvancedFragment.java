@@ -73,15 +73,15 @@ public class AdvancedFragment extends Fragment implements OnCustomClickListener 
         this.switchRootMode.setChecked(this.isRootMode);
         this.isEnableAnimation = MediaSessionCompat.getBoolean("folderAnimations", true);
         this.switchEnableAnimation.setChecked(this.isEnableAnimation);
-        this.llContainer.setOnClickListener(_$$Lambda$AdvancedFragment$DDdntbvYtaS_8cSj99zyvQGLQyw.INSTANCE);
+        this.llContainer.setOnClickListener(AdvancedFragmentClickListener.INSTANCE);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.rlDisplayAdvanced, this);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.rlRootMode, this);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.rlEnableAnimation, this);
         // Listeners are attached only after the initial setChecked calls, so loading the stored
         // values does not fire them.
-        this.switchDisplayAdvanced.setOnCheckedChangeListener(new _$$Lambda$AdvancedFragment$W4aT3mBhscmqb4SRjOhdSYWLa7E(this));
-        this.switchRootMode.setOnCheckedChangeListener(new _$$Lambda$AdvancedFragment$VoqGzv8ohODUyL7MkLkcT_PqESY(this));
-        this.switchEnableAnimation.setOnCheckedChangeListener(new _$$Lambda$AdvancedFragment$vLokz19bLJDjGpL_q0acXSUPeDQ(this));
+        this.switchDisplayAdvanced.setOnCheckedChangeListener(new AdvancedFragmentDisplayAdvancedListener(this));
+        this.switchRootMode.setOnCheckedChangeListener(new AdvancedFragmentRootModeListener(this));
+        this.switchEnableAnimation.setOnCheckedChangeListener(new AdvancedFragmentEnableAnimationListener(this));
         return view;
     }
 }

@@ -88,7 +88,7 @@ public class GeneralsFragment extends Fragment implements OnCustomClickListener 
         this.rlHiddenFile = (RelativeLayout) view.findViewById(R.id.rl_hidden_file);
         this.rlRecentMedia = (RelativeLayout) view.findViewById(R.id.rl_recent_media);
         // The container's listener is a shared INSTANCE that holds no reference to this fragment.
-        this.llContainer.setOnClickListener(_$$Lambda$GeneralsFragment$Tav3tslIsdy24OR_HySlVwJWsuA.INSTANCE);
+        this.llContainer.setOnClickListener(GeneralsFragmentClickListener.INSTANCE);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.rlFileSize, this);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.rlFolderSize, this);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.rlFileThumb, this);
@@ -110,11 +110,11 @@ public class GeneralsFragment extends Fragment implements OnCustomClickListener 
         this.switchRecentMedia.setChecked(this.isCheckRecentMedia);
         // Listeners come after every setChecked above, so restoring the stored values fires none
         // of them.
-        this.switchFileSize.setOnCheckedChangeListener(new _$$Lambda$GeneralsFragment$feXyFR0i6a9cyGrzp4pYfbDLXaM(this));
-        this.switchFolderSize.setOnCheckedChangeListener(new _$$Lambda$GeneralsFragment$XhUxakYLplOFoQxsEfDyEQb62zw(this));
-        this.switchFileThumb.setOnCheckedChangeListener(new _$$Lambda$GeneralsFragment$vsUpY_iXgtncD7yuKpnk2kxA3SQ(this));
-        this.switchHiddenFile.setOnCheckedChangeListener(new _$$Lambda$GeneralsFragment$RacfCim7tlhRL92gB7p58lBMU3c(this));
-        this.switchRecentMedia.setOnCheckedChangeListener(new _$$Lambda$GeneralsFragment$bN8qj_upYzwwlJRE40Lx_MAx7wk(this));
+        this.switchFileSize.setOnCheckedChangeListener(new GeneralsFragmentFileSizeListener(this));
+        this.switchFolderSize.setOnCheckedChangeListener(new GeneralsFragmentFolderSizeListener(this));
+        this.switchFileThumb.setOnCheckedChangeListener(new GeneralsFragmentFileThumbListener(this));
+        this.switchHiddenFile.setOnCheckedChangeListener(new GeneralsFragmentHiddenFileListener(this));
+        this.switchRecentMedia.setOnCheckedChangeListener(new GeneralsFragmentRecentMediaListener(this));
         return view;
     }
 }

@@ -11,7 +11,7 @@ public final class SecurityFragmentDismissListener
     @Override
     public final void onClick(View view) {
         // Closes the snackbar given at construction; the clicked view itself is ignored.
-        this.snackbar.dispatchDismiss(3);
+        this.snackbar.dismiss();
     }
 
     public SecurityFragmentDismissListener(Snackbar snackbar) {

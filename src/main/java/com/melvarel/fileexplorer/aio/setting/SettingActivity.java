@@ -1,5 +1,7 @@
 package com.melvarel.fileexplorer.aio.setting;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -22,6 +24,7 @@ import lansatix.myinterface.OnCustomClickListener;
 
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
+import com.melvarel.fileexplorer.aio.misc.PinViewHelper;
 import com.melvarel.fileexplorer.aio.misc.Utils;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
 
@@ -69,6 +72,36 @@ public class SettingActivity extends ActionBarActivity implements OnCustomClickL
 
     public static final boolean isPinProtected(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pin", "") != "";
+    }
+
+    /**
+     * With the PIN enabled and one stored, covers the activity with the PIN pad until the stored
+     * PIN is entered; a wrong one keeps it covered, Cancel closes the activity.
+     */
+    public static void lockWithPin(final Activity activity) {
+        if (!MediaSessionCompat.getBoolean("pin_enable", false) || !isPinProtected(activity)) {
+            return;
+        }
+        final Dialog dialog = new Dialog(activity, R.style.DocumentsTheme_DailogPIN);
+        dialog.setCancelable(false);
+        PinViewHelper pinViewHelper = new PinViewHelper(activity.getLayoutInflater(), null) {
+            @Override
+            public void onEnter(String pin) {
+                if (checkPin(activity, pin)) {
+                    dialog.dismiss();
+                } else {
+                    passwordInstruction.setText(R.string.incorrect_pin);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+                activity.finish();
+            }
+        };
+        dialog.setContentView(pinViewHelper.mView);
+        dialog.show();
     }
 
     /**
