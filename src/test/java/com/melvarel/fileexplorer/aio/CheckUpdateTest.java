@@ -49,10 +49,11 @@ public class CheckUpdateTest {
 
     private Activity startCheck() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String cache = MediaSessionCompat.getString("KEY_CACHE_APP_UPDATE", "");
         new CheckUpdateController(activity).checkUpdate();
         long end = System.nanoTime() + 5_000_000_000L;
         while (System.nanoTime() < end && ShadowDialog.getLatestDialog() == null
-                && MediaSessionCompat.getString("KEY_CACHE_APP_UPDATE", "").isEmpty()) {
+                && MediaSessionCompat.getString("KEY_CACHE_APP_UPDATE", "").equals(cache)) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
