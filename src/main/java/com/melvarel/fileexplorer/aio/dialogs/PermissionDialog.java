@@ -1,6 +1,7 @@
 package com.melvarel.fileexplorer.aio.dialogs;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -28,10 +29,12 @@ public class PermissionDialog extends Dialog implements OnCustomClickListener {
     public static final int REQUEST_STORAGE = 1;
     //================================================================================================
     public RelativeLayout rlAllowPermission;
+    public Activity activity;
     //================================================================================================
 
     public PermissionDialog(@NonNull Context context) {
         super(context, R.style.ThemeDialog);
+        activity = (Activity) context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // requireNonNull fails at once if the dialog has no window. The transparent background
         // lets the layout draw its own shape.
@@ -52,8 +55,8 @@ public class PermissionDialog extends Dialog implements OnCustomClickListener {
     public void OnCustomClick(View v, MotionEvent e) {
         switch (v.getId()) {
             case R.id.rl_allow_permission:
-                // The owner activity gets the answer in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getOwnerActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                // The activity gets the answer in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
                 dismiss();
                 break;
