@@ -1,5 +1,7 @@
 package com.melvarel.fileexplorer.aio.dialogs;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -11,6 +13,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import lansatix.myinterface.OnCustomClickListener;
 
@@ -23,12 +26,15 @@ import java.util.Objects;
  * the only control the user can act on.
  */
 public class PermissionDialog extends Dialog implements OnCustomClickListener {
+    public static final int REQUEST_STORAGE = 1;
     //================================================================================================
     public RelativeLayout rlAllowPermission;
+    public Activity activity;
     //================================================================================================
 
     public PermissionDialog(@NonNull Context context) {
         super(context, R.style.ThemeDialog);
+        activity = (Activity) context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // requireNonNull fails at once if the dialog has no window. The transparent background
         // lets the layout draw its own shape.
@@ -49,8 +55,11 @@ public class PermissionDialog extends Dialog implements OnCustomClickListener {
     public void OnCustomClick(View v, MotionEvent e) {
         switch (v.getId()) {
             case R.id.rl_allow_permission:
-                // no handler is wired for this action
-                throw new NullPointerException();
+                // The activity gets the answer in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                dismiss();
+                break;
         }
     }
 }
