@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.net.Uri;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -51,5 +52,17 @@ public class Utils {
         int nightMode = Integer.parseInt(MediaSessionCompat.getString("themeStyle",
                 String.valueOf(AppCompatDelegate.MODE_NIGHT_NO)));
         delegate.setLocalNightMode(nightMode);
+    }
+
+    /**
+     * Opens an e-mail app with the recipients, subject and text; throws ActivityNotFoundException
+     * when there is none.
+     */
+    public static void sendEmailMore(Context context, String[] recipient, String subject, String message) {
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, recipient);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+        context.startActivity(emailIntent);
     }
 }
