@@ -9,15 +9,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.melvarel.fileexplorer.aio.activities.about.AboutActivityNew;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
+import com.melvarel.fileexplorer.aio.dialogs.PermissionDialog;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeBatterySaverAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeBoosterAdListener;
@@ -32,6 +35,8 @@ import com.melvarel.fileexplorer.aio.misc.Utils;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
 import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
+import com.melvarel.fileexplorer.aio.notification.NotificationHelper;
+import com.melvarel.fileexplorer.aio.setting.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +47,7 @@ import java.util.concurrent.Executor;
  * container_directory.
  */
 public class DocumentsActivity extends BaseActivity {
-    private static final int REQUEST_STORAGE = 1;
+    private static final int REQUEST_STORAGE = PermissionDialog.REQUEST_STORAGE;
 
     public static State mState;
     public boolean isRecent;
@@ -83,9 +88,13 @@ public class DocumentsActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+            new PermissionDialog(this).show();
         }
+        // a stored PIN is asked before the home screen; the update check and the daily reminder
+        // start with the main screen
+        SettingActivity.lockWithPin(this);
+        new CheckUpdateController(this).checkUpdate();
+        NotificationHelper.checkShowNotification();
     }
 
     @Override
@@ -110,6 +119,24 @@ public class DocumentsActivity extends BaseActivity {
                 return;
             }
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_documents, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingActivity.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_about) {
+            startActivity(new Intent(this, AboutActivityNew.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

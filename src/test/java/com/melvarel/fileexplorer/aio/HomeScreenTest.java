@@ -376,6 +376,7 @@ public class HomeScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_allow_permission));
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
         shadowOf(activity).clearNextStartedActivities();
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
