@@ -12,6 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import bazooka.admob.AppOpenAdsUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jalberia.libIab.BillingIapService;
 
 /**
  * The app: initialises Fresco and holds the app context and the device kind for the helpers.
@@ -44,5 +45,8 @@ public class DocumentsApplication extends Application {
         appOpenAdsUtils.isRemoveAd = MediaSessionCompat.getRemoveADS();
         registerActivityLifecycleCallbacks(appOpenAdsUtils);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAdsUtils);
+
+        // The remove-ads purchase: the billing connection starts with the app.
+        BillingIapService.init(this);
     }
 }
