@@ -11,8 +11,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import bazooka.admob.AppOpenAdsUtils;
 
+import com.alrebex.RSDK;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jalberia.libIab.BillingIapService;
+import com.privoza.RSDKConfig;
+import com.privoza.RSDKInitListener;
 
 /**
  * The app: initialises Fresco and holds the app context and the device kind for the helpers.
@@ -45,6 +48,10 @@ public class DocumentsApplication extends Application {
         appOpenAdsUtils.isRemoveAd = MediaSessionCompat.getRemoveADS();
         registerActivityLifecycleCallbacks(appOpenAdsUtils);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAdsUtils);
+
+        // the interactive ad SDK (its context holder is set by the RSDKInitializer provider)
+        RSDKConfig.unitId = getString(R.string.rsdk_unit_id);
+        RSDK.init(getString(R.string.rsdk_app_id), getString(R.string.rsdk_app_key), new RSDKInitListener());
 
         // The remove-ads purchase: the billing connection starts with the app.
         BillingIapService.init(this);
