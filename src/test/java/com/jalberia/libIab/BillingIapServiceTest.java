@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +18,8 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.BaseAdView;
+import com.melvarel.fileexplorer.aio.DocumentsActivity;
 import com.melvarel.fileexplorer.aio.R;
-import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
 import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import bazooka.admob.AdMobAd;
@@ -53,14 +55,16 @@ public class BillingIapServiceTest {
     }
 
     private static ActionBarActivity mainScreen() {
-        ActionBarActivity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        BillingIapService.getInstance().attach(screen);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActionBarActivity screen = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
-    private static void removeAds() {
-        BillingIapService.getInstance().purchaseRemoveAds();
+    /** The user picks "Remove ads" in the main screen's menu. */
+    private static void removeAds(ActionBarActivity screen) {
+        shadowOf(screen).clickMenuItem(R.id.menu_remove_ads);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -68,7 +72,7 @@ public class BillingIapServiceTest {
     public void withTheStoreNotThereTheUserSeesThePurchaseErrorAndAdsStayOn() {
         ActionBarActivity screen = mainScreen();
 
-        removeAds();
+        removeAds(screen);
 
         assertEquals(screen.getString(R.string.iap_purchase_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -82,7 +86,7 @@ public class BillingIapServiceTest {
         store().connectForTest();
         ActionBarActivity screen = mainScreen();
 
-        removeAds();
+        removeAds(screen);
 
         Intent flow = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), flow.getComponent().getClassName());

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.jalberia.libIab.BillingIapService;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
@@ -56,6 +59,8 @@ public class DocumentsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity);
+        // this screen offers the remove-ads purchase; one already made turns its ads off
+        BillingIapService.getInstance().attach(this);
         mRoots = DocumentsApplication.getRootsCache(this);
         mState = new State();
         currentRoot = mRoots.mHomeRoot;
@@ -125,6 +130,21 @@ public class DocumentsActivity extends BaseActivity {
                     .setNegativeButton(R.string.exit, new DocumentsFinishClickListener(this))
                     .show();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_billing, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_remove_ads) {
+            BillingIapService.getInstance().purchaseRemoveAds();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
