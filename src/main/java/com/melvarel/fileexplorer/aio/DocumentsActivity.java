@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melvarel.fileexplorer.aio.activities.about.AboutActivityNew;
+import com.jalberia.libIab.BillingIapService;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.dialogs.PermissionDialog;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
@@ -64,6 +65,8 @@ public class DocumentsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity);
+        // this screen offers the remove-ads purchase; one already made turns its ads off
+        BillingIapService.getInstance().attach(this);
         mRoots = DocumentsApplication.getRootsCache(this);
         mState = new State();
         currentRoot = mRoots.mHomeRoot;
@@ -134,6 +137,9 @@ public class DocumentsActivity extends BaseActivity {
             return true;
         } else if (item.getItemId() == R.id.menu_about) {
             startActivity(new Intent(this, AboutActivityNew.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_remove_ads) {
+            BillingIapService.getInstance().purchaseRemoveAds();
             return true;
         }
         return super.onOptionsItemSelected(item);
