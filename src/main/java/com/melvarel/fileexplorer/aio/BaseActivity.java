@@ -1,6 +1,7 @@
 package com.melvarel.fileexplorer.aio;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
@@ -27,6 +28,23 @@ public abstract class BaseActivity extends ActionBarActivity {
     public abstract State getDisplayState();
 
     public abstract DocumentInfo getCurrentDirectory();
+
+    /**
+     * Whether file details show as a dialog (phones) rather than in the info container.
+     */
+    public boolean isShowAsDialog() {
+        return getResources().getBoolean(R.bool.show_as_dialog);
+    }
+
+    /**
+     * Shows or hides the info container beside the list.
+     */
+    public void setInfoDrawerOpen(boolean open) {
+        View info = findViewById(R.id.container_info);
+        if (info != null) {
+            info.setVisibility(open ? View.VISIBLE : View.GONE);
+        }
+    }
 
     /**
      * Opens the document in an app the user chooses.

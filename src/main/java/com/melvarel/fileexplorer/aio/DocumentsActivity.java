@@ -20,6 +20,7 @@ import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeInternalStorageAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeMoreAdListener;
+import com.melvarel.fileexplorer.aio.fragment.ManagerFragment;
 import com.melvarel.fileexplorer.aio.misc.AsyncTask;
 import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
 import com.melvarel.fileexplorer.aio.misc.RootsCache;
@@ -170,8 +171,8 @@ public class DocumentsActivity extends BaseActivity {
     }
 
     /**
-     * Reads a root's top document from its provider, then opens the root's list; each root opened
-     * so is kept in dataRootInfo and its document in dataMore.
+     * Reads a root's top document from its provider, then opens the app manager on it; each root
+     * opened so is kept in dataRootInfo and its document in dataMore.
      */
     public class PickRootTaskMore extends AsyncTask<Void, Void, DocumentInfo> {
         private final RootInfo mRoot;
@@ -195,7 +196,16 @@ public class DocumentsActivity extends BaseActivity {
             currentRoot = mRoot;
             mState.stack.clear();
             mState.stack.push(doc);
-            showDirectory();
+            ManagerFragment.show(DocumentsActivity.this);
+        }
+    }
+
+    /**
+     * Hides the action bar for a screen that has its own header.
+     */
+    public void goneToolbar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 
@@ -229,6 +239,9 @@ public class DocumentsActivity extends BaseActivity {
             }
         } else if (fm.getBackStackEntryCount() > 0) {
             isMoreFragment = false;
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().show();
+            }
             fm.popBackStack();
         } else if (fragment instanceof HomeFragment) {
             exitDialog = new ExitDialog(this);

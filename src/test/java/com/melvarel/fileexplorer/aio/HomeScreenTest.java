@@ -26,6 +26,7 @@ import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
 import com.melvarel.fileexplorer.aio.activities.view_media.ViewImageActivity;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
+import com.melvarel.fileexplorer.aio.fragment.ManagerFragment;
 import com.melvarel.fileexplorer.aio.fragment.MoreFragment;
 import com.melvarel.fileexplorer.aio.provider.ExplorerProvider;
 
@@ -239,7 +240,8 @@ public class HomeScreenTest {
         start();
 
         tap(activity.findViewById(R.id.btn_more_home));
-        assertTrue(listed().contains("Notes"));
+        waitUntil(() -> shown() instanceof ManagerFragment);
+        assertTrue(shown() instanceof ManagerFragment);
         back();
 
         tap(activity.findViewById(R.id.btn_view_more));

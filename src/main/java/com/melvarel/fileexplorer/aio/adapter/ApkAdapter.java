@@ -1,9 +1,7 @@
 package com.melvarel.fileexplorer.aio.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +20,7 @@ import com.melvarel.fileexplorer.aio.utils.AppUtils;
 import java.util.List;
 
 /**
- * Lists APK files with name, date, size and icon; tapping a row opens the system installer.
+ * Lists APK files with name, date, size and icon; a tap on a row goes to the OnClickApk.
  */
 public class ApkAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -90,24 +88,10 @@ public class ApkAdapter extends RecyclerView.Adapter {
         ((dataViewHolder) holder).layoutRootSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The install intent is sent only if a callback was given, even though the
-                // callback is never called here.
                 if (onClickApk != null) {
                     // Uses the position captured at bind time, so rows must be rebound whenever
                     // listData changes.
-                    String url = listData.get(position).getUrl();
-                    // Hand the APK file to the system package installer
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // NEW_TASK is required because context may not be an Activity.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.parse("file://" + url), "application/vnd.android.package-archive");
-                    // A missing handler or any other start failure is only logged, so the tap has
-                    // no visible effect.
-                    try {
-                        context.startActivity(intent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    onClickApk.onClick(position);
                 }
 
             }
@@ -124,10 +108,10 @@ public class ApkAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Declares no methods.
+     * Told of a tap on a row, with its position.
      */
     public interface OnClickApk {
-
+        void onClick(int position);
     }
 
 

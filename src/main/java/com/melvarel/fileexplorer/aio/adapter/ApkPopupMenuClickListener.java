@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.fragment.ApkFragment;
 import com.melvarel.fileexplorer.aio.fragment.ApkFragment$ApkClickHandler;
-import com.melvarel.fileexplorer.aio.fragment.ApkPopupMenuItemListener;
+import com.melvarel.fileexplorer.aio.fragment.ApkMenuItemClickListener;
 
 /**
  * Opens the simple-directory popup menu for one APK row, anchored on the row's tap icon.
@@ -25,13 +25,13 @@ public final class ApkPopupMenuClickListener implements View.OnClickListener {
             ImageView imgTap = this.holder.imgTap;
             // The adapter's OnClickApk must be an ApkFragment$ApkClickHandler; any other
             // implementation throws ClassCastException here.
-            ApkFragment fragment = ((ApkFragment$ApkClickHandler) onClickApk).parent.fragment;
+            ApkFragment fragment = ((ApkFragment$ApkClickHandler) onClickApk).fragment;
             // PopupMenu needs the fragment's activity as context. The menu is skipped only when
             // url and imgTap are both null.
             if (fragment.getActivity() != null && (url != null || imgTap != null)) {
                 PopupMenu menu = new PopupMenu(fragment.getActivity(), imgTap);
                 menu.getMenuInflater().inflate(R.menu.popup_simple_directory, menu.getMenu());
-                menu.setOnMenuItemClickListener(new ApkPopupMenuItemListener(fragment, this.position, url));
+                menu.setOnMenuItemClickListener(new ApkMenuItemClickListener(fragment, this.position, url));
                 menu.show();
             }
         }

@@ -36,7 +36,6 @@ import com.melvarel.fileexplorer.aio.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import lib.bazookastudio.admanager.AdManager;
 
@@ -48,6 +47,7 @@ public class ApkFragment extends BaseFragment {
     public ArrayList<Drawable> listPackageInfo;
     public ApkAdapter apkAdapter;
     public View mRootView;
+    public ThreadUtils.DoJobBackground scanTask;
     /**
      * One random key names this fragment's banner for both setupBannerAds and the destroy call in
      * onDestroy.
@@ -120,24 +120,13 @@ public class ApkFragment extends BaseFragment {
         if (!isRemoveAd()) {
             AdManager.getInstance().destroy(keyBanner);
         }
-        // Cancel running background tasks and release the ThreadUtils singleton.
-        ThreadUtils threadUtils = ThreadUtils.getInstance();
-        // These are every task tracked by the shared ThreadUtils, not just this fragment's scan.
-        List<AsyncTask> listTasks = threadUtils.listTasks;
-        if (listTasks != null && !listTasks.isEmpty()) {
-            for (AsyncTask task : threadUtils.listTasks) {
-                // Only running tasks are cancelled; tasks not yet started are just dropped by the
-                // clear below.
-                if (!task.isCancelled() && task.getStatus().equals(AsyncTask.Status.RUNNING)) {
-                    task.cancel(true);
-                }
+        // Cancel this fragment's scan if it still runs, and drop it from the shared task list.
+        if (scanTask != null) {
+            if (!scanTask.isCancelled() && scanTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+                scanTask.cancel(true);
             }
-            threadUtils.listTasks.clear();
+            ThreadUtils.getInstance().listTasks.remove(scanTask);
         }
-        threadUtils.listTasks = null;
-        // Clearing the singleton lets the next getInstance build a fresh instance with a new task
-        // list.
-        ThreadUtils.ThreadUtils = null;
     }
 
 
@@ -161,7 +150,7 @@ public class ApkFragment extends BaseFragment {
                 if (getActivity() != null) getActivity().onBackPressed();
             }
         });
-        ThreadUtils.getInstance().runBackground(new ThreadUtils.IBackground() {
+        scanTask = ThreadUtils.getInstance().runBackground(new ThreadUtils.IBackground() {
             @Override
             public void doingBackground() {
                 // The whole tree under primary external storage is walked, so this can take a
@@ -175,7 +164,7 @@ public class ApkFragment extends BaseFragment {
                 layoutProgressBar.setVisibility(View.GONE);
                 recyclerView = mRootView.findViewById(R.id.recyclerView_apk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                apkAdapter = new ApkAdapter(getActivity(), apkData, listPackageInfo, new ApkAdapter.OnClickApk() {
+                apkAdapter = new ApkAdapter(getActivity(), apkData, listPackageInfo, new ApkFragment$ApkClickHandler(ApkFragment.this) {
                     @Override
                     public void onClick(int position) {
                         File file = new File(apkData.get(position).getPath());
@@ -186,7 +175,7 @@ public class ApkFragment extends BaseFragment {
                         if (getActivity() == null) return;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            Uri photoURI = Utils.getUriFile(getActivity(), file);
+                            Uri photoURI = AppUtils.getUriFromFile(getActivity(), file);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
                         } else {

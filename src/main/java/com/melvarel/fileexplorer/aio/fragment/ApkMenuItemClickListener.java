@@ -14,6 +14,7 @@ import com.melvarel.fileexplorer.aio.DocumentsApplication;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.misc.AnalyticsManager;
 import com.melvarel.fileexplorer.aio.model.ItemViewInfo;
+import com.melvarel.fileexplorer.aio.utils.AppUtils;
 
 import java.io.File;
 import java.util.Objects;
@@ -45,15 +46,17 @@ public final class ApkMenuItemClickListener implements PopupMenu.OnMenuItemClick
                         if (file.exists() && !file.isDirectory()) {
                             if (file.delete()) {
                                 System.out.println("file Deleted :" + path);
+                                // The row leaves the list; every row is bound again, so the
+                                // positions the rows hold stay right.
+                                fragment.apkAdapter.listData.remove(position);
+                                fragment.apkAdapter.listPackageInfo.remove(position);
+                                fragment.apkAdapter.notifyDataSetChanged();
                             } else {
                                 System.out.println("file not Deleted :" + path);
                             }
                         }
                     }
                 }
-                // This runs on every delete selection, whatever the file outcome or activity
-                // state. It tells the adapter that one row at position was removed.
-                fragment.apkAdapter.notifyItemRangeRemoved(position, 1);
                 break;
             }
             case R.id.menu_info: {
@@ -107,7 +110,8 @@ public final class ApkMenuItemClickListener implements PopupMenu.OnMenuItemClick
                         File file = new File(path);
                         if (file.exists() && !file.isDirectory()) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            Uri uri = Uri.fromFile(new File(path));
+                            Uri uri = AppUtils.getUriFromFile(fragment.getActivity(), new File(path));
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setType("*/*");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             fragment.startActivity(Intent.createChooser(intent, fragment.getActivity().getText(R.string.share_via)));

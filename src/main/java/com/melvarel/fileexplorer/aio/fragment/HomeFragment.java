@@ -336,7 +336,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 showFullAdRandom(2, new Runnable() {
                     @Override
                     public void run() {
-                        onClickAppManager();
+                        new HomeAppManagerAdListener(HomeFragment.this).onClose(false);
                     }
                 });
                 break;
@@ -376,10 +376,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                     showFullAdRandom(2, new Runnable() {
                         @Override
                         public void run() {
-                            String rootKey = "apks";
-                            if (getItemClick(rootKey) != null) {
-                                onClickItemCategory(rootKey, AnalyticsManager.ACTION_View.CATEGORY_ZIP);
-                            }
+                            new HomeApkAdListener(HomeFragment.this).onClose(false);
                         }
                     });
                 break;

@@ -32,4 +32,11 @@ public class IconHelper {
             icon.setImageResource(iconRes);
         }
     }
+
+    /**
+     * Stops a load into the icon, e.g. when its row is reused.
+     */
+    public void stopLoading(ImageView icon) {
+        Glide.with(mContext).clear(icon);
+    }
 }

@@ -87,6 +87,17 @@ public class RootInfo {
         return derivedType == TYPE_APPS && "process".equals(rootId);
     }
 
+    /**
+     * A root listing installed packages (user or system apps), not processes.
+     */
+    public boolean isAppPackage() {
+        return derivedType == TYPE_APPS && ("user_apps".equals(rootId) || "system_apps".equals(rootId));
+    }
+
+    public boolean isUserApp() {
+        return derivedType == TYPE_APPS && "user_apps".equals(rootId);
+    }
+
     public static boolean isFolder(RootInfo root) {
         return root.derivedType == TYPE_FOLDER;
     }

@@ -1,0 +1,15 @@
+package com.melvarel.fileexplorer.aio.fragment;
+
+import com.melvarel.fileexplorer.aio.adapter.ApkAdapter;
+
+/**
+ * The APK list's click handler: it knows the fragment that owns the list, where the row menu
+ * opens.
+ */
+public abstract class ApkFragment$ApkClickHandler implements ApkAdapter.OnClickApk {
+    public final ApkFragment fragment;
+
+    public ApkFragment$ApkClickHandler(ApkFragment fragment) {
+        this.fragment = fragment;
+    }
+}
