@@ -119,7 +119,7 @@ public class AppsScreenTest {
                 return row;
             }
         }
-        throw new AssertionError("no row " + title");
+        throw new AssertionError("no row " + title);
     }
 
     private static void choose(int menuItemId) {
@@ -235,5 +235,38 @@ public class AppsScreenTest {
         choose(R.id.menu_delete);
         assertEquals(2, ((ApkFragment) shown()).apkAdapter.getItemCount());
         assertEquals(2, apkRows().size());
+    }
+
+    @Test
+    public void leavingTheApkScreenLetsTheOtherBackgroundWorkFinish() throws IOException {
+        write("Download/game.apk", 3000);
+        start();
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        boolean[] completed = new boolean[1];
+        lansatix.util.ThreadUtils.getInstance().runBackground(new lansatix.util.ThreadUtils.IBackground() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void doingBackground() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                completed[0] = true;
+            }
+        });
+        tap(activity.findViewById(R.id.btn_apks_home));
+        waitUntil(() -> shown() instanceof ApkFragment && ((ApkFragment) shown()).apkAdapter != null);
+        tap(shown().getView().findViewById(R.id.ic_back_manager));
+        assertTrue(shown() instanceof HomeFragment);
+        release.countDown();
+        waitUntil(() -> completed[0]);
     }
 }
