@@ -13,9 +13,9 @@ import bazooka.admob.AppOpenAdsUtils;
 
 import com.alrebex.RSDK;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melvarel.fileexplorer.aio.misc.RootsCache;
 import com.privoza.RSDKConfig;
 import com.privoza.RSDKInitListener;
-import com.melvarel.fileexplorer.aio.misc.RootsCache;
 
 /**
  * The app: initialises Fresco and holds the app context, the device kind and the roots cache for
