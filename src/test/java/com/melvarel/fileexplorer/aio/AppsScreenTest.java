@@ -165,6 +165,12 @@ public class AppsScreenTest {
         assertEquals(5000, saved.length());
 
         notes.findViewById(R.id.button_popup).performClick();
+        choose(R.id.menu_info);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals(Uri.parse("package:com.example.notes"), details.getData());
+
+        notes.findViewById(R.id.button_popup).performClick();
         choose(R.id.menu_delete);
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
