@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 public class ShareAppUtils {
     public static ShareAppUtils mSelf;
 
@@ -14,9 +18,13 @@ public class ShareAppUtils {
     }
 
     /**
-     * Offers the file to any app that takes this type, with read access to the Uri.
+     * Offers the file to any app that takes this type, with read access to the Uri. A file Uri
+     * goes as the app's FileProvider Uri, since other apps may not be handed file Uris.
      */
     public void shareFileMore(Activity activity, Uri uri, String mimeType) {
+        if ("file".equals(uri.getScheme())) {
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(uri.getPath()));
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -61,12 +61,13 @@ public class ManagerFragment extends BaseFragment implements TabLayout.OnTabSele
     }
 
     /**
-     * A tab for each app root opened and not yet shown; the first one added is selected.
+     * A tab for each app root opened and not yet shown; the user's apps are selected when they come
+     * (until then the first tab).
      */
     public void addTabs() {
         ArrayList<RootInfo> roots = ((DocumentsActivity) requireActivity()).dataRootInfo;
         for (int i = tabs.getTabCount(); i < roots.size(); i++) {
-            tabs.addTab(tabs.newTab().setText(roots.get(i).title));
+            tabs.addTab(tabs.newTab().setText(roots.get(i).title), roots.get(i).isUserApp());
         }
     }
 
