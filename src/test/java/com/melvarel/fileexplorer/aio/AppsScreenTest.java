@@ -149,6 +149,8 @@ public class AppsScreenTest {
         start();
         tap(activity.findViewById(R.id.btn_more_home));
         waitUntil(() -> shown() instanceof ManagerFragment && ((ManagerFragment) shown()).tabs.getTabCount() == 3);
+        TabLayout tabs = ((ManagerFragment) shown()).tabs;
+        assertEquals("Apps", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
 
         List<View> apps = appsOf("Apps");
         assertFalse(apps.stream().anyMatch(row -> "Phone".equals(text(row, R.id.title))));

@@ -67,7 +67,7 @@ public class ManagerFragment extends BaseFragment implements TabLayout.OnTabSele
     public void addTabs() {
         ArrayList<RootInfo> roots = ((DocumentsActivity) requireActivity()).dataRootInfo;
         for (int i = tabs.getTabCount(); i < roots.size(); i++) {
-            tabs.addTab(tabs.newTab().setText(roots.get(i).title), roots.get(i).isUserApp());
+            tabs.addTab(tabs.newTab().setText(roots.get(i).title), tabs.getTabCount() == 0 || roots.get(i).isUserApp());
         }
     }
 
