@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melvarel.fileexplorer.aio.activities.clean.CleanActivity;
+import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
 import com.melvarel.fileexplorer.aio.fragment.ApkFragment;
 import com.melvarel.fileexplorer.aio.fragment.DetailApkFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static com.melvarel.fileexplorer.aio.HomeScreenTest.tap;
@@ -45,7 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app manager and the APK files, opened from the home screen's tiles.
+ * The app manager and the APK files, opened from the home screen's tiles (the main screen as the
+ * splash opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsScreenTest {
@@ -89,8 +93,11 @@ public class AppsScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** From the splash, which opens the main screen. */
     private void start() {
-        activity = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity = Robolectric.buildActivity(DocumentsActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         waitUntil(() -> shown() instanceof HomeFragment && ((HomeFragment) shown()).mRootInfo != null);
     }
 
