@@ -26,6 +26,11 @@ public class FirebaseRemoteConfig {
         return Task.done();
     }
 
+    /** The fetch succeeds with nothing new: the values stay the defaults. */
+    public Task<Void> fetch() {
+        return Task.done();
+    }
+
     /** Nothing fetched, so nothing new to activate. */
     public Task<Boolean> activate() {
         return Task.done();
