@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
+import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
 import com.melvarel.fileexplorer.aio.activities.view_media.ViewImageActivity;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen, started as the splash starts it, on a storage filled by the test.
+ * The main screen, started from the splash, on a storage filled by the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -110,9 +110,13 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's start on a later run: the splash, which opens the main screen. */
     private void start() {
-        ActivityController<DocumentsActivity> controller = Robolectric.buildActivity(DocumentsActivity.class).setup();
-        activity = controller.get();
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DocumentsActivity.class.getName(), main.getComponent().getClassName());
+        activity = Robolectric.buildActivity(DocumentsActivity.class, main).setup().get();
         waitUntil(() -> home() != null && home().mRootInfo != null);
     }
 
