@@ -9,16 +9,23 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.melvarel.fileexplorer.aio.activities.about.AboutActivityNew;
+import com.jalberia.libIab.BillingIapService;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
+import com.melvarel.fileexplorer.aio.dialogs.PermissionDialog;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
+import com.melvarel.fileexplorer.aio.fragment.HomeBatterySaverAdListener;
+import com.melvarel.fileexplorer.aio.fragment.HomeBoosterAdListener;
+import com.melvarel.fileexplorer.aio.fragment.HomeCpuCoolerAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeInternalStorageAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeMoreAdListener;
@@ -30,6 +37,8 @@ import com.melvarel.fileexplorer.aio.misc.Utils;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
 import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
+import com.melvarel.fileexplorer.aio.notification.NotificationHelper;
+import com.melvarel.fileexplorer.aio.setting.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +49,7 @@ import java.util.concurrent.Executor;
  * container_directory.
  */
 public class DocumentsActivity extends BaseActivity {
-    private static final int REQUEST_STORAGE = 1;
+    private static final int REQUEST_STORAGE = PermissionDialog.REQUEST_STORAGE;
 
     public static State mState;
     public boolean isRecent;
@@ -57,6 +66,8 @@ public class DocumentsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity);
+        // this screen offers the remove-ads purchase; one already made turns its ads off
+        BillingIapService.getInstance().attach(this);
         mRoots = DocumentsApplication.getRootsCache(this);
         mState = new State();
         currentRoot = mRoots.mHomeRoot;
@@ -81,9 +92,13 @@ public class DocumentsActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+            new PermissionDialog(this).show();
         }
+        // a stored PIN is asked before the home screen; the update check and the daily reminder
+        // start with the main screen
+        SettingActivity.lockWithPin(this);
+        new CheckUpdateController(this).checkUpdate();
+        NotificationHelper.checkShowNotification();
     }
 
     @Override
@@ -108,6 +123,27 @@ public class DocumentsActivity extends BaseActivity {
                 return;
             }
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_documents, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingActivity.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_about) {
+            startActivity(new Intent(this, AboutActivityNew.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_remove_ads) {
+            BillingIapService.getInstance().purchaseRemoveAds();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -251,12 +287,15 @@ public class DocumentsActivity extends BaseActivity {
     }
 
     public void actionBooster() {
+        new HomeBoosterAdListener(getHomeFragment()).onClose(false);
     }
 
     public void actionBattery() {
+        new HomeBatterySaverAdListener(getHomeFragment()).onClose(false);
     }
 
     public void actionCoolCpu() {
+        new HomeCpuCoolerAdListener(getHomeFragment()).onClose(false);
     }
 
     @Override
