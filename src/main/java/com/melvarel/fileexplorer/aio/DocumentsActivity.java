@@ -29,6 +29,7 @@ import com.melvarel.fileexplorer.aio.fragment.HomeCpuCoolerAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeInternalStorageAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeMoreAdListener;
+import com.melvarel.fileexplorer.aio.fragment.ManagerFragment;
 import com.melvarel.fileexplorer.aio.misc.AsyncTask;
 import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
 import com.melvarel.fileexplorer.aio.misc.RootsCache;
@@ -239,8 +240,8 @@ public class DocumentsActivity extends BaseActivity {
     }
 
     /**
-     * Reads a root's top document from its provider, then opens the root's list; each root opened
-     * so is kept in dataRootInfo and its document in dataMore.
+     * Reads a root's top document from its provider, then opens the app manager on it; each root
+     * opened so is kept in dataRootInfo and its document in dataMore.
      */
     public class PickRootTaskMore extends AsyncTask<Void, Void, DocumentInfo> {
         private final RootInfo mRoot;
@@ -264,7 +265,16 @@ public class DocumentsActivity extends BaseActivity {
             currentRoot = mRoot;
             mState.stack.clear();
             mState.stack.push(doc);
-            showDirectory();
+            ManagerFragment.show(DocumentsActivity.this);
+        }
+    }
+
+    /**
+     * Hides the action bar for a screen that has its own header.
+     */
+    public void goneToolbar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 
@@ -301,6 +311,9 @@ public class DocumentsActivity extends BaseActivity {
             }
         } else if (fm.getBackStackEntryCount() > 0) {
             isMoreFragment = false;
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().show();
+            }
             fm.popBackStack();
         } else if (fragment instanceof HomeFragment) {
             exitDialog = new ExitDialog(this);

@@ -27,6 +27,7 @@ import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
 import com.melvarel.fileexplorer.aio.activities.view_media.ViewImageActivity;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
+import com.melvarel.fileexplorer.aio.fragment.ManagerFragment;
 import com.melvarel.fileexplorer.aio.fragment.MoreFragment;
 import com.melvarel.fileexplorer.aio.provider.ExplorerProvider;
 
@@ -249,7 +250,7 @@ public class HomeScreenTest {
 
         tap(activity.findViewById(R.id.btn_more_home));
         waitUntil(() -> activity.dataRootInfo.size() == 3);
-        assertTrue(listed().contains("Notes"));
+        assertTrue(shown() instanceof ManagerFragment);
         back();
 
         tap(activity.findViewById(R.id.btn_view_more));
