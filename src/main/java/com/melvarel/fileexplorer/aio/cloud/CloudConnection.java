@@ -3,6 +3,7 @@ package com.melvarel.fileexplorer.aio.cloud;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -16,6 +17,7 @@ import com.cloudrail.si.services.OneDrive;
 import com.melvarel.fileexplorer.aio.BaseActivity;
 import com.melvarel.fileexplorer.aio.BuildConfig;
 import com.melvarel.fileexplorer.aio.DocumentsActivity;
+import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.fragment.ConnectionsFragment;
 import com.melvarel.fileexplorer.aio.misc.AsyncTask;
 import com.melvarel.fileexplorer.aio.misc.RootsCache;
@@ -182,6 +184,10 @@ public class CloudConnection {
         @Override
         public void onPostExecute(Boolean result) {
             final boolean created = result;
+            mActivity.setPending(false);
+            if (!created) {
+                Toast.makeText(mActivity, R.string.cloud_login_failed, Toast.LENGTH_LONG).show();
+            }
             if (created) {
                 // Roots are refreshed before getRootInfo() so the new connection can be found
                 // among them.

@@ -46,6 +46,7 @@ public class NetworkServiceHandler extends Handler {
                 // itself.
                 if (launched && service.getServer() != null) {
                     Intent started = new Intent("com.melvarel.fileexplorer.aio.action.FTPSERVER_STARTED");
+                    started.setPackage(service.getPackageName());
                     Bundle bundle=new Bundle();
                     bundle.putParcelable("root",service.root);
                     started.putExtras(bundle);
@@ -63,6 +64,7 @@ public class NetworkServiceHandler extends Handler {
             if (service.getServer() != null) service.stopServer();
             service.stopSelf();
             Intent stopped = new Intent("com.melvarel.fileexplorer.aio.action.FTPSERVER_STOPPED");
+            stopped.setPackage(service.getPackageName());
             Bundle bundle=new Bundle();
             bundle.putParcelable("root",service.root);
             stopped.putExtras(bundle);

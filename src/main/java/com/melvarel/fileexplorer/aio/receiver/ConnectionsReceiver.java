@@ -1,10 +1,12 @@
 package com.melvarel.fileexplorer.aio.receiver;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -49,13 +51,17 @@ public class ConnectionsReceiver extends BroadcastReceiver {
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 
             Intent broadcastIntent = new Intent("com.melvarel.fileexplorer.aio.action.STOP_FTPSERVER");
+            broadcastIntent.setPackage(context.getPackageName());
             broadcastIntent.putExtras(intent.getExtras());
-            PendingIntent actionIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent actionIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("ftp_server", title, NotificationManager.IMPORTANCE_LOW));
+            }
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ftp_server");
             builder.setContentTitle(title);
             builder.setContentText(subtitle);
             builder.setContentIntent(contentIntent);
