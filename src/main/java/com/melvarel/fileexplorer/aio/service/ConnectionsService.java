@@ -49,8 +49,9 @@ public class ConnectionsService extends NetworkServerService {
         user.setAuthorities(authorities);
         try {
             serverFactory.getUserManager().save(user);
-            server = serverFactory.createServer();
-            server.start();
+            FtpServer ftpServer = serverFactory.createServer();
+            ftpServer.start();
+            server = ftpServer;
             return true;
         } catch (FtpException | RuntimeException e) {
             server = null;
