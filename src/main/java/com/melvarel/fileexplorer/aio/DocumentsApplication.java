@@ -25,6 +25,13 @@ public class DocumentsApplication extends Application {
     public static boolean isWatch;
     private static DocumentsApplication sInstance;
 
+    /**
+     * A television or a watch, where a row's menu opens on a long press.
+     */
+    public static boolean isSpecialDevice() {
+        return isTelevision || isWatch;
+    }
+
     public static DocumentsApplication getInstance() {
         return sInstance;
     }
