@@ -267,10 +267,12 @@ public class ConnectionsTest {
     @Test
     public void aSavedConnectionListsTheServersFilesInTheDirectoryScreen() throws Exception {
         startServerFromScreen();
-        save(openForm(() -> screen().getView().findViewById(R.id.button_add_connection).performClick()));
+        AlertDialog form = openForm(() -> screen().getView().findViewById(R.id.button_add_connection).performClick());
+        fill(form, "Local", "");
+        save(form);
         assertEquals(0, savedRows());
 
-        AlertDialog form = openForm(() -> screen().getView().findViewById(R.id.button_add_connection).performClick());
+        form = openForm(() -> screen().getView().findViewById(R.id.button_add_connection).performClick());
         fill(form, "Local", "127.0.0.1");
         save(form);
         assertEquals(1, screen().mAdapter.getItemCount());
