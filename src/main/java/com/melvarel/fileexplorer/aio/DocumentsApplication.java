@@ -13,17 +13,20 @@ import bazooka.admob.AppOpenAdsUtils;
 
 import com.alrebex.RSDK;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melvarel.fileexplorer.aio.misc.RootsCache;
 import com.privoza.RSDKConfig;
 import com.privoza.RSDKInitListener;
 
 /**
- * The app: initialises Fresco and holds the app context and the device kind for the helpers.
+ * The app: initialises Fresco and holds the app context, the device kind and the roots cache for
+ * the helpers.
  */
 public class DocumentsApplication extends Application {
     public static Context context;
     public static boolean isTelevision;
     public static boolean isWatch;
     private static DocumentsApplication sInstance;
+    private RootsCache mRoots;
 
     /**
      * A television or a watch, where a row's menu opens on a long press.
@@ -36,12 +39,17 @@ public class DocumentsApplication extends Application {
         return sInstance;
     }
 
+    public static RootsCache getRootsCache(Context context) {
+        return ((DocumentsApplication) context.getApplicationContext()).mRoots;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
         context = getApplicationContext();
         Fresco.initialize(this);
+        mRoots = new RootsCache(this);
 
         UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         isTelevision = uiModeManager != null
