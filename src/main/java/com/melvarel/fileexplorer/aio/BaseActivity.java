@@ -12,6 +12,7 @@ import java.util.ArrayDeque;
  * document.
  */
 public abstract class BaseActivity extends ActionBarActivity {
+    public boolean mPending;
 
     /**
      * How documents are shown, and the folders opened so far in the current root (the current
@@ -22,6 +23,13 @@ public abstract class BaseActivity extends ActionBarActivity {
         public boolean stackTouched;
         public int action;
         public boolean showThumbnail = true;
+    }
+
+    /**
+     * Marks work in progress (a connection being saved or signed in).
+     */
+    public void setPending(boolean pending) {
+        mPending = pending;
     }
 
     public abstract State getDisplayState();

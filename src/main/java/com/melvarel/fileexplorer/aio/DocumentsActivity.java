@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
+import com.melvarel.fileexplorer.aio.fragment.ConnectionsFragment;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeInternalStorageAdListener;
@@ -125,6 +128,21 @@ public class DocumentsActivity extends BaseActivity {
                     .setNegativeButton(R.string.exit, new DocumentsFinishClickListener(this))
                     .show();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_connections, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_connections) {
+            ConnectionsFragment.show(getSupportFragmentManager());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

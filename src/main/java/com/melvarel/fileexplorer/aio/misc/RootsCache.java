@@ -5,8 +5,12 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.melvarel.fileexplorer.aio.DocumentsApplication;
+import com.melvarel.fileexplorer.aio.cloud.CloudConnection;
 import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
+import com.melvarel.fileexplorer.aio.network.NetworkConnection;
+import com.melvarel.fileexplorer.aio.provider.CloudStorageProvider;
+import com.melvarel.fileexplorer.aio.provider.NetworkStorageProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,7 +23,8 @@ import java.util.LinkedHashMap;
  */
 public class RootsCache {
     private static final String[] AUTHORITIES = new String[]{DocumentsContract.AUTHORITY_STORAGE,
-            DocumentsContract.AUTHORITY_MEDIA, DocumentsContract.AUTHORITY_APPS};
+            DocumentsContract.AUTHORITY_MEDIA, DocumentsContract.AUTHORITY_APPS, NetworkStorageProvider.AUTHORITY,
+            CloudStorageProvider.AUTHORITY};
 
     private final Context mContext;
     private final LinkedHashMap<String, ArrayList<RootInfo>> mRoots = new LinkedHashMap<>();
@@ -110,6 +115,23 @@ public class RootsCache {
             }
         }
         return null;
+    }
+
+    private RootInfo findById(String authority, String rootId) {
+        for (RootInfo root : getRoots()) {
+            if (authority.equals(root.authority) && rootId.equals(root.rootId)) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    public RootInfo getRootInfo(NetworkConnection connection) {
+        return findById(NetworkStorageProvider.AUTHORITY, Integer.toString(connection.id));
+    }
+
+    public RootInfo getRootInfo(CloudConnection connection) {
+        return findById(CloudStorageProvider.AUTHORITY, connection.clientId);
     }
 
     public RootInfo getPrimaryRoot() {

@@ -1,13 +1,16 @@
 package com.melvarel.fileexplorer.aio.model;
 
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.DocumentsContract.Root;
 
 /**
  * A root of one of the app's document providers (a storage, a media category, a folder, a
  * bookmark, the apps), or one of the app's own entries (home, recents).
  */
-public class RootInfo {
+public class RootInfo implements Parcelable {
     public static final int TYPE_HOME = 1;
     public static final int TYPE_STORAGE = 2;
     public static final int TYPE_SECONDARY = 3;
@@ -29,6 +32,51 @@ public class RootInfo {
     public long availableBytes = -1;
     public long totalBytes = -1;
     public int derivedType;
+
+    public static final Creator<RootInfo> CREATOR = new Creator<RootInfo>() {
+        @Override
+        public RootInfo createFromParcel(Parcel in) {
+            RootInfo root = new RootInfo();
+            root.authority = in.readString();
+            root.rootId = in.readString();
+            root.documentId = in.readString();
+            root.title = in.readString();
+            root.path = in.readString();
+            root.icon = in.readInt();
+            root.flags = in.readInt();
+            root.availableBytes = in.readLong();
+            root.totalBytes = in.readLong();
+            root.deriveFields();
+            return root;
+        }
+
+        @Override
+        public RootInfo[] newArray(int size) {
+            return new RootInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(authority);
+        dest.writeString(rootId);
+        dest.writeString(documentId);
+        dest.writeString(title);
+        dest.writeString(path);
+        dest.writeInt(icon);
+        dest.writeInt(this.flags);
+        dest.writeLong(availableBytes);
+        dest.writeLong(totalBytes);
+    }
+
+    public Uri getUri() {
+        return android.provider.DocumentsContract.buildRootUri(authority, rootId);
+    }
 
     public static RootInfo fromRootsCursor(String authority, Cursor cursor) {
         RootInfo root = new RootInfo();

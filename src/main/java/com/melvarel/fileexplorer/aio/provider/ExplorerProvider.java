@@ -10,16 +10,23 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 /**
- * The app's own data: the bookmarked folders (columns _id, title, path).
+ * The app's own data: the bookmarked folders (columns _id, title, path) and the saved network
+ * connections and cloud accounts (columns _id, title, type, scheme, path, host, port, username,
+ * password, anonymous_login).
  */
 public class ExplorerProvider extends ContentProvider {
     public static final String AUTHORITY = "com.melvarel.fileexplorer.aio.explorer";
     private static final String TABLE_BOOKMARK = "bookmark";
+    private static final String TABLE_CONNECTION = "connection";
 
     private SQLiteOpenHelper mHelper;
 
     public static Uri buildBookmark() {
         return new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath(TABLE_BOOKMARK).build();
+    }
+
+    public static Uri buildConnection() {
+        return new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath(TABLE_CONNECTION).build();
     }
 
     @Override
@@ -29,6 +36,9 @@ public class ExplorerProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE_BOOKMARK
                         + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, path TEXT)");
+                db.execSQL("CREATE TABLE " + TABLE_CONNECTION + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"
+                        + " type TEXT, scheme TEXT, path TEXT, host TEXT, port INTEGER, username TEXT, password TEXT,"
+                        + " anonymous_login INTEGER)");
             }
 
             @Override
@@ -39,10 +49,10 @@ public class ExplorerProvider extends ContentProvider {
     }
 
     private static String table(Uri uri) {
-        if (!TABLE_BOOKMARK.equals(uri.getLastPathSegment())) {
+        if (!TABLE_BOOKMARK.equals(uri.getLastPathSegment()) && !TABLE_CONNECTION.equals(uri.getLastPathSegment())) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        return TABLE_BOOKMARK;
+        return uri.getLastPathSegment();
     }
 
     private void notifyChange(Uri uri) {
