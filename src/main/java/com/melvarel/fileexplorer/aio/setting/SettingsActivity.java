@@ -12,6 +12,11 @@ import com.melvarel.fileexplorer.aio.R;
  */
 public class SettingsActivity {
 
+    public static int getPrimaryColor() {
+        return PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.context)
+                .getInt("primaryColor", ContextCompat.getColor(DocumentsApplication.context, R.color.colorPrimary));
+    }
+
     public static int getAccentColor() {
         return PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.context)
                 .getInt("accentColor", ContextCompat.getColor(DocumentsApplication.context, R.color.colorAccent));
