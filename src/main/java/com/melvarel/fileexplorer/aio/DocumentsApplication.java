@@ -13,6 +13,7 @@ import bazooka.admob.AppOpenAdsUtils;
 
 import com.alrebex.RSDK;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jalberia.libIab.BillingIapService;
 import com.melvarel.fileexplorer.aio.misc.RootsCache;
 import com.privoza.RSDKConfig;
 import com.privoza.RSDKInitListener;
@@ -66,5 +67,8 @@ public class DocumentsApplication extends Application {
         // the interactive ad SDK (its context holder is set by the RSDKInitializer provider)
         RSDKConfig.unitId = getString(R.string.rsdk_unit_id);
         RSDK.init(getString(R.string.rsdk_app_id), getString(R.string.rsdk_app_key), new RSDKInitListener());
+
+        // The remove-ads purchase: the billing connection starts with the app.
+        BillingIapService.init(this);
     }
 }
