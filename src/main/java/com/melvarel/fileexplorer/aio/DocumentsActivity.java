@@ -22,6 +22,7 @@ import com.melvarel.fileexplorer.aio.activities.about.AboutActivityNew;
 import com.jalberia.libIab.BillingIapService;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.dialogs.PermissionDialog;
+import com.melvarel.fileexplorer.aio.fragment.ConnectionsFragment;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeBatterySaverAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeBoosterAdListener;
@@ -141,6 +142,9 @@ public class DocumentsActivity extends BaseActivity {
             return true;
         } else if (item.getItemId() == R.id.menu_remove_ads) {
             BillingIapService.getInstance().purchaseRemoveAds();
+            return true;
+        } else if (item.getItemId() == R.id.menu_connections) {
+            ConnectionsFragment.show(getSupportFragmentManager());
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -29,6 +29,13 @@ public class DocumentsApplication extends Application {
     private static DocumentsApplication sInstance;
     private RootsCache mRoots;
 
+    /**
+     * A television or a watch, where a row's menu opens on a long press.
+     */
+    public static boolean isSpecialDevice() {
+        return isTelevision || isWatch;
+    }
+
     public static DocumentsApplication getInstance() {
         return sInstance;
     }
