@@ -14,6 +14,10 @@ import java.util.ArrayDeque;
  */
 public abstract class BaseActivity extends ActionBarActivity {
     public boolean mPending;
+    /**
+     * The title of the root shown now.
+     */
+    public String is;
 
     /**
      * How documents are shown, and the folders opened so far in the current root (the current
@@ -22,6 +26,7 @@ public abstract class BaseActivity extends ActionBarActivity {
     public static class State {
         public final ArrayDeque<DocumentInfo> stack = new ArrayDeque<>();
         public boolean stackTouched;
+        public static final int ACTION_BROWSE = 6;
         public int action;
         public boolean showThumbnail = true;
     }

@@ -7,6 +7,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
@@ -30,7 +31,9 @@ import com.melvarel.fileexplorer.aio.fragment.HomeCpuCoolerAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.fragment.HomeInternalStorageAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeMoreAdListener;
+import com.melvarel.fileexplorer.aio.fragment.ManageFragmentMoreApp;
 import com.melvarel.fileexplorer.aio.fragment.ManagerFragment;
+import com.melvarel.fileexplorer.aio.fragment.RootsFragment;
 import com.melvarel.fileexplorer.aio.misc.AsyncTask;
 import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
 import com.melvarel.fileexplorer.aio.misc.RootsCache;
@@ -41,6 +44,7 @@ import com.melvarel.fileexplorer.aio.model.RootInfo;
 import com.melvarel.fileexplorer.aio.notification.NotificationHelper;
 import com.melvarel.fileexplorer.aio.setting.SettingActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -71,6 +75,7 @@ public class DocumentsActivity extends BaseActivity {
         BillingIapService.getInstance().attach(this);
         mRoots = DocumentsApplication.getRootsCache(this);
         mState = new State();
+        mState.action = State.ACTION_BROWSE;
         currentRoot = mRoots.mHomeRoot;
         if (savedInstanceState == null) {
             showHome();
@@ -145,6 +150,9 @@ public class DocumentsActivity extends BaseActivity {
             return true;
         } else if (item.getItemId() == R.id.menu_connections) {
             ConnectionsFragment.show(getSupportFragmentManager());
+            return true;
+        } else if (item.getItemId() == R.id.menu_roots) {
+            RootsFragment.show(getSupportFragmentManager());
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -227,6 +235,7 @@ public class DocumentsActivity extends BaseActivity {
             return;
         }
         currentRoot = root;
+        is = root.title;
         isRecent = false;
         mState.stack.clear();
         if (root.isHome()) {
@@ -241,6 +250,25 @@ public class DocumentsActivity extends BaseActivity {
         doc.mimeType = android.provider.DocumentsContract.Document.MIME_TYPE_DIR;
         mState.stack.push(doc);
         showDirectory();
+    }
+
+    /**
+     * Opens a root, as the roots list and the backup snackbar's action do.
+     */
+    public void onRootPicked(RootInfo root, boolean closeDrawer) {
+        onRootPicked(root, "roots");
+    }
+
+    /**
+     * The folder the app manager saves APKs into, as a root of the storage provider.
+     */
+    public RootInfo getAppsBackupRoot() {
+        RootInfo root = new RootInfo();
+        root.authority = DocumentsContract.AUTHORITY_STORAGE;
+        root.title = ManageFragmentMoreApp.BACKUP_FOLDER;
+        root.path = root.documentId = new File(Environment.getExternalStorageDirectory(), root.title).getAbsolutePath();
+        root.deriveFields();
+        return root;
     }
 
     /**

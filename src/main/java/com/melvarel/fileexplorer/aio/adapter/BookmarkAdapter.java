@@ -61,6 +61,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
         // Only a title exactly equal to "DCIM" (case-sensitive) switches to the grid icon.
         if (group.get(position).title.equals("DCIM")) {
             ((dataViewHolder) holder).icItemFolder.setImageResource(R.drawable.ic_menu_view_grid);
+        } else {
+            ((dataViewHolder) holder).icItemFolder.setImageResource(R.drawable.ic_doc_file);
         }
         (((dataViewHolder) holder).txtItemSort).setText(name);
 
@@ -70,7 +72,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
         File fileFile = new File(path);
         TextView itemNumber = ((dataViewHolder) holder).txt;
         // listFiles returns null for a non-directory or on an I/O error. The count is written only
-        // for an existing directory with at least one entry; otherwise the text is left as it was.
+        // for an existing directory with at least one entry; otherwise the text is cleared.
+        itemNumber.setText("");
         if (fileFile.exists() && fileFile.listFiles() != null && fileFile.listFiles().length > 0) {
             long numberItem = fileFile.listFiles().length;
             // Counts every entry, including subfolders and hidden files. For example, 12 entries

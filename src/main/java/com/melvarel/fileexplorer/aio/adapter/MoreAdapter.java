@@ -50,19 +50,24 @@ public class MoreAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
            final dataViewHolder dataViewHolder=(dataViewHolder)holder;
            String title=group.get(position).title;
-           // Only a title equal to "DCIM" sets the grid icon; no other branch sets icItemFolder.
+           // A title equal to "DCIM" sets the grid icon; any other row gets the file icon back.
            if(group.get(position).title.equals("DCIM")){
                dataViewHolder.icItemFolder.setImageResource(R.drawable.ic_menu_view_grid);
+           }else{
+               dataViewHolder.icItemFolder.setImageResource(R.drawable.ic_doc_file);
            }
            dataViewHolder.txtItemSort.setText(title);
            String path=group.get(position).path;
            TextView count=dataViewHolder.txt;
            final File f=new File(path);
-           // When the path does not exist, the count text is left as it was.
-           if(f.exists()) {
+           // When the path does not list (missing, a file, unreadable), the count is cleared.
+           File[] children=f.listFiles();
+           if(children!=null) {
                // Counts direct children only: a folder holding 3 files and 2 subfolders shows 5.
-               long number=f.listFiles().length;
+               long number=children.length;
                count.setText(String.format(context.getString(R.string.txt_count_item),number+""));
+           }else{
+               count.setText("");
            }
            // Both listeners capture the position as it was at bind time.
            dataViewHolder.buttonDelete.setOnClickListener(new MoreBookmarkPopupClickListener(this,position, dataViewHolder));

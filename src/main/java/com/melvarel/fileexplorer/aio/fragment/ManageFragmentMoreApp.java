@@ -101,7 +101,7 @@ public class ManageFragmentMoreApp extends Fragment implements LoaderManager.Loa
         mAdapter.notifyDataSetChanged();
     }
 
-    private static String packageName(DocumentInfo doc) {
+    public static String packageName(DocumentInfo doc) {
         return doc.documentId.substring(doc.documentId.indexOf(':') + 1);
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.view.View;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -15,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.UUID;
 
 public class Utils {
+    public static final String[] BinaryPlaces = new String[]{"B", "KB", "MB", "GB", "TB"};
 
     /**
      * A fresh key, e.g. for the ad a screen loads and later releases.
@@ -42,6 +45,17 @@ public class Utils {
 
     public static void showSnackBar(Activity activity, String text) {
         Snackbar.make(activity.findViewById(android.R.id.content), text, Snackbar.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A snackbar with an action button; a null listener shows no button.
+     */
+    public static void showSnackBar(Activity activity, String text, int duration, String action, View.OnClickListener listener) {
+        Snackbar.make(activity.findViewById(android.R.id.content), text, duration).setAction(action, listener).show();
+    }
+
+    public static boolean isDir(String mimeType) {
+        return DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType);
     }
 
     /**

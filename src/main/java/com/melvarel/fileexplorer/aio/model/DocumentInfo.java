@@ -15,6 +15,7 @@ public class DocumentInfo {
     public String displayName;
     public long lastModified;
     public long size;
+    public int flags;
     public String path;
     public Uri derivedUri;
 
@@ -29,6 +30,7 @@ public class DocumentInfo {
         doc.displayName = getCursorString(cursor, Document.COLUMN_DISPLAY_NAME);
         doc.lastModified = getCursorLong(cursor, Document.COLUMN_LAST_MODIFIED);
         doc.size = getCursorLong(cursor, Document.COLUMN_SIZE);
+        doc.flags = getCursorInt(cursor, Document.COLUMN_FLAGS);
         doc.path = getCursorString(cursor, DocumentsContract.COLUMN_PATH);
         if (doc.authority != null && doc.documentId != null) {
             doc.derivedUri = android.provider.DocumentsContract.buildDocumentUri(doc.authority, doc.documentId);
@@ -54,6 +56,30 @@ public class DocumentInfo {
 
     public boolean isDirectory() {
         return Document.MIME_TYPE_DIR.equals(mimeType);
+    }
+
+    public boolean isDeleteSupported() {
+        return (flags & Document.FLAG_SUPPORTS_DELETE) != 0;
+    }
+
+    public boolean isRenameSupported() {
+        return (flags & Document.FLAG_SUPPORTS_RENAME) != 0;
+    }
+
+    public boolean isCopySupported() {
+        return (flags & Document.FLAG_SUPPORTS_COPY) != 0;
+    }
+
+    public boolean isMoveSupported() {
+        return (flags & Document.FLAG_SUPPORTS_MOVE) != 0;
+    }
+
+    public boolean isArchiveSupported() {
+        return (flags & DocumentsContract.FLAG_SUPPORTS_ARCHIVE) != 0;
+    }
+
+    public boolean isBookmarkSupported() {
+        return (flags & DocumentsContract.FLAG_SUPPORTS_BOOKMARK) != 0;
     }
 
     public static String getCursorString(Cursor cursor, String columnName) {

@@ -11,6 +11,13 @@ public final class DocumentsContract {
     public static final String COLUMN_PATH = "path";
     public static final String COLUMN_AUTHORITY = "authority";
 
+    /**
+     * Document flags of the app's own: the document can be put in or taken out of an archive, and
+     * the folder can be bookmarked.
+     */
+    public static final int FLAG_SUPPORTS_ARCHIVE = 1 << 16;
+    public static final int FLAG_SUPPORTS_BOOKMARK = 1 << 17;
+
     public static final String AUTHORITY_STORAGE = "com.melvarel.fileexplorer.aio.externalstorage.documents";
     public static final String AUTHORITY_MEDIA = "com.melvarel.fileexplorer.aio.media.documents";
     public static final String AUTHORITY_APPS = "com.melvarel.fileexplorer.aio.apps.documents";

@@ -64,7 +64,9 @@ public abstract class StorageProvider extends ContentProvider {
         row.add(Document.COLUMN_MIME_TYPE, getTypeForFile(file));
         row.add(Document.COLUMN_DISPLAY_NAME, file.getName());
         row.add(Document.COLUMN_LAST_MODIFIED, file.lastModified());
-        row.add(Document.COLUMN_FLAGS, file.canWrite() ? Document.FLAG_SUPPORTS_DELETE : 0);
+        row.add(Document.COLUMN_FLAGS, file.canWrite() ? Document.FLAG_SUPPORTS_DELETE | Document.FLAG_SUPPORTS_RENAME
+                | Document.FLAG_SUPPORTS_COPY | Document.FLAG_SUPPORTS_MOVE | DocumentsContract.FLAG_SUPPORTS_ARCHIVE
+                | (file.isDirectory() ? DocumentsContract.FLAG_SUPPORTS_BOOKMARK : 0) : 0);
         row.add(Document.COLUMN_SIZE, file.isDirectory() ? null : file.length());
         row.add(DocumentsContract.COLUMN_PATH, file.getAbsolutePath());
         row.add(DocumentsContract.COLUMN_AUTHORITY, getAuthority());
