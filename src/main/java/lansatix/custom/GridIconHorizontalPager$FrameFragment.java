@@ -86,8 +86,8 @@ public class GridIconHorizontalPager$FrameFragment extends Fragment {
         mDataFrame = (List<FrameInfo>) getArguments().getSerializable("FRAME_DATA");
 
         mAdapter = new ListFrameAdapter(getActivity(), mRecyclerFrame, mScaleType);
-        // No listener is attached, so a tap only marks the item selected.
-        mAdapter.mListener = null;
+        // A host activity that listens hears which frame was tapped.
+        mAdapter.mListener = getActivity() instanceof OnGridHorizontalClickListener ? (OnGridHorizontalClickListener) getActivity() : null;
         mRecyclerFrame.setAdapter(mAdapter);
         mDataFrame.size();
 

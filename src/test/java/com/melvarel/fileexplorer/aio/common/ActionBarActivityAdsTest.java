@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.android.gms.ads.AdLoader;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,7 @@ import lansatix.AdSizeAdvanced;
 import lansatix.AdSizeBanner;
 import lansatix.myinterface.AdNetworks;
 import lansatix.myinterface.OnAdsListener;
+import lansatix.util.DialogFullAD;
 import lib.bazookastudio.admanager.AdManager;
 import lib.bazookastudio.utils.InterstitialAdTimer;
 
@@ -159,6 +162,25 @@ public class ActionBarActivityAdsTest {
 
         screen.destroyAd("native");
         assertNull(AdMobAdvanced.getInstance().unifiedNativeAdList.get("native"));
+    }
+
+    @Test
+    public void theLoadingDialogBeforeAFacebookInterstitialIsDismissedAndLeavesTheList() {
+        start();
+        List<Boolean> interstitial = new ArrayList<>();
+        // the test's own fill: Facebook reports an interstitial loaded to the screen's preload listener
+        FacebookAd.getInstance().mMyInterstitialAdListener.onAdLoaded();
+
+        screen.showFullAdRandom(1, interstitial::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DialogFullAD.dialogHashMap.size());
+        AlertDialog loading = DialogFullAD.dialogHashMap.get(0);
+        assertTrue(loading.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertFalse(loading.isShowing());
+        assertTrue(DialogFullAD.dialogHashMap.isEmpty());
+        assertEquals(List.of(false), interstitial);
     }
 
     @Test

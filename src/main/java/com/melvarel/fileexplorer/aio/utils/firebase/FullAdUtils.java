@@ -14,7 +14,9 @@ import bazooka.admob.AppOpenAdsUtils;
 import lansatix.myinterface.AdNetworks;
 import lansatix.myinterface.OnAdsListener;
 import lansatix.util.DialogFullAD;
+import lansatix.util.DismissDialogTask;
 import lansatix.util.R;
+import lansatix.util.ShowDialogHandler;
 import lansatix.util.ThreadUtils;
 
 import com.privoza.firebasetrackerlib.FirebaseUtils;
@@ -107,16 +109,8 @@ public class FullAdUtils {
                     // The window feature must be requested before the dialog is shown.
                     progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    ThreadUtils.getInstance().runOnUiMessage(new ThreadUtils.IHandler() {
-                        @Override
-                        public void onWork() {
-                            //show loading dialog before the ad
-                            if (!activity.isFinishing()) {
-                                progressDialog.show();
-                                DialogFullAD.dialogHashMap.add(progressDialog);
-                            }
-                        }
-                    });
+                    //show loading dialog before the ad
+                    ThreadUtils.getInstance().runOnUiMessage(new ShowDialogHandler(activity, progressDialog));
                     dialog = progressDialog;
                 }
                 final AlertDialog loadingDialog = dialog;
@@ -127,14 +121,7 @@ public class FullAdUtils {
                         //close dialog ad
                         if (activity != null && !activity.isFinishing()) {
                             // Dismissed on the UI thread, and only if it is still showing.
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                                        loadingDialog.dismiss();
-                                    }
-                                }
-                            });
+                            activity.runOnUiThread(new DismissDialogTask(loadingDialog));
                         }
                         AdManager.getInstance().showInterstitialAd(activity, onAdsListener);
                     }
