@@ -1,6 +1,7 @@
 package com.melvarel.fileexplorer.aio;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -304,6 +305,11 @@ public class DirectoryScreenTest {
     @Test
     public void aBookmarkedFolderShowsAtHomeAndInMoreAndLeavesFromTheRootsList() {
         startInStorage();
+        // a bookmark whose path is a file, which lists no children: its rows still bind
+        ContentValues file = new ContentValues();
+        file.put("title", "notes.txt");
+        file.put("path", new File(storage, "notes.txt").getPath());
+        activity.getContentResolver().insert(ExplorerProvider.buildBookmark(), file);
         choose("Projects", R.id.menu_bookmark);
         assertEquals(activity.getString(R.string.bookmark_added), snackbar());
         home();
@@ -322,7 +328,7 @@ public class DirectoryScreenTest {
         roots.getOnItemLongClickListener().onItemLongClick(roots, null, position, position);
         confirm();
         assertEquals(activity.getString(R.string.bookmark_removed), snackbar());
-        assertEquals(0, activity.getContentResolver().query(ExplorerProvider.buildBookmark(), null, null, null, null).getCount());
+        assertEquals(1, activity.getContentResolver().query(ExplorerProvider.buildBookmark(), null, null, null, null).getCount());
         for (int i = 0; i < roots.getCount(); i++) {
             assertFalse("Projects".equals(roots.getItemAtPosition(i)));
         }
