@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +29,11 @@ import com.alrebex.rcommonlib.nohttp.HttpConfig;
 import com.alrebex.server.AdServer;
 import com.alrebex.tools.ThreadPoolHelper;
 import com.alrebex.tools.eventagent.EventAgent;
+import com.melvarel.fileexplorer.aio.DocumentsActivity;
+import com.melvarel.fileexplorer.aio.R;
+import com.melvarel.fileexplorer.aio.activities.cpu_cooler.DoneExtensionsActivity;
+import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
+import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.privoza.RSDKInteractiveAd;
 import com.privoza.RSDKInteractiveAdListener;
 
@@ -37,7 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,23 +60,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class RSDKTest {
     static AdServer server;
     final List<String> heard = new ArrayList<>();
-    final RSDKInteractiveAdListener listener = new RSDKInteractiveAdListener() {
-        @Override
-        public void onClose() {
-            heard.add("close");
-        }
-
-        @Override
-        public void onLoadFailed(String error) {
-            heard.add("loadFailed " + error);
-        }
-
-        @Override
-        public void onShowFailed(String error) {
-            heard.add("showFailed " + error);
-        }
-    };
-
     @BeforeClass
     public static void startServer() throws Exception {
         server = new AdServer(0);
@@ -120,13 +115,39 @@ public class RSDKTest {
         assertTrue(CacheManager.getUrlCache().get("1").startsWith(server.getEndpoint() + "/page/1?gid={gid}"));
     }
 
-    @Test
-    public void wheelTapOpensThePlacementAndCloseReachesTheApp() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RSDKInteractiveAd.instance = new RSDKInteractiveAd();
-        RSDKInteractiveAd.instance.showInteractiveRSDKAd(home, listener);
+    /** The app's start on a later run: the splash opens the main screen; its home screen is returned. */
+    static HomeFragment startHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DocumentsActivity main = Robolectric.buildActivity(DocumentsActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_directory);
+    }
 
-        Intent intent = shadowOf(home).getNextStartedActivity();
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A country the SDK serves (the remote settings that would save these are not in the app). */
+    static void supportedLocale() {
+        MediaSessionCompat.putString("SHARF_COUNTRY_SUPPORT_RSDK", "{\"country\":[\"US\"]}");
+        MediaSessionCompat.putString("CACHE_LOCALE_APP", "us");
+    }
+
+    @Test
+    public void homeWheelAndSponsoredQrTileOpenThePlacementAndCloseReachesTheHome() throws Exception {
+        supportedLocale();
+        HomeFragment home = startHome();
+        assertEquals(View.VISIBLE, home.btnWheelAds.getVisibility());
+        tap(home.btnWheelAds);
+
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(RBrowserActivity.class.getName(), intent.getComponent().getClassName());
         String url = intent.getStringExtra("param_url");
         String gid = (String) com.alrebex.tools.CacheStore.getBaseInfoMap().get("gid");
@@ -154,30 +175,59 @@ public class RSDKTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals(1, (int) KeyedCounter.initialCache.get("1"));
 
+        // the home screen's listener hears the close
+        RSDKInteractiveAdListener homeListener = RSDKInteractiveAd.rSdkInteractiveAdListener;
+        assertEquals(HomeFragment.class, homeListener.getClass().getEnclosingClass());
+        RSDKInteractiveAd.rSdkInteractiveAdListener = new RSDKInteractiveAdListener() {
+            @Override
+            public void onClose() {
+                heard.add("close");
+                homeListener.onClose();
+            }
+        };
         back.performClick();
         assertTrue(browser.isFinishing());
         controller.pause().stop().destroy();
         assertEquals("[close]", heard.toString());
         assertEquals(21, (int) KeyedCounter.initialCache.get("1"));
+
+        // the QR tile, once its sponsored animation has loaded (Fresco decodes no image under Robolectric)
+        home.isShowAdsQrCode = true;
+        tap(home.llScanQR);
+        intent = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(RBrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("param_url").startsWith(server.getEndpoint() + "/page/1?gid=" + gid));
     }
 
     @Test
-    public void serverDownFailsTheLoadAndTheAppCarriesOn() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        // the ad's cache has expired and nothing listens any more
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("rsdk_place_cache", 0).edit().putLong("rpc_1", 1L).commit();
+    public void unsupportedLocaleHidesTheWheelAndServerDownShowsTheError() throws Exception {
+        // no country saved for the SDK: the wheel and the sponsored QR stay hidden
+        HomeFragment home = startHome();
+        assertEquals(View.GONE, home.btnWheelAds.getVisibility());
+        assertEquals(View.GONE, home.drawAdsQr.getVisibility());
+        assertFalse(home.isShowAdsQrCode);
+
+        // a served country, but the ad's cache has expired and the server is down
+        supportedLocale();
+        RuntimeEnvironment.getApplication().getSharedPreferences("rsdk_place_cache", 0).edit().putLong("rpc_1", 1L).commit();
         System.setProperty(HttpConfig.ENDPOINT_PROPERTY, "http://127.0.0.1:1");
+        Activity done;
         try {
-            new RSDKInteractiveAd().showInteractiveRSDKAd(home, listener);
+            home = startHome();
+            tap(home.btnWheelAds);
+            awaitSdk();
+            // the tool's done screen offers the ad too; its dialog tells of the failure
+            done = Robolectric.buildActivity(DoneExtensionsActivity.class,
+                    new Intent().putExtra("DoneExtensionsActivity", 3)).setup().get();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.draweeDone));
             awaitSdk();
         } finally {
             System.setProperty(HttpConfig.ENDPOINT_PROPERTY, server.getEndpoint());
         }
-        assertEquals(1, heard.size());
-        assertTrue(heard.get(0), heard.get(0).startsWith("loadFailed RError{msg='广告请求失败', code='ad_error_ad_in_http_request'"));
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
-        assertFalse(home.isFinishing());
+        assertEquals(null, shadowOf(home.requireActivity()).getNextStartedActivity());
+        assertEquals(null, shadowOf(done).getNextStartedActivity());
+        assertEquals(done.getString(R.string.text_rsdk_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.requireActivity().isFinishing());
     }
 
     @Test
