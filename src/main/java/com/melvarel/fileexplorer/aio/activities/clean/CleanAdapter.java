@@ -17,9 +17,18 @@ import java.util.List;
  */
 public class CleanAdapter extends RecyclerView.Adapter<CleanAdapter.MyViewHolder> {
     public List<DataClean> apps;
+    /**
+     * The row layout: clean_item here, cpu_item for the cooler's RecyclerAdapter.
+     */
+    public final int layout;
 
     public CleanAdapter(List<DataClean> apps) {
+        this(apps, R.layout.clean_item);
+    }
+
+    public CleanAdapter(List<DataClean> apps, int layout) {
         this.apps = apps;
+        this.layout = layout;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -35,7 +44,7 @@ public class CleanAdapter extends RecyclerView.Adapter<CleanAdapter.MyViewHolder
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.clean_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new MyViewHolder(itemView);
     }
 

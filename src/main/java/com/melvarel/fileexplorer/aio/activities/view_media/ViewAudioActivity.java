@@ -6,16 +6,9 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import lansatix.myinterface.OnCustomClickListener;
 
 import com.melvarel.fileexplorer.aio.R;
-import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
-import com.melvarel.fileexplorer.aio.misc.Utils;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
-import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,28 +16,18 @@ import java.io.IOException;
 /**
  * Plays the opened audio file; the play button pauses and resumes it.
  */
-public class ViewAudioActivity extends ActionBarActivity implements OnCustomClickListener {
+public class ViewAudioActivity extends ViewerActivity {
 
-    public ImageView imgBack;
     public ImageView imgPlay;
-    public TextView txtTitle;
     public MediaPlayer mediaPlayer;
-    public String path = "";
-    public String keyBanner = Utils.randomKey();
-    public LinearLayout lnAds;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_view_audio);
-        imgBack = findViewById(R.id.imgBack);
+        setupViews(R.layout.activity_view_audio);
         imgPlay = findViewById(R.id.imgPlay);
-        txtTitle = findViewById(R.id.txtTitle);
-        lnAds = findViewById(R.id.lnAds);
 
-        MediaSessionCompat.setOnCustomTouchViewScale(imgBack, this);
         MediaSessionCompat.setOnCustomTouchViewScale(imgPlay, this);
-        AppUtils.resizeView(imgBack, 64);
         AppUtils.resizeView(imgPlay, 200);
 
         path = getIntent().getStringExtra("URL_OPEN_IMG");
@@ -66,28 +49,6 @@ public class ViewAudioActivity extends ActionBarActivity implements OnCustomClic
             e.printStackTrace();
             MediaSessionCompat.show(getString(R.string.txt_show_error));
         }
-        setupBannerAds(lnAds, keyBanner);
-    }
-
-    public final void finishView() {
-        showFullAdRandom(2, new FullAdListener() {
-
-            @Override
-            public void onClose(boolean isFinishCounting) {
-
-                if (isFinishCounting) {
-
-                    startCountingTimer();
-                }
-
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public void onBackPressed() {
-        finishView();
     }
 
     @Override
@@ -97,7 +58,7 @@ public class ViewAudioActivity extends ActionBarActivity implements OnCustomClic
 
             case R.id.imgBack: {
 
-                finishView();
+                finishViewImage();
                 break;
             }
 
@@ -119,6 +80,5 @@ public class ViewAudioActivity extends ActionBarActivity implements OnCustomClic
     public void onDestroy() {
         super.onDestroy();
         mediaPlayer.release();
-        destroyAd(keyBanner);
     }
 }

@@ -6,17 +6,11 @@ import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lansatix.myinterface.OnCustomClickListener;
-
 import com.melvarel.fileexplorer.aio.R;
-import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
-import com.melvarel.fileexplorer.aio.misc.Utils;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewerActivity;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
-import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
 
 import java.io.File;
 
@@ -24,32 +18,25 @@ import java.io.File;
  * A file that no viewer of the app shows: its name, size and type, and a way to open it in
  * another app.
  */
-public class FileViewActivity extends ActionBarActivity implements OnCustomClickListener {
+public class FileViewActivity extends ViewerActivity {
 
-    public ImageView imgBack;
     public TextView txtFileName;
     public TextView txtFileSize;
     public TextView txtFileType;
     public TextView btnOpenWith;
     public Uri mUri;
     public String type;
-    public String keyBanner = Utils.randomKey();
-    public LinearLayout lnAds;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_view_file);
-        imgBack = findViewById(R.id.imgBack);
+        setupViews(R.layout.activity_view_file);
         txtFileName = findViewById(R.id.txtFileName);
         txtFileSize = findViewById(R.id.txtFileSize);
         txtFileType = findViewById(R.id.txtFileType);
         btnOpenWith = findViewById(R.id.btnOpenWith);
-        lnAds = findViewById(R.id.lnAds);
 
-        MediaSessionCompat.setOnCustomTouchViewScale(imgBack, this);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(btnOpenWith, this);
-        AppUtils.resizeView(imgBack, 64);
 
         // URL_OPEN_IMG is the document's Uri, PATH_OPEN_IMG its file, TYPE_OPEN_IMG its mime type
         mUri = Uri.parse(getIntent().getStringExtra("URL_OPEN_IMG"));
@@ -58,28 +45,6 @@ public class FileViewActivity extends ActionBarActivity implements OnCustomClick
         txtFileName.setText(file.getName());
         txtFileSize.setText(AppUtils.humanReadableByteCountBin(file.length()));
         txtFileType.setText(type);
-        setupBannerAds(lnAds, keyBanner);
-    }
-
-    public final void finishView() {
-        showFullAdRandom(2, new FullAdListener() {
-
-            @Override
-            public void onClose(boolean isFinishCounting) {
-
-                if (isFinishCounting) {
-
-                    startCountingTimer();
-                }
-
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public void onBackPressed() {
-        finishView();
     }
 
     @Override
@@ -89,7 +54,7 @@ public class FileViewActivity extends ActionBarActivity implements OnCustomClick
 
             case R.id.imgBack: {
 
-                finishView();
+                finishViewImage();
                 break;
             }
 
@@ -102,11 +67,5 @@ public class FileViewActivity extends ActionBarActivity implements OnCustomClick
                 break;
             }
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        destroyAd(keyBanner);
     }
 }
