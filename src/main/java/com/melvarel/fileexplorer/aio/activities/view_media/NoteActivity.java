@@ -63,21 +63,10 @@ public class NoteActivity extends ViewerActivity {
 
     @Override
     public void OnCustomClick(View view, MotionEvent event) {
-
-        switch (view.getId()) {
-
-            case R.id.imgBack: {
-
-                finishViewImage();
-                break;
-            }
-
-            case R.id.imgDelete: {
-
-                File file = new File(path);
-                confirmDelete(file, new NoteActivityDeleteListener(this, file));
-                break;
-            }
+        super.OnCustomClick(view, event);
+        if (view.getId() == R.id.imgDelete) {
+            File file = new File(path);
+            confirmDelete(file, new NoteActivityDeleteListener(this, file));
         }
     }
 }

@@ -53,25 +53,14 @@ public class ViewAudioActivity extends ViewerActivity {
 
     @Override
     public void OnCustomClick(View view, MotionEvent event) {
-
-        switch (view.getId()) {
-
-            case R.id.imgBack: {
-
-                finishViewImage();
-                break;
-            }
-
-            case R.id.imgPlay: {
-
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.pause();
-                    imgPlay.setImageResource(R.drawable.ic_view_play);
-                } else {
-                    mediaPlayer.start();
-                    imgPlay.setImageResource(R.drawable.ic_view_pause);
-                }
-                break;
+        super.OnCustomClick(view, event);
+        if (view.getId() == R.id.imgPlay) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                imgPlay.setImageResource(R.drawable.ic_view_play);
+            } else {
+                mediaPlayer.start();
+                imgPlay.setImageResource(R.drawable.ic_view_pause);
             }
         }
     }

@@ -104,23 +104,10 @@ public class ViewImageActivity extends ViewerActivity {
 
     @Override
     public void OnCustomClick(View view, MotionEvent event) {
-
-        switch (view.getId()) {
-
-            case R.id.imgBack: {
-
-                finishViewImage();
-                break;
-            }
-
-            case R.id.imgDelete: {
-
-                if (listData.size() > 0) {
-                    File file = new File(listData.get(viewPager.getCurrentItem()).getPathFile());
-                    confirmDelete(file, new ViewImageDeleteListener(this, file));
-                }
-                break;
-            }
+        super.OnCustomClick(view, event);
+        if (view.getId() == R.id.imgDelete && listData.size() > 0) {
+            File file = new File(listData.get(viewPager.getCurrentItem()).getPathFile());
+            confirmDelete(file, new ViewImageDeleteListener(this, file));
         }
     }
 }

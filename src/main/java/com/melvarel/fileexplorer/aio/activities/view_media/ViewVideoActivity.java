@@ -59,21 +59,10 @@ public class ViewVideoActivity extends ViewerActivity {
 
     @Override
     public void OnCustomClick(View view, MotionEvent event) {
-
-        switch (view.getId()) {
-
-            case R.id.imgBack: {
-
-                finishViewImage();
-                break;
-            }
-
-            case R.id.imgDelete: {
-
-                File file = new File(path);
-                confirmDelete(file, new ViewVideoDeleteListener(this, file));
-                break;
-            }
+        super.OnCustomClick(view, event);
+        if (view.getId() == R.id.imgDelete) {
+            File file = new File(path);
+            confirmDelete(file, new ViewVideoDeleteListener(this, file));
         }
     }
 

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -120,6 +122,16 @@ public abstract class ViewerActivity extends ActionBarActivity implements OnCust
         if (isGotoSettingReturn) {
             isGotoSettingReturn = false;
             checkPermission();
+        }
+    }
+
+    /**
+     * The back button leaves; each viewer handles its other buttons after calling this.
+     */
+    @Override
+    public void OnCustomClick(View view, MotionEvent event) {
+        if (view.getId() == R.id.imgBack) {
+            finishViewImage();
         }
     }
 

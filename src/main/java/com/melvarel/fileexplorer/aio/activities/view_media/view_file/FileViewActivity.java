@@ -49,23 +49,12 @@ public class FileViewActivity extends ViewerActivity {
 
     @Override
     public void OnCustomClick(View view, MotionEvent event) {
-
-        switch (view.getId()) {
-
-            case R.id.imgBack: {
-
-                finishViewImage();
-                break;
-            }
-
-            case R.id.btnOpenWith: {
-
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(mUri, type);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(intent, getString(R.string.viewer_open_with)));
-                break;
-            }
+        super.OnCustomClick(view, event);
+        if (view.getId() == R.id.btnOpenWith) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(mUri, type);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(intent, getString(R.string.viewer_open_with)));
         }
     }
 }
