@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static com.melvarel.fileexplorer.aio.HomeScreenTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +73,7 @@ public class DirectoryScreenTest {
         write("notes.txt", 100);
         write("photo.jpg", 200);
         write("data.dat", 300);
+        write(".secret", 10);
         write("Projects/plan.txt", 2000);
         write("Projects/old/draft.txt", 1000);
     }
@@ -90,9 +92,9 @@ public class DirectoryScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent main = shadowOf(splash).getNextStartedActivity();
         activity = Robolectric.buildActivity(DocumentsActivity.class, main).setup().get();
-        waitUntil(() -> shown() instanceof HomeFragment && ((HomeFragment) shown()).mRootInfo != null);
+        await(() -> shown() instanceof HomeFragment && ((HomeFragment) shown()).mRootInfo != null);
         pickRoot(activity.getString(R.string.root_internal_storage));
-        waitUntil(() -> listed().contains("notes.txt"));
+        await(() -> listed().contains("notes.txt"));
     }
 
     private void pickRoot(String title) {
@@ -105,6 +107,12 @@ public class DirectoryScreenTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, which it must. */
+    private static void await(BooleanSupplier condition) {
+        waitUntil(condition);
+        assertTrue(condition.getAsBoolean());
     }
 
     private Fragment shown() {
@@ -214,7 +222,7 @@ public class DirectoryScreenTest {
         assertEquals("notes.txt", info.txtName.getText().toString());
         assertEquals(new File(storage, "notes.txt").getPath(), info.txtPath.getText().toString());
         choose("Projects", R.id.menu_open);
-        waitUntil(() -> listed().equals(List.of("old", "plan.txt")));
+        await(() -> listed().equals(List.of("old", "plan.txt")));
     }
 
     @Test
@@ -222,26 +230,25 @@ public class DirectoryScreenTest {
         startInStorage();
         choose("notes.txt", R.id.menu_copy);
         row("Projects").performClick();
-        waitUntil(() -> listed().contains("plan.txt"));
+        await(() -> listed().contains("plan.txt"));
         snackbarAction();
-        waitUntil(() -> listed().contains("notes.txt"));
+        await(() -> listed().contains("notes.txt"));
         assertTrue(new File(storage, "notes.txt").exists());
         activity.onBackPressed();
-        waitUntil(() -> listed().contains("photo.jpg"));
+        await(() -> listed().contains("photo.jpg"));
         choose("photo.jpg", R.id.menu_cut);
         row("Projects").performClick();
-        waitUntil(() -> listed().contains("plan.txt"));
+        await(() -> listed().contains("plan.txt"));
         snackbarAction();
-        waitUntil(() -> listed().contains("photo.jpg"));
+        await(() -> listed().contains("photo.jpg"));
         assertFalse(new File(storage, "photo.jpg").exists());
 
         choose("old", R.id.menu_compress);
-        waitUntil(() -> listed().contains("old.zip"));
+        await(() -> listed().contains("old.zip"));
         assertTrue(menuOf("old.zip").contains("Extract"));
         FileUtils.deleteFile(new File(storage, "Projects/old"));
         choose("old.zip", R.id.menu_uncompress);
-        waitUntil(() -> listed().contains("old"));
-        assertEquals(1000, new File(storage, "Projects/old/old/draft.txt").length());
+        await(() -> new File(storage, "Projects/old/old/draft.txt").length() == 1000);
     }
 
     @Test
@@ -255,8 +262,7 @@ public class DirectoryScreenTest {
         fragment.mMultiChoiceHelper.mCallback.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete));
         shadowOf(Looper.getMainLooper()).idle();
         confirm();
-        waitUntil(() -> !listed().contains("notes.txt"));
-        assertEquals(List.of("Projects", "photo.jpg"), listed());
+        await(() -> listed().equals(List.of("Projects", "photo.jpg")));
         assertFalse(new File(storage, "data.dat").exists());
         assertFalse(fragment.mMultiChoiceHelper.isInChoiceMode());
     }
@@ -271,17 +277,19 @@ public class DirectoryScreenTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_dir));
         shadowOf(Looper.getMainLooper()).idle();
         answer("Music");
+        await(() -> listed().contains("Music"));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_file));
         shadowOf(Looper.getMainLooper()).idle();
         answer("todo");
-        waitUntil(() -> listed().contains("Music") && listed().contains("todo.txt"));
+        await(() -> listed().contains("todo.txt"));
         assertTrue(new File(storage, "Music").isDirectory());
 
         choose("photo.jpg", R.id.menu_rename);
         assertEquals("photo", answer("beach"));
+        await(() -> listed().contains("beach.jpg"));
         choose("data.dat", R.id.menu_rename);
         assertEquals("data.dat", answer("data.txt"));
-        waitUntil(() -> listed().contains("beach.jpg") && listed().contains("data.txt"));
+        await(() -> listed().contains("data.txt"));
     }
 
     /** Opens the bookmark row of this title in a home screen list. */
@@ -294,12 +302,12 @@ public class DirectoryScreenTest {
                 rows.getChildAt(i).findViewById(R.id.btn_layout_item).performClick();
             }
         }
-        waitUntil(() -> listed().contains("plan.txt"));
+        await(() -> listed().contains("plan.txt"));
     }
 
     private void home() {
         activity.onBackPressed();
-        waitUntil(() -> shown() instanceof HomeFragment && ((HomeFragment) shown()).mRootInfo != null);
+        await(() -> shown() instanceof HomeFragment && ((HomeFragment) shown()).mRootInfo != null);
     }
 
     @Test
@@ -335,10 +343,12 @@ public class DirectoryScreenTest {
     }
 
     @Test
-    public void folderRowsShowTheirSizeWhileARecycledRowDropsItsCount() {
+    public void withTheSettingsOnHiddenFilesListAndFolderRowsShowTheirSizeWhileARecycledRowDropsItsCount() {
         MediaSessionCompat.putBoolean("folderSize", true);
+        MediaSessionCompat.putBoolean("fileHidden", true);
         startInStorage();
-        waitUntil(() -> "3.00 kB".equals(((TextView) row("Projects").findViewById(R.id.size)).getText().toString()));
+        assertTrue(listed().contains(".secret"));
+        await(() -> "3.00 kB".equals(((TextView) row("Projects").findViewById(R.id.size)).getText().toString()));
 
         DirectoryFragment fragment = (DirectoryFragment) shown();
         RecyclerView list = list();
@@ -363,13 +373,13 @@ public class DirectoryScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         startInStorage();
         pickRoot(activity.getString(R.string.root_apps));
-        waitUntil(() -> listed().contains("Notes"));
+        await(() -> listed().contains("Notes"));
         assertEquals(List.of("Open", "Details", "Save APK", "Uninstall"), menuOf("Notes"));
         choose("Notes", R.id.menu_save);
-        waitUntil(() -> activity.findViewById(id.snackbar_action) != null);
+        await(() -> activity.findViewById(id.snackbar_action) != null);
         assertEquals(activity.getString(R.string.apps_backed_up), snackbar());
         snackbarAction();
-        waitUntil(() -> listed().contains("com.example.notes.apk"));
+        await(() -> listed().contains("com.example.notes.apk"));
         assertEquals(5000, new File(storage, "AppBackup/com.example.notes.apk").length());
     }
 }

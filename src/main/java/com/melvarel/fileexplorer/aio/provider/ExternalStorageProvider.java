@@ -8,6 +8,7 @@ import android.provider.DocumentsContract.Root;
 
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.model.DocumentsContract;
+import com.melvarel.fileexplorer.aio.setting.SettingActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -85,8 +86,11 @@ public class ExternalStorageProvider extends StorageProvider {
         // folders first, then by name
         Arrays.sort(files, (first, second) -> first.isDirectory() != second.isDirectory()
                 ? (first.isDirectory() ? -1 : 1) : first.getName().compareToIgnoreCase(second.getName()));
+        boolean showHidden = SettingActivity.getDisplayFileHidden(getContext());
         for (File file : files) {
-            includeFile(result, file);
+            if (showHidden || !file.isHidden()) {
+                includeFile(result, file);
+            }
         }
         return result;
     }
