@@ -17,12 +17,11 @@ import com.melvarel.fileexplorer.aio.network.NetworkConnection;
  * The rows of the connections table: a click opens one, its button (or a long press) shows its
  * menu.
  */
-public class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAdapter.ViewHolder> {
+public class ConnectionsAdapter extends CursorAdapter<ConnectionsAdapter.ViewHolder> {
     public interface OnItemClickListener {
     }
 
     public OnItemClickListener onItemClickListener;
-    private Cursor mCursor;
 
     public ConnectionsAdapter(OnItemClickListener listener) {
         onItemClickListener = listener;
@@ -32,20 +31,7 @@ public class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAdapter.
         if (mCursor != null && mCursor != cursor) {
             mCursor.close();
         }
-        mCursor = cursor;
-        notifyDataSetChanged();
-    }
-
-    public Cursor getItem(int position) {
-        if (mCursor == null || !mCursor.moveToPosition(position)) {
-            return null;
-        }
-        return mCursor;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mCursor == null ? 0 : mCursor.getCount();
+        setCursor(cursor);
     }
 
     @NonNull

@@ -1,7 +1,6 @@
 package com.melvarel.fileexplorer.aio.adapter;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +17,9 @@ import com.melvarel.fileexplorer.aio.model.DocumentInfo;
 /**
  * The recent documents of the home screen's gallery row, one tile each.
  */
-public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ViewHolder> {
+public class RecentsAdapter extends CursorAdapter<RecentsAdapter.ViewHolder> {
     private final Context mContext;
     private final IconHelper mIconHelper;
-    private Cursor mCursor;
     public OnItemClickListener onItemClickListener;
 
     public RecentsAdapter(Context context, IconHelper iconHelper) {
@@ -30,23 +28,6 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ViewHold
     }
 
     public interface OnItemClickListener {
-    }
-
-    public void setCursor(Cursor cursor) {
-        mCursor = cursor;
-        notifyDataSetChanged();
-    }
-
-    public Cursor getItem(int position) {
-        if (mCursor == null || !mCursor.moveToPosition(position)) {
-            return null;
-        }
-        return mCursor;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mCursor != null ? mCursor.getCount() : 0;
     }
 
     @NonNull

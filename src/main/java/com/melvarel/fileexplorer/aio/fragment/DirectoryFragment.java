@@ -3,11 +3,7 @@ package com.melvarel.fileexplorer.aio.fragment;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.Settings;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.Formatter;
 import android.util.SparseBooleanArray;
@@ -34,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvarel.fileexplorer.aio.BaseActivity;
 import com.melvarel.fileexplorer.aio.DocumentsActivity;
 import com.melvarel.fileexplorer.aio.R;
+import com.melvarel.fileexplorer.aio.adapter.CursorAdapter;
 import com.melvarel.fileexplorer.aio.common.BottomSheetFragment;
 import com.melvarel.fileexplorer.aio.common.DialogBuilder;
 import com.melvarel.fileexplorer.aio.directory.FolderSizeAsyncTask;
@@ -116,8 +113,7 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
     public void reload() {
         DocumentInfo cwd = ((BaseActivity) getActivity()).getCurrentDirectory();
         mTitle.setText(cwd != null ? cwd.displayName : null);
-        mAdapter.mCursor = null;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setCursor(null);
         LoaderManager.getInstance(this).restartLoader(44, null, this);
     }
 
@@ -130,15 +126,13 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onLoadFinished(@NonNull Loader<DirectoryResult> loader, DirectoryResult result) {
-        mAdapter.mCursor = result.cursor;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setCursor(result.cursor);
         mEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onLoaderReset(@NonNull Loader<DirectoryResult> loader) {
-        mAdapter.mCursor = null;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setCursor(null);
     }
 
     /**
@@ -180,15 +174,11 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
         final DocumentInfo doc = docs.get(0);
         final BaseActivity activity = (BaseActivity) getActivity();
         if (isApp) {
-            String packageName = ManageFragmentMoreApp.packageName(doc);
+            Intent intent = ManageFragmentMoreApp.appIntent(activity, id, ManageFragmentMoreApp.packageName(doc));
             if (id == R.id.menu_save) {
                 new OperationTask(docs, id).execute();
-            } else if (id == R.id.menu_open && activity.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
-                startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
-            } else if (id == R.id.menu_info) {
-                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)));
-            } else if (id == R.id.menu_delete) {
-                startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null)));
+            } else if (intent != null) {
+                startActivity(intent);
             }
             return true;
         }
@@ -256,8 +246,7 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
             mDocs = docs;
             mId = id;
             DocumentInfo cwd = ((BaseActivity) getActivity()).getCurrentDirectory();
-            mTarget = mId == R.id.menu_save ? new File(Environment.getExternalStorageDirectory(), ManageFragmentMoreApp.BACKUP_FOLDER)
-                    : new File(cwd.path);
+            mTarget = cwd.path != null ? new File(cwd.path) : null;
         }
 
         @Override
@@ -275,15 +264,13 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
                 if (mId == R.id.menu_delete) {
                     done &= FileUtils.deleteFile(file);
                 } else if (mId == R.id.menu_copy) {
-                    done &= FileUtils.copyFile(file, mTarget);
+                    done &= FileUtils.copyFile(file, new File(mTarget, file.getName()));
                 } else if (mId == R.id.menu_cut) {
                     done &= FileUtils.moveFile(file, mTarget);
                 } else if (mId == R.id.menu_uncompress) {
                     done &= FileUtils.uncompressFile(file);
                 } else if (mId == R.id.menu_save) {
-                    File apk = new File(mTarget, ManageFragmentMoreApp.packageName(mDocs.get(i)) + ".apk");
-                    done &= (mTarget.isDirectory() || mTarget.mkdirs()) && FileUtils.copyFile(file, mTarget)
-                            && new File(mTarget, file.getName()).renameTo(apk);
+                    done &= ManageFragmentMoreApp.saveApk(mDocs.get(i));
                 }
             }
             return done;
@@ -348,18 +335,7 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
         }
     }
 
-    public class DocumentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public Cursor mCursor;
-
-        public Cursor getItem(int position) {
-            return mCursor != null && mCursor.moveToPosition(position) ? mCursor : null;
-        }
-
-        @Override
-        public int getItemCount() {
-            return mCursor != null ? mCursor.getCount() : 0;
-        }
-
+    public class DocumentsAdapter extends CursorAdapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

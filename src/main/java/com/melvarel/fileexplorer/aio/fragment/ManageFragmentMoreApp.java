@@ -1,8 +1,8 @@
 package com.melvarel.fileexplorer.aio.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,8 +27,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvarel.fileexplorer.aio.R;
+import com.melvarel.fileexplorer.aio.adapter.CursorAdapter;
 import com.melvarel.fileexplorer.aio.loader.DirectoryLoader;
 import com.melvarel.fileexplorer.aio.misc.AsyncTask;
+import com.melvarel.fileexplorer.aio.misc.FileUtils;
 import com.melvarel.fileexplorer.aio.misc.IconHelper;
 import com.melvarel.fileexplorer.aio.model.DirectoryResult;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
@@ -36,11 +38,6 @@ import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -91,18 +88,54 @@ public class ManageFragmentMoreApp extends Fragment implements LoaderManager.Loa
 
     @Override
     public void onLoadFinished(@NonNull Loader<DirectoryResult> loader, DirectoryResult result) {
-        mAdapter.mCursor = result.cursor;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setCursor(result.cursor);
     }
 
     @Override
     public void onLoaderReset(@NonNull Loader<DirectoryResult> loader) {
-        mAdapter.mCursor = null;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setCursor(null);
     }
 
     public static String packageName(DocumentInfo doc) {
         return doc.documentId.substring(doc.documentId.indexOf(':') + 1);
+    }
+
+    /**
+     * What a row's open, details or uninstall item starts for the app; null for an app that can't
+     * be opened, or another item.
+     */
+    public static Intent appIntent(Context context, int itemId, String packageName) {
+        if (itemId == R.id.menu_open) {
+            return context.getPackageManager().getLaunchIntentForPackage(packageName);
+        } else if (itemId == R.id.menu_info) {
+            return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
+        } else if (itemId == R.id.menu_delete) {
+            return new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null));
+        }
+        return null;
+    }
+
+    /**
+     * The file an app's APK is saved to, in the backup folder.
+     */
+    public static File backupFile(DocumentInfo doc) {
+        return new File(new File(Environment.getExternalStorageDirectory(), BACKUP_FOLDER), packageName(doc) + ".apk");
+    }
+
+    /**
+     * Copies the app's APK into the backup folder; a failed copy leaves no file there.
+     */
+    public static boolean saveApk(DocumentInfo doc) {
+        if (doc.path == null) {
+            return false;
+        }
+        File target = backupFile(doc);
+        target.getParentFile().mkdirs();
+        if (!FileUtils.copyFile(new File(doc.path), target)) {
+            target.delete();
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -113,7 +146,7 @@ public class ManageFragmentMoreApp extends Fragment implements LoaderManager.Loa
         final String packageName = packageName(doc);
         switch (item.getItemId()) {
             case R.id.menu_open: {
-                Intent intent = requireActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+                Intent intent = appIntent(requireActivity(), R.id.menu_open, packageName);
                 if (intent != null) {
                     startActivity(intent);
                 } else {
@@ -121,29 +154,17 @@ public class ManageFragmentMoreApp extends Fragment implements LoaderManager.Loa
                 }
                 return true;
             }
-            case R.id.menu_info: {
-                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)));
+            case R.id.menu_info:
+            case R.id.menu_delete: {
+                startActivity(appIntent(requireActivity(), item.getItemId(), packageName));
                 return true;
             }
             case R.id.menu_save: {
-                final File target = new File(new File(Environment.getExternalStorageDirectory(), BACKUP_FOLDER), packageName + ".apk");
+                final File target = backupFile(doc);
                 new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     protected Boolean doInBackground(Void... params) {
-                        if (doc.path == null) {
-                            return false;
-                        }
-                        target.getParentFile().mkdirs();
-                        try (InputStream in = new FileInputStream(doc.path); OutputStream out = new FileOutputStream(target)) {
-                            byte[] buffer = new byte[8192];
-                            for (int read; (read = in.read(buffer)) > 0; ) {
-                                out.write(buffer, 0, read);
-                            }
-                            return true;
-                        } catch (IOException e) {
-                            target.delete();
-                            return false;
-                        }
+                        return saveApk(doc);
                     }
 
                     @Override
@@ -154,26 +175,11 @@ public class ManageFragmentMoreApp extends Fragment implements LoaderManager.Loa
                 }.execute();
                 return true;
             }
-            case R.id.menu_delete: {
-                startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null)));
-                return true;
-            }
         }
         return false;
     }
 
-    public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public Cursor mCursor;
-
-        public Cursor getItem(int position) {
-            return mCursor != null && mCursor.moveToPosition(position) ? mCursor : null;
-        }
-
-        @Override
-        public int getItemCount() {
-            return mCursor != null ? mCursor.getCount() : 0;
-        }
-
+    public class AppsAdapter extends CursorAdapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

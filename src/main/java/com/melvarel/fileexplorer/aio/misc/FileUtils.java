@@ -66,10 +66,9 @@ public class FileUtils {
     }
 
     /**
-     * Copies a file or a folder with all it holds into the target folder, under its own name.
+     * Copies a file, or a folder with all it holds, to the target path.
      */
-    public static boolean copyFile(File source, File targetDir) {
-        File target = new File(targetDir, source.getName());
+    public static boolean copyFile(File source, File target) {
         if (source.isDirectory()) {
             File[] children = source.listFiles();
             if (children == null || !(target.isDirectory() || target.mkdir())) {
@@ -77,7 +76,7 @@ public class FileUtils {
             }
             boolean done = true;
             for (File child : children) {
-                done &= copyFile(child, target);
+                done &= copyFile(child, new File(target, child.getName()));
             }
             return done;
         }
@@ -90,8 +89,8 @@ public class FileUtils {
     }
 
     public static boolean moveFile(File source, File targetDir) {
-        return source.renameTo(new File(targetDir, source.getName()))
-                || (copyFile(source, targetDir) && deleteFile(source));
+        File target = new File(targetDir, source.getName());
+        return source.renameTo(target) || (copyFile(source, target) && deleteFile(source));
     }
 
     /**
