@@ -1,9 +1,19 @@
 package com.melvarel.fileexplorer.aio;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
+import com.melvarel.fileexplorer.aio.activities.view_media.NoteActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewAudioActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewImageActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewVideoActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.view_file.FileViewActivity;
 import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
+import com.melvarel.fileexplorer.aio.misc.AnalyticsManager;
+import com.melvarel.fileexplorer.aio.misc.IconUtils;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
 
 import java.util.ArrayDeque;
@@ -29,6 +39,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         public static final int ACTION_BROWSE = 6;
         public int action;
         public boolean showThumbnail = true;
+        public boolean showSize = true;
     }
 
     /**
@@ -67,5 +78,65 @@ public abstract class BaseActivity extends ActionBarActivity {
         view.setDataAndType(doc.derivedUri, doc.mimeType);
         view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(view, doc.displayName));
+    }
+
+    /**
+     * Picks a viewer from the mime type family. "file" and "text" also pass derivedUri and the
+     * mime type. Any other family is handed to the activity's onDocumentPicked.
+     */
+    public final void openDocument(DocumentInfo doc) {
+        String type = IconUtils.getTypeNameFromMimeType(doc.mimeType);
+        switch (type) {
+            case "image":
+                openView(new Intent(this, ViewImageActivity.class), doc.path);
+                break;
+            case "audio":
+                openView(new Intent(this, ViewAudioActivity.class), doc.path);
+                break;
+            case "video":
+                openView(new Intent(this, ViewVideoActivity.class), doc.path);
+                break;
+            case "file":
+                openView(new Intent(this, FileViewActivity.class), doc.derivedUri, doc.path, doc.mimeType);
+                break;
+            case "pdf":
+                openView(new Intent(this, ViewPdfActivity.class), doc.path);
+                break;
+            case "text":
+                openView(new Intent(this, NoteActivity.class), doc.derivedUri, doc.path, doc.mimeType);
+                break;
+            default:
+                onDocumentPicked(doc);
+            
+                Bundle bundle = new Bundle();
+                bundle.putString(AnalyticsManager.FILE_TYPE, type);
+                break;
+        }
+    }
+    
+    /**
+     * Nothing starts when dataPath is null. Only this overload sets IS_OPEN_HOME.
+     */
+    public final void openView(Intent i, String dataPath) {
+        if (dataPath != null) {
+            i.putExtra("URL_OPEN_IMG", dataPath);
+            i.putExtra("IS_OPEN_IMG", true);
+            i.putExtra("IS_OPEN_HOME", true);
+            startActivity(i);
+        }
+    }
+    
+    /**
+     * URL_OPEN_IMG carries the URI string here, while the file path travels separately in
+     * PATH_OPEN_IMG.
+     */
+    public final void openView(Intent i, Uri dataPath, String path, String mimeType) {
+        if (dataPath != null) {
+            i.putExtra("URL_OPEN_IMG", dataPath.toString());
+            i.putExtra("PATH_OPEN_IMG", path);
+            i.putExtra("TYPE_OPEN_IMG", mimeType);
+            i.putExtra("IS_OPEN_IMG", true);
+            startActivity(i);
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -179,6 +180,9 @@ public class DocumentsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // the General settings, as they are now
+        mState.showSize = MediaSessionCompat.getBoolean("fileSize", true);
+        mState.showThumbnail = MediaSessionCompat.getBoolean("fileThumbnail", true);
         if (isGotoSettingReturn) {
             isGotoSettingReturn = false;
             new DocumentsRootsRefreshTask(this).run();

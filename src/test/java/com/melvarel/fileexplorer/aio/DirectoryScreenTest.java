@@ -21,6 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.NoteActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewImageActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfActivity;
+import com.melvarel.fileexplorer.aio.activities.view_media.view_file.FileViewActivity;
 import com.melvarel.fileexplorer.aio.common.BottomSheetFragment;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryFragment;
 import com.melvarel.fileexplorer.aio.fragment.DirectoryRecyclerListener;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -50,6 +55,8 @@ import java.util.function.BooleanSupplier;
 import static com.melvarel.fileexplorer.aio.HomeScreenTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DirectoryScreenTest {
     private File storage;
     private DocumentsActivity activity;
+    private ActivityController<DocumentsActivity> controller;
 
     @Before
     public void setUp() throws IOException {
@@ -69,6 +77,8 @@ public class DirectoryScreenTest {
         shadowOf(mimes).addExtensionMimeTypeMapping("txt", "text/plain");
         shadowOf(mimes).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         shadowOf(mimes).addExtensionMimeTypeMapping("zip", "application/zip");
+        shadowOf(mimes).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        shadowOf(mimes).addExtensionMimeTypeMapping("doc", "application/msword");
         storage = Environment.getExternalStorageDirectory();
         write("notes.txt", 100);
         write("photo.jpg", 200);
@@ -91,7 +101,8 @@ public class DirectoryScreenTest {
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent main = shadowOf(splash).getNextStartedActivity();
-        activity = Robolectric.buildActivity(DocumentsActivity.class, main).setup().get();
+        controller = Robolectric.buildActivity(DocumentsActivity.class, main).setup();
+        activity = controller.get();
         await(() -> shown() instanceof HomeFragment && ((HomeFragment) shown()).mRootInfo != null);
         pickRoot(activity.getString(R.string.root_internal_storage));
         await(() -> listed().contains("notes.txt"));
@@ -382,4 +393,116 @@ public class DirectoryScreenTest {
         await(() -> listed().contains("com.example.notes.apk"));
         assertEquals(5000, new File(storage, "AppBackup/com.example.notes.apk").length());
     }
+
+    /** The viewer a row tap starts, or the chooser's intent. */
+    private Intent tapped(String title) {
+        shadowOf(activity).clearNextStartedActivities();
+        row(title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aTappedFileOpensTheAppsViewerOfItsKindAndOpenWithTheChooser() throws IOException {
+        write("report.pdf", 100);
+        write("letter.doc", 100);
+        startInStorage();
+        Intent note = tapped("notes.txt");
+        assertEquals(NoteActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(new File(storage, "notes.txt").getPath(), note.getStringExtra("PATH_OPEN_IMG"));
+        ViewPdfActivity pdf = Robolectric.buildActivity(ViewPdfActivity.class, tapped("report.pdf")).setup().get();
+        assertEquals(View.VISIBLE, pdf.imgShare.getVisibility());
+        assertEquals(View.VISIBLE, pdf.imgInfo.getVisibility());
+        assertEquals(FileViewActivity.class.getName(), tapped("letter.doc").getComponent().getClassName());
+        choose("letter.doc", R.id.menu_open_with);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        home();
+        HomeScreenTest.tap(activity.findViewById(R.id.btn_image_home));
+        await(() -> listed().contains("photo.jpg"));
+        Intent image = tapped("photo.jpg");
+        assertEquals(ViewImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals(new File(storage, "photo.jpg").getPath(), image.getStringExtra("URL_OPEN_IMG"));
+    }
+
+    @Test
+    public void aRenameOrPasteOntoATakenNameIsRefusedAndLeavesBothFiles() throws IOException {
+        write("todo.txt", 50);
+        write("Projects/data.dat", 30);
+        startInStorage();
+        choose("todo.txt", R.id.menu_rename);
+        answer("notes");
+        assertEquals(activity.getString(R.string.rename_error), snackbar());
+        assertEquals(50, new File(storage, "todo.txt").length());
+        assertEquals(100, new File(storage, "notes.txt").length());
+
+        choose("notes.txt", R.id.menu_copy);
+        snackbarAction();
+        await(() -> activity.getString(R.string.operation_error).equals(snackbar()));
+        assertEquals(100, new File(storage, "notes.txt").length());
+        row("notes.txt").performLongClick();
+        row("data.dat").performClick();
+        ((DirectoryFragment) shown()).mMultiChoiceHelper.mCallback.onActionItemClicked(null, new RoboMenuItem(R.id.menu_copy));
+        row("Projects").performClick();
+        await(() -> listed().contains("plan.txt"));
+        snackbarAction();
+        await(() -> listed().contains("notes.txt"));
+        assertEquals(activity.getString(R.string.operation_error), snackbar());
+        assertEquals(30, new File(storage, "Projects/data.dat").length());
+        assertEquals(300, new File(storage, "data.dat").length());
+    }
+
+    /** The screen left for the settings, where the setting is turned so, and come back to. */
+    private void backFromSettings(String key, boolean on) {
+        MediaSessionCompat.putBoolean(key, on);
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void listStorageAgain() {
+        pickRoot(activity.getString(R.string.root_internal_storage));
+        await(() -> listed().contains("notes.txt"));
+    }
+
+    @Test
+    public void fileSizeSettingShowsOrHidesTheSizesOfFiles() {
+        startInStorage();
+        assertEquals("100 B", ((TextView) row("notes.txt").findViewById(R.id.size)).getText().toString());
+        backFromSettings("fileSize", false);
+        listStorageAgain();
+        assertEquals("", ((TextView) row("notes.txt").findViewById(R.id.size)).getText().toString());
+    }
+
+    @Test
+    public void fileThumbnailSettingLoadsOrLeavesTheThumbnailOfAnImage() {
+        startInStorage();
+        assertNotNull(row("photo.jpg").findViewById(R.id.icon_thumb).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        backFromSettings("fileThumbnail", false);
+        listStorageAgain();
+        assertNull(row("photo.jpg").findViewById(R.id.icon_thumb).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+    }
+
+    @Test
+    public void folderAnimationsSettingKeepsOrDropsTheRowAnimator() {
+        startInStorage();
+        assertNotNull(list().getItemAnimator());
+        backFromSettings("folderAnimations", false);
+        listStorageAgain();
+        assertNull(list().getItemAnimator());
+    }
+
+    @Test
+    public void recentMediaOffKeepsTheRecentsAwayWhenTheMainScreenComesBackAndOnBringsThemBack() {
+        startInStorage();
+        home();
+        HomeFragment home = (HomeFragment) shown();
+        await(() -> home.mAdapter.recentCursor != null);
+        backFromSettings("recentMedia", false);
+        int[] passes = {0};
+        waitUntil(() -> ++passes[0] > 100);
+        assertNull(home.mAdapter.recentCursor);
+        backFromSettings("recentMedia", true);
+        await(() -> home.mAdapter.recentCursor != null);
+    }
+
 }

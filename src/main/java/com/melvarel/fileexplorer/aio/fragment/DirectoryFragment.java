@@ -90,9 +90,13 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
         RecyclerView list = view.findViewById(R.id.recyclerview);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         mIconHelper = new IconHelper(getActivity(), 1);
+        mIconHelper.mThumbnailsEnabled = getDisplayState(this).showThumbnail;
         mAdapter = new DocumentsAdapter();
         list.setAdapter(mAdapter);
         list.setRecyclerListener(new DirectoryRecyclerListener(this));
+        if (!MediaSessionCompat.getBoolean("folderAnimations", true)) {
+            list.setItemAnimator(null);
+        }
         mMultiChoiceHelper = new MultiChoiceHelper((AppCompatActivity) getActivity(), mAdapter, new SelectionCallback());
         root = ((DocumentsActivity) getActivity()).currentRoot;
         isApp = root != null && RootInfo.isApps(root);
@@ -233,8 +237,9 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     /**
-     * Deletes, copies or moves (into the folder shown when it starts), compresses or extracts
-     * the documents, or saves the APKs of apps into the backup folder; then lists the folder again.
+     * Deletes, copies or moves (into the folder shown when it starts, never onto a name taken
+     * there), compresses or extracts the documents, or saves the APKs of apps into the backup
+     * folder; then lists the folder again.
      */
     public class OperationTask extends AsyncTask<Void, Void, Boolean> {
         public final DirectoryFragment directoryFragment = DirectoryFragment.this;
@@ -263,6 +268,8 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
                 File file = files.get(i);
                 if (mId == R.id.menu_delete) {
                     done &= FileUtils.deleteFile(file);
+                } else if ((mId == R.id.menu_copy || mId == R.id.menu_cut) && new File(mTarget, file.getName()).exists()) {
+                    done = false;
                 } else if (mId == R.id.menu_copy) {
                     done &= FileUtils.copyFile(file, new File(mTarget, file.getName()));
                 } else if (mId == R.id.menu_cut) {
@@ -331,7 +338,7 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
             activity.getDisplayState().stack.push(doc);
             reload();
         } else {
-            activity.onDocumentPicked(doc);
+            activity.openDocument(doc);
         }
     }
 
@@ -350,7 +357,8 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
             View row = holder.itemView;
             ((TextView) row.findViewById(R.id.title)).setText(doc.displayName);
             TextView size = row.findViewById(R.id.size);
-            size.setText(doc.isDirectory() || doc.size < 0 ? "" : Formatter.formatFileSize(getActivity(), doc.size));
+            size.setText(doc.isDirectory() || doc.size < 0 || !getDisplayState(DirectoryFragment.this).showSize ? ""
+                    : Formatter.formatFileSize(getActivity(), doc.size));
             if (doc.isDirectory() && mShowFolderSize && doc.path != null) {
                 FolderSizeAsyncTask task = new FolderSizeAsyncTask(size, doc.path);
                 size.setTag(task);

@@ -666,7 +666,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                     final HomeAdapter.GalleryViewHolder viewHolder =
                             (HomeAdapter.GalleryViewHolder) holder;
                     final DocumentInfo doc = DocumentInfo.fromDirectoryCursor(viewHolder.recentsAdapter.getItem(position));
-                    openDocument(doc);
+                    mActivity.openDocument(doc);
                 }catch (Exception e){
                 
                 }
@@ -1107,40 +1107,6 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
     }
 
     /**
-     * Picks a viewer from the mime type family. "file" and "text" also pass derivedUri and the
-     * mime type. Any other family is handed to the activity's onDocumentPicked.
-     */
-    public final void openDocument(DocumentInfo doc) {
-        String type = IconUtils.getTypeNameFromMimeType(doc.mimeType);
-        switch (type) {
-            case "image":
-                openView(new Intent(getActivity(), ViewImageActivity.class), doc.path);
-                break;
-            case "audio":
-                openView(new Intent(getActivity(), ViewAudioActivity.class), doc.path);
-                break;
-            case "video":
-                openView(new Intent(getActivity(), ViewVideoActivity.class), doc.path);
-                break;
-            case "file":
-                openView(new Intent(getActivity(), FileViewActivity.class), doc.derivedUri, doc.path, doc.mimeType);
-                break;
-            case "pdf":
-                openView(new Intent(getActivity(), ViewPdfActivity.class), doc.path);
-                break;
-            case "text":
-                openView(new Intent(getActivity(), NoteActivity.class), doc.derivedUri, doc.path, doc.mimeType);
-                break;
-            default:
-                ((BaseActivity)getActivity()).onDocumentPicked(doc);
-            
-                Bundle bundle = new Bundle();
-                bundle.putString(AnalyticsManager.FILE_TYPE, type);
-                break;
-        }
-    }
-    
-    /**
      * A no-op when the activity is finishing or is not a DocumentsActivity.
      */
     public void openRoot(RootInfo rootInfo, String eventLog) {
@@ -1169,32 +1135,6 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             state.stackTouched = true;
         }
         activity.new PickRootTaskMore(rootInfo).executeOnExecutor(activity.getCurrentExecutor(), new Void[0]);
-    }
-    
-    /**
-     * Nothing starts when dataPath is null. Only this overload sets IS_OPEN_HOME.
-     */
-    public final void openView(Intent i, String dataPath) {
-        if (dataPath != null) {
-            i.putExtra("URL_OPEN_IMG", dataPath);
-            i.putExtra("IS_OPEN_IMG", true);
-            i.putExtra("IS_OPEN_HOME", true);
-            startActivity(i);
-        }
-    }
-    
-    /**
-     * URL_OPEN_IMG carries the URI string here, while the file path travels separately in
-     * PATH_OPEN_IMG.
-     */
-    public final void openView(Intent i, Uri dataPath, String path, String mimeType) {
-        if (dataPath != null) {
-            i.putExtra("URL_OPEN_IMG", dataPath.toString());
-            i.putExtra("PATH_OPEN_IMG", path);
-            i.putExtra("TYPE_OPEN_IMG", mimeType);
-            i.putExtra("IS_OPEN_IMG", true);
-            startActivity(i);
-        }
     }
     
     /**
@@ -1323,6 +1263,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 // must stay distinct.
                 loaderManager.restartLoader(42, null, mCallbacks);
             } else {
+                // a load started on an earlier pass would deliver them again
+                loaderManager.destroyLoader(42);
                 mAdapter.setRecentData(null);
             }
             

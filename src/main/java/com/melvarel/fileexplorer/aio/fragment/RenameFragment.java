@@ -49,7 +49,8 @@ public class RenameFragment extends DialogFragment {
     }
 
     /**
-     * Renames the file in its folder, then lists the directory again; a failure shows rename_error.
+     * Renames the file in its folder, then lists the directory again; a name already taken there,
+     * or a failure, shows rename_error.
      */
     public class RenameTask extends AsyncTask<Void, Void, Boolean> {
         private final DocumentsActivity mActivity;
@@ -64,7 +65,8 @@ public class RenameFragment extends DialogFragment {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            return mFile.renameTo(new File(mFile.getParentFile(), mDisplayName));
+            File target = new File(mFile.getParentFile(), mDisplayName);
+            return !target.exists() && mFile.renameTo(target);
         }
 
         @Override

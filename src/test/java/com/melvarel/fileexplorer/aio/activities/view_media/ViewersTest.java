@@ -28,7 +28,6 @@ import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.activities.view_media.view_file.FileViewActivity;
 import com.melvarel.fileexplorer.aio.common.BottomSheetFragment;
 import com.melvarel.fileexplorer.aio.dialogs.InputPasswordDialog;
-import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
 import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 
@@ -50,7 +49,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The viewers, each opened from the home screen (HomeFragment.openDocument) on a file the test writes.
+ * The viewers, each opened from the main screen (BaseActivity.openDocument) on a file the test writes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
@@ -91,13 +90,12 @@ public class ViewersTest {
 
     /**
      * The app's start as the splash leaves it (DocumentsActivity with HomeFragment); the file, as
-     * the storage provider describes it, goes through HomeFragment.openDocument to its viewer.
+     * the storage provider describes it, goes through the activity's openDocument to its viewer.
      */
     private Intent viewerIntent(Class<? extends Activity> viewer, File file) {
         DocumentsActivity documents = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        HomeFragment home = (HomeFragment) documents.getSupportFragmentManager().findFragmentById(R.id.container_directory);
-        home.openDocument(DocumentInfo.fromUri(app.getContentResolver(), DocumentsContract.AUTHORITY_STORAGE, file.getAbsolutePath()));
+        documents.openDocument(DocumentInfo.fromUri(app.getContentResolver(), DocumentsContract.AUTHORITY_STORAGE, file.getAbsolutePath()));
         Intent intent = shadowOf(documents).getNextStartedActivity();
         assertEquals(viewer.getName(), intent.getComponent().getClassName());
         return intent;
