@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melvarel.fileexplorer.aio.activities.about.AboutActivityNew;
+import com.melvarel.fileexplorer.aio.activities.analyst.AnalyticsActivity;
 import com.jalberia.libIab.BillingIapService;
 import com.melvarel.fileexplorer.aio.dialogs.ExitDialog;
 import com.melvarel.fileexplorer.aio.dialogs.PermissionDialog;
@@ -150,6 +151,9 @@ public class DocumentsActivity extends BaseActivity {
             return true;
         } else if (item.getItemId() == R.id.menu_connections) {
             ConnectionsFragment.show(getSupportFragmentManager());
+            return true;
+        } else if (item.getItemId() == R.id.menu_analytics) {
+            startActivity(new Intent(this, AnalyticsActivity.class));
             return true;
         } else if (item.getItemId() == R.id.menu_roots) {
             RootsFragment.show(getSupportFragmentManager());

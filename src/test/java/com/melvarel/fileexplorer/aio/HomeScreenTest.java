@@ -182,7 +182,7 @@ public class HomeScreenTest {
     /** A device with a memory card: the app's files folder on the card is its second one. */
     @Implements(className = "android.app.ContextImpl")
     public static class ShadowContextWithCard extends ShadowContextImpl {
-        static File card;
+        public static File card;
 
         @Implementation
         @Override

@@ -7,23 +7,29 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.melvarel.fileexplorer.aio.DocumentsActivity;
 import com.melvarel.fileexplorer.aio.DocumentsApplication;
+import com.melvarel.fileexplorer.aio.HomeScreenTest;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.activities.analyst.AnalyticsActivity;
 import com.melvarel.fileexplorer.aio.activities.analyst.StorageActivity;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
+import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.fromHome;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.idle;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.intent;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.next;
@@ -31,6 +37,7 @@ import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.start;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.tap;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsActivityTest {
@@ -74,10 +81,21 @@ public class AnalyticsActivityTest {
         assertEquals(AppUtils.humanReadableByteCountBin(used - 12500), text(analytics, R.id.txtSizeOther));
         assertEquals(AppUtils.humanReadableByteCountBin(root.availableBytes), text(analytics, R.id.txtSizeAvailable));
         assertEquals(View.GONE, analytics.findViewById(R.id.progressSdCard).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = HomeScreenTest.ShadowContextWithCard.class)
+    public void theMenuOpensAnalyticsWithTheCardAndViewStorageOpensTheInternalStorage() {
+        HomeScreenTest.ShadowContextWithCard.card = new File(Environment.getExternalStorageDirectory().getParentFile(), "card");
+        ShadowStatFs.registerStats(HomeScreenTest.ShadowContextWithCard.card, 500_000, 125_000, 125_000);
+        AnalyticsActivity analytics = start(AnalyticsActivity.class, fromHome(home -> shadowOf(home).clickMenuItem(R.id.menu_analytics)));
+        assertEquals(View.VISIBLE, analytics.findViewById(R.id.progressSdCard).getVisibility());
+        assertEquals(75, ((ProgressBar) analytics.findViewById(R.id.progressSdCard)).getProgress());
+        assertEquals("512.0 MB free of 2.0 GB", text(analytics, R.id.txtDescribeSdCard));
 
         tap(analytics.findViewById(R.id.btnViewStorage));
         StorageActivity storage = start(StorageActivity.class, next(analytics, StorageActivity.class));
         Intent open = next(storage, DocumentsActivity.class);
-        assertEquals(root.rootId, android.provider.DocumentsContract.getRootId(open.getData()));
+        assertEquals("primary", android.provider.DocumentsContract.getRootId(open.getData()));
     }
 }

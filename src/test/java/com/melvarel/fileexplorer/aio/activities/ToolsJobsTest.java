@@ -193,20 +193,20 @@ public class ToolsJobsTest {
     @Test
     public void batterySaverShowsTheTimeAndAppliesUltraMode() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+                .putExtra(BatteryManager.EXTRA_LEVEL, 37).putExtra(BatteryManager.EXTRA_SCALE, 100));
         BatterySaver saver = start(BatterySaver.class, fromHome(DocumentsActivity::actionBattery));
-        assertEquals("50%", text(saver, R.id.txt_battery_level));
-        assertEquals("5h 0m", text(saver, R.id.txt_time_normal));
-        assertEquals("6h 40m", text(saver, R.id.txt_time_ultra));
+        assertEquals("37%", text(saver, R.id.txt_battery_level));
+        assertEquals("3h 42m", text(saver, R.id.txt_time_normal));
+        assertEquals("4h 56m", text(saver, R.id.txt_time_ultra));
 
         tap(saver.findViewById(R.id.btn_ultra));
         Ultra_PopUp popUp = start(Ultra_PopUp.class, next(saver, Ultra_PopUp.class));
-        assertEquals("(+1h 40m)", text(popUp, R.id.addedtime));
+        assertEquals("(+1h 14m)", text(popUp, R.id.addedtime));
         idle(6000);
         assertEquals(6, ((RecyclerView) popUp.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         tap(popUp.findViewById(R.id.applied));
         Applying_Ultra applying = start(Applying_Ultra.class, next(popUp, Applying_Ultra.class));
-        assertEquals("(+1h 40m)", text(applying, R.id.txt_extended));
+        assertEquals("(+1h 14m)", text(applying, R.id.txt_extended));
         idle(5500);
         assertEquals(1, next(applying, DoneExtensionsActivity.class).getIntExtra("DoneExtensionsActivity", 0));
     }

@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvarel.fileexplorer.aio.DocumentsActivity;
 import com.melvarel.fileexplorer.aio.R;
+import com.melvarel.fileexplorer.aio.activities.battery.Applying_Ultra;
+import com.melvarel.fileexplorer.aio.activities.battery.BatterySaver;
 import com.melvarel.fileexplorer.aio.activities.battery.Ultra_PopUp;
 import com.melvarel.fileexplorer.aio.activities.clean.ScanningActivity;
 import com.melvarel.fileexplorer.aio.activities.cpu_cooler.ScanningCpuActivity;
@@ -23,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 
+import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.fromHome;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.idle;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.installApp;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.intent;
+import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.next;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.start;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.tap;
 import static com.melvarel.fileexplorer.aio.activities.ToolsJobsTest.text;
@@ -69,6 +76,35 @@ public class ToolsRulesTest {
         idle(0);
         assertEquals(1, ScanningCpuActivity.apps.size());
         assertEquals("21MB", ScanningCpuActivity.apps.get(0).size);
+    }
+
+    @Test
+    public void coolerListsTheSameHotAppsOnEveryBatteryUpdate() {
+        installApp("org.example.game", 0);
+        installApp("org.example.notes", 0);
+        ScanningCpuActivity cooler = start(ScanningCpuActivity.class, fromHome(DocumentsActivity::actionCoolCpu));
+        for (int temp = 310; temp <= 360; temp += 10) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_TEMPERATURE, temp));
+            idle(0);
+            assertEquals(temp / 10 + ".0\u00B0C", text(cooler, R.id.batterytemp));
+            assertEquals(2, ((RecyclerView) cooler.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void ultraGainBorrowsAnHourWhenTheUltraMinutesAreFewer() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        BatterySaver saver = start(BatterySaver.class, fromHome(DocumentsActivity::actionBattery));
+        assertEquals("4h 30m", text(saver, R.id.txt_time_normal));
+        assertEquals("6h 0m", text(saver, R.id.txt_time_ultra));
+        tap(saver.findViewById(R.id.btn_ultra));
+        Ultra_PopUp popUp = start(Ultra_PopUp.class, next(saver, Ultra_PopUp.class));
+        assertEquals("(+1h 30m)", text(popUp, R.id.addedtime));
+        idle(6000);
+        tap(popUp.findViewById(R.id.applied));
+        assertEquals("(+1h 30m)", text(start(Applying_Ultra.class, next(popUp, Applying_Ultra.class)), R.id.txt_extended));
     }
 
     @Test

@@ -67,9 +67,12 @@ public class Ultra_PopUp extends ActionBarActivity implements OnCustomClickListe
             // Non-digits are stripped before parsing, so "5h" minus "2h" gives 3. A missing bundle
             // or key, or a value with no digits, throws and falls back to 4h 7m.
             this.hour = (Integer.parseInt(appShortcut.getString("hour").replaceAll("[^0-9]", "")) - Integer.parseInt(appShortcut.getString("hournormal").replaceAll("[^0-9]", ""))) - 0;
-            // This can go negative, for example 10 minus 45 gives -35. The text below shows
-            // Math.abs(min) but leaves hour as computed.
+            // A negative difference borrows an hour: 4h 30m to 6h 0m gives 1h 30m.
             this.min = (Integer.parseInt(appShortcut.getString("minutes").replaceAll("[^0-9]", "")) - Integer.parseInt(appShortcut.getString("minutesnormal").replaceAll("[^0-9]", ""))) - 0;
+            if (this.min < 0) {
+                this.hour -= 1;
+                this.min += 60;
+            }
         } catch (Exception e) {
             this.hour = 4;
             this.min = 7;

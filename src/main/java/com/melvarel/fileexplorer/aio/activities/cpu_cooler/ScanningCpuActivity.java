@@ -60,8 +60,8 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
     public ImageView tempimg;
     public TextView showmain, batterytemp;
     /**
-     * Counts user apps added by getAllICONS. It is never reset, so the limit of six holds across
-     * broadcasts.
+     * Counts user apps added by getAllICONS. It is reset with the list on each broadcast, so each
+     * rebuild lists up to six.
      */
     public int check = 0;
 
@@ -107,6 +107,7 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
                 // app list.
                 if (temp >= 30) {
                     apps = new ArrayList<>();
+                    check = 0;
                     tempimg.setImageResource(R.drawable.red_cooler);
                     ic_thermometer.setImageResource(R.drawable.ic_thermometer_heat);
                     showmain.setText(R.string.txt_overheat);
