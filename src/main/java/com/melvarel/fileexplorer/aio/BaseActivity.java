@@ -82,7 +82,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 
     /**
      * Picks a viewer from the mime type family. "file" and "text" also pass derivedUri and the
-     * mime type. Any other family is handed to the activity's onDocumentPicked.
+     * mime type. Any other family is handed to onDocumentPicked, the chooser.
      */
     public final void openDocument(DocumentInfo doc) {
         String type = IconUtils.getTypeNameFromMimeType(doc.mimeType);
@@ -107,13 +107,13 @@ public abstract class BaseActivity extends ActionBarActivity {
                 break;
             default:
                 onDocumentPicked(doc);
-            
+
                 Bundle bundle = new Bundle();
                 bundle.putString(AnalyticsManager.FILE_TYPE, type);
                 break;
         }
     }
-    
+
     /**
      * Nothing starts when dataPath is null. Only this overload sets IS_OPEN_HOME.
      */
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends ActionBarActivity {
             startActivity(i);
         }
     }
-    
+
     /**
      * URL_OPEN_IMG carries the URI string here, while the file path travels separately in
      * PATH_OPEN_IMG.
