@@ -149,11 +149,13 @@ public class AdMobAdvanced {
                     imgStore.setVisibility(View.GONE);
 
             } else {
-                // The website icon marks the advertiser fallback. When a store name is shown,
-                // imgStore keeps whatever state the layout gave it.
+                // The website icon marks the advertiser fallback. When a store name is shown, a
+                // reused view hides the icon again.
                 if (imgStore != null && nativeAd.getStore() == null && nativeAd.getAdvertiser() != null) {
                     imgStore.setImageResource(R.drawable.advanced_icon_website);
                     imgStore.setVisibility(View.VISIBLE);
+                } else if (imgStore != null) {
+                    imgStore.setVisibility(View.GONE);
                 }
 
                 view_store.setVisibility(View.VISIBLE);
@@ -275,6 +277,8 @@ public class AdMobAdvanced {
                 if (imgStore != null && nativeAd.getStore() == null && nativeAd.getAdvertiser() != null) {
                     imgStore.setImageResource(R.drawable.advanced_icon_website);
                     imgStore.setVisibility(View.VISIBLE);
+                } else if (imgStore != null) {
+                    imgStore.setVisibility(View.GONE);
                 }
 
                 view_store.setVisibility(View.VISIBLE);
@@ -405,9 +409,8 @@ public class AdMobAdvanced {
 
     /**
      * Shows an ad of the given size in container, taking a pooled ad first and otherwise
-     * requesting one directly. On the pooled paths listener is called without a null check. Ads
-     * are cached under sceneKey only when it is non-empty. Sizes other than 100dp and 300dp do
-     * nothing.
+     * requesting one directly. The listener may be null. Ads are cached under sceneKey only when
+     * it is non-empty. Sizes other than 100dp and 300dp do nothing.
      */
     public void reloadAdsAppInstall(final Activity activity, final String unitID, final AdSizeAdvanced adSize, LinearLayout container, NativeAdView admobContainer300, final OnAppInstallListener listener, AppInstallOptions adOptions, final String sceneKey) {
         if (adSize == AdSizeAdvanced.HEIGHT_100DP) {
@@ -456,7 +459,8 @@ public class AdMobAdvanced {
                     container.removeAllViews();
                     container.addView(adView);
 
-                    listener.OnAdLoaded();
+                    if (listener != null)
+                        listener.OnAdLoaded();
 
                     if (sceneKey != null && sceneKey.length() > 0) {
                         unifiedNativeAdList.put(sceneKey, nextAd); // put cache
@@ -561,7 +565,8 @@ public class AdMobAdvanced {
                 container.removeAllViews();
                 container.addView(adView);
 
-                listener.OnAdLoaded();
+                if (listener != null)
+                    listener.OnAdLoaded();
 
                 if (sceneKey != null && sceneKey.length() > 0) {
                     unifiedNativeAdList.put(sceneKey, nextAd); // put cache

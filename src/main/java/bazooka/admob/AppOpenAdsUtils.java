@@ -188,6 +188,8 @@ public class AppOpenAdsUtils
         // Cleared when any activity is destroyed, not only the current one. No ad is shown until
         // another activity starts or resumes.
         currentActivity = null;
+        if (latestStopActivity == activity)
+            latestStopActivity = null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -238,7 +240,7 @@ public class AppOpenAdsUtils
 
                 // The ad needs a host activity. If the current or last-stopped activity's name
                 // contains AdActivity or AudienceNetworkActivity, another full-screen ad is taken
-                // to be showing and nothing is shown.
+                // to be showing and nothing is shown; the listener then hears a failure below.
                 if (!bIsAllaroundAds_Current && !bIsAllaroundAds_Last && currentActivity != null) {
                     currentActivity.getLocalClassName();
 
@@ -289,10 +291,9 @@ public class AppOpenAdsUtils
                             });
 
                     appOpenAd.show(currentActivity);
+                    return;
                 }
             }
-
-            return;
         }
 
         // While an ad is on screen, no failure is reported to the listener.
@@ -303,8 +304,8 @@ public class AppOpenAdsUtils
             AdListener.onAdsFailToShow();
         }
 
-        // This point is reached when the ad is missing or expired, or the interval has not passed.
-        // Only the first case starts a load.
+        // This point is reached when the ad is missing or expired, the interval has not passed, or
+        // no host activity can show it. Only the first case starts a load.
         if (!isAdValid()) {
             fetchAd();
             return;

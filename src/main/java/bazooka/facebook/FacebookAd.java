@@ -74,6 +74,8 @@ public class FacebookAd {
                     }
 
                     public void onError(Ad ad, AdError adError) {
+                        // A failed ad is dropped, so the next request loads a new one.
+                        FacebookAd.this.interstitialAd = null;
                         if (FacebookAd.this.mMyInterstitialAdListener != null) {
                             FacebookAd.this.mMyInterstitialAdListener.onError();
                         }
@@ -99,6 +101,8 @@ public class FacebookAd {
                 // Report an error if the ad still has not loaded after the timeout
                 ThreadUtils.getInstance().runOnUiMessageDelay(new ThreadUtils.IHandler() {
                     public void onWork() {
+                        // Each check ends here, so a later request can start a new one.
+                        FacebookAd.this.isStartCheckTimeOut = false;
                         if (FacebookAd.this.interstitialAd != null && FacebookAd.this.interstitialAd.isAdLoaded()) {
                             FacebookAd.this.isStartCheckTimeOut = false;
                         } else if (FacebookAd.this.mMyInterstitialAdListener != null) {
@@ -108,8 +112,8 @@ public class FacebookAd {
                 }, 6000);
             }
         } else {
-            // The activity and unit id are used only here, on the first call; later calls reuse
-            // this object and ignore them.
+            // The activity and unit id are used only here, on the first call after none or a failed
+            // one; later calls reuse this object and ignore them.
             this.interstitialAd = new InterstitialAd(activity, adsUnit);
             loadFullAD(new InterstitialAdListener() {
                 public void onAdClicked(Ad ad) {
@@ -128,6 +132,8 @@ public class FacebookAd {
                 }
 
                 public void onError(Ad ad, AdError adError) {
+                    // A failed ad is dropped, so the next request loads a new one.
+                    FacebookAd.this.interstitialAd = null;
                     if (FacebookAd.this.mMyInterstitialAdListener != null) {
                         FacebookAd.this.mMyInterstitialAdListener.onError();
                     }

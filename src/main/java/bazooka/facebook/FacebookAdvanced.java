@@ -190,7 +190,7 @@ public class FacebookAdvanced {
 
             // Stored so that the background reload in reloadAds requests the same number of ads.
             this.mNumRequests = mNumRequests;
-            nativeAdsManager = new NativeAdsManager(activity, facebook_id, mNumRequests);
+            final NativeAdsManager manager = nativeAdsManager = new NativeAdsManager(activity, facebook_id, mNumRequests);
             nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
             nativeAdsManager.setListener(new NativeAdsManager.Listener() {
                 @Override
@@ -203,9 +203,12 @@ public class FacebookAdvanced {
 
                 @Override
                 public void onAdError(AdError adError) {
-                    // Dropping the manager lets the next reloadAds call start a fresh stack.
-                    isLoadFirst = false;
-                    nativeAdsManager = null;
+                    // Dropping the manager lets the next reloadAds call start a fresh stack. A newer
+                    // manager that replaced this one stays.
+                    if (nativeAdsManager == manager) {
+                        isLoadFirst = false;
+                        nativeAdsManager = null;
+                    }
                     if (listener != null) {
                         listener.onFailed();
                     }

@@ -15,7 +15,7 @@ public class RError extends Throwable {
     public String msg ;
 
     public RError(String msg ,String code ,  String details ){
-        super();
+        super(msg);
         this.code = code;
         this.details = details;
         this.msg = msg ;
@@ -27,7 +27,7 @@ public class RError extends Throwable {
     @Nullable
     @Override
     public String getMessage() {
-        // Appends the field dump from toString().
+        // The message followed by the field dump from toString().
         return super.getMessage() + toString();
     }
 

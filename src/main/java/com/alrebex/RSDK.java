@@ -79,15 +79,16 @@ public class RSDK {
                 if (NetworkTypeDetector.isCallbackSupported()) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Keeps one shared callback instance across calls instead of creating a new
-                    // one each time.
-                    if (NetworkTypeDetector.networkCallback == null) {
+                    // one each time, and registers it only once: a second registration throws.
+                    boolean registered = NetworkTypeDetector.networkCallback != null;
+                    if (!registered) {
                         NetworkTypeDetector.networkCallback = new NetworkChangeCallback();
                     }
                     // Asks for changes on Wi-Fi and cellular networks only.
                     NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
                     requestBuilder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
                     requestBuilder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-                    if (NetworkTypeDetector.networkCallback != null) {
+                    if (!registered) {
                         connectivityManager.registerNetworkCallback(requestBuilder.build(), NetworkTypeDetector.networkCallback);
                     }
                 }

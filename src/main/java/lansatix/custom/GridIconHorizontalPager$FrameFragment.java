@@ -65,7 +65,7 @@ public class GridIconHorizontalPager$FrameFragment extends Fragment {
         if (getArguments() != null) {
             mScaleType = (ImageView.ScaleType) getArguments().getSerializable("SCALE_TYPE");
             mScrollEnable = getArguments().getBoolean("SCROLLABLE", mScrollEnable);
-            mReverseLayout = getArguments().getBoolean("SCROLLABLE", mReverseLayout);
+            mReverseLayout = getArguments().getBoolean("REVERSE_LAYOUT", mReverseLayout);
             mOriginThumbWidth = getArguments().getInt("THUMB_WIDTH", mOriginThumbWidth);
             mOriginThumbHeight = getArguments().getInt("THUMB_HEIGHT", mOriginThumbHeight);
             mColumns = getArguments().getInt("COLUMN", mColumns);

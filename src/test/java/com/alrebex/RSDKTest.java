@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -160,6 +161,7 @@ public class RSDKTest {
         assertEquals(100110, shadowOf(browser).getLastRequestedPermission().requestCode);
         WebView webView = browser.findViewById(R$id.ic_rsdk_webview);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         ImageView gif = browser.findViewById(R$id.ic_rsdk_webview_loading_gifview);
         assertTrue(gif.getDrawable() instanceof GifDrawable);
 

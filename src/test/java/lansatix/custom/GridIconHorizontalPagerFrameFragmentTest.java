@@ -1,6 +1,7 @@
 package lansatix.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class GridIconHorizontalPagerFrameFragmentTest {
         arguments.putInt("ROW", 1);
         arguments.putInt("THUMB_WIDTH", 100);
         arguments.putInt("THUMB_HEIGHT", 150);
+        arguments.putBoolean("SCROLLABLE", true);
         GridIconHorizontalPager$FrameFragment page = new GridIconHorizontalPager$FrameFragment();
         page.setArguments(arguments);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -52,6 +55,8 @@ public class GridIconHorizontalPagerFrameFragmentTest {
 
         RecyclerView grid = page.mRecyclerFrame;
         assertEquals(3, grid.getChildCount());
+        // scrolling on leaves the frames in their given order
+        assertFalse(((LinearLayoutManager) grid.getLayoutManager()).getReverseLayout());
         View second = grid.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(grid.getWidth() / 3, second.getWidth());
         second.performClick();

@@ -368,7 +368,7 @@ public class RBrowserActivity extends Activity {
                 WebUserAgent.userAgent = originalUserAgent;
             }
 
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             settings.setJavaScriptEnabled(true);
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.setWebChromeClient(webChromeClient);

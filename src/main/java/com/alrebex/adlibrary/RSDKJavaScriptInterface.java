@@ -102,6 +102,7 @@ public class RSDKJavaScriptInterface {
                     json.put("error",e.getMessage());
                 } catch (JSONException ex) {}
                 EventAgent.sendEvent("100016",json);
+                json.remove("error");
             }
         }else {
             EventAgent.sendEvent("100016",json);
@@ -137,6 +138,7 @@ public class RSDKJavaScriptInterface {
             json.put("error",msg);
         } catch (JSONException e) {}
         EventAgent.sendEvent("100010",json);
+        json.remove("error");
         if (mWebBrowserListener != null) {
             mWebBrowserListener.onH5PageLoadFailed(msg);
         }
@@ -173,6 +175,7 @@ public class RSDKJavaScriptInterface {
             json.put("error",msg);
         } catch (JSONException e) {}
         EventAgent.sendEvent("100020",json);
+        json.remove("error");
         if (mWebBrowserListener != null) {
             mWebBrowserListener.onInteractiveShowFailed(msg);
         }

@@ -21,10 +21,10 @@ public class PreloadCallback extends AbstractHttpListener<String> {
     public void onRequestSucceed(int what, HttpResponse<String> response) {
         LogUtils.formatLog(this, "Preload success!", "", null);
         try {
-            // Malformed JSON is dropped silently; structural errors are logged inside
-            // parseUrlList.
+            // Structural errors are logged inside parseUrlList, malformed JSON here.
             owner.parseUrlList(response.get());
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            LogUtils.logError(this, "Preload error!", e.getMessage(), e);
         }
     }
 

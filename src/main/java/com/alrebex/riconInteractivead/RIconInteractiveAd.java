@@ -219,13 +219,15 @@ public class RIconInteractiveAd extends KeyedCounter {
 
                 @Override
                 public void onRequestSucceed(int requestId, HttpResponse<String> response) {
-                    // Success is stored before parsing. A JSON error in the body is ignored, and
-                    // the call still ends in onLoadSuccess.
+                    // Success is stored before parsing. A JSON error in the body ends as a server
+                    // error instead.
                     KeyedCounter.valueCache.put(key, 1);
                     String content = response.get();
                     try {
                         new UrlPreloader().parseUrlList(content);
                     } catch (JSONException e) {
+                        onCodeError(requestId, response);
+                        return;
                     }
 
                     // Only the place cache time is stamped here, using the field's current unit id

@@ -10,6 +10,7 @@ public class KeyAdMobParameter implements Serializable {
     public String KEY_ADMOB_FULL;
     public String KEY_ADMOB_ADVANCED;
     public String KEY_ADMOB_REWARD;
+    public String KEY_ADMOB_OPEN_ADS;
 
     @Override
     public String toString() {
@@ -18,7 +19,7 @@ public class KeyAdMobParameter implements Serializable {
                 ", KEY_ADMOB_FULL='" + KEY_ADMOB_FULL + '\'' +
                 ", KEY_ADMOB_ADVANCED='" + KEY_ADMOB_ADVANCED + '\'' +
                 ", KEY_ADMOB_REWARD='" + KEY_ADMOB_REWARD + '\'' +
-                ", KEY_ADMOB_OPEN_ADS='" + (String) null + '\'' +
+                ", KEY_ADMOB_OPEN_ADS='" + KEY_ADMOB_OPEN_ADS + '\'' +
                 '}';
     }
 }

@@ -22,10 +22,14 @@ public final class CreateConnectionClickListener implements DialogInterface.OnCl
         connection.name = fragment.name.getText().toString();
         connection.host = fragment.host.getText().toString();
         final String portStr = fragment.port.getText().toString();
-        // An empty port field leaves port as constructed, before setDefaults runs. Non-numeric
-        // text makes parseInt throw.
+        // An empty port field leaves port as constructed, before setDefaults runs. A port that is
+        // not a number closes the dialog like any other failing input.
         if (!TextUtils.isEmpty(portStr)) {
-            connection.port = Integer.parseInt(portStr);
+            try {
+                connection.port = Integer.parseInt(portStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
         connection.username = fragment.username.getText().toString();
         connection.password = fragment.password.getText().toString();

@@ -35,16 +35,18 @@ public final class DirectoryPopupRunnable implements Runnable {
         // directory menu.
         final int menuRes = directoryFragment.isApp ? R.menu.popup_apps : R.menu.popup_directory;
         popupMenu.getMenuInflater().inflate(menuRes, popupMenu.getMenu());
+        // The row is read as the popup opens, so the action runs on that document even if the
+        // list reloads meanwhile; a row already gone takes no action.
+        final Cursor rowCursor = directoryFragment.mAdapter.getItem(position);
+        final DocumentInfo rowDoc = rowCursor != null ? DocumentInfo.fromDirectoryCursor(rowCursor) : null;
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Objects.requireNonNull(directoryFragment);
-                // The cursor is read again when an item is picked, so the action uses whatever row
-                // is at position at that moment.
+                if (rowDoc == null) return false;
                 ArrayList<DocumentInfo> selected = new ArrayList<>();
-                selected.add(DocumentInfo
-                        .fromDirectoryCursor(directoryFragment.mAdapter.getItem(position)));
+                selected.add(rowDoc);
                 return directoryFragment.handleMenuAction(menuItem, selected);
             }
         });

@@ -660,15 +660,15 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 }
                 break;
             case 3:
-                // Any failure while reading the gallery cursor or opening the document is
-                // swallowed, so the tap simply does nothing.
+                // Any failure while reading the gallery cursor or opening the document shows
+                // txt_show_error.
                 try {
                     final HomeAdapter.GalleryViewHolder viewHolder =
                             (HomeAdapter.GalleryViewHolder) holder;
                     final DocumentInfo doc = DocumentInfo.fromDirectoryCursor(viewHolder.recentsAdapter.getItem(position));
                     mActivity.openDocument(doc);
                 }catch (Exception e){
-                
+                    MediaSessionCompat.show(R.string.txt_show_error);
                 }
                 break;
         }

@@ -46,10 +46,12 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +138,13 @@ public class ToolsJobsTest {
         tap(again.findViewById(R.id.mainbutton));
         idle(0);
         assertEquals(again.getString(R.string.txt_clean_already), ShadowToast.getTextOfLatestToast());
+
+        // leaving a scan early for the QR scanner: the scan's timeline opens nothing after it
+        ScanningActivity left = start(ScanningActivity.class, scan);
+        tap(left.findViewById(R.id.ll_scan_qr));
+        idle(14000);
+        next(left, QRScanActivity.class);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
@@ -177,7 +186,7 @@ public class ToolsJobsTest {
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             memTotal = reader.readLine().replaceAll("[^0-9]", "");
         }
-        assertEquals((Math.round(Long.parseLong(memTotal) / 1048576.0) + 1) + " GB", text(booster, R.id.totalram));
+        assertEquals(Math.round(Long.parseLong(memTotal) / 1048576.0) + " GB", text(booster, R.id.totalram));
         int percent = Integer.parseInt(text(booster, R.id.ramperct).replace("%", ""));
         assertTrue(percent >= 40 && percent <= 99);
 
@@ -188,6 +197,17 @@ public class ToolsJobsTest {
         assertEquals(View.VISIBLE, booster.findViewById(R.id.layout_animationView).getVisibility());
         idle(3000);
         assertEquals(4, next(booster, DoneExtensionsActivity.class).getIntExtra("DoneExtensionsActivity", 0));
+
+        // reopened within the ten minutes, where the digits of the locale leave the total unknown
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("fa"));
+        try {
+            PhoneBooster again = start(PhoneBooster.class, intent(PhoneBooster.class));
+            assertEquals("0 GB", text(again, R.id.totalram));
+            assertEquals("0%", text(again, R.id.ramperct));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

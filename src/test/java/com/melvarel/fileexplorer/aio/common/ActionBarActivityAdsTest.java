@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
@@ -20,6 +21,8 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.melvarel.fileexplorer.aio.activities.intro.LoadingActivity;
@@ -42,6 +45,7 @@ import bazooka.admob.AdMobAdvanced;
 import bazooka.admob.AdmobFullAdUtils;
 import bazooka.admob.AppOpenAdsUtils;
 import bazooka.admob.R;
+import bazooka.admob.interfaces.AppOpenAdListener;
 import bazooka.facebook.FacebookAd;
 import lansatix.AdSizeAdvanced;
 import lansatix.AdSizeBanner;
@@ -165,6 +169,63 @@ public class ActionBarActivityAdsTest {
     }
 
     @Test
+    public void aPooledNativeAdIsPlacedForACallerWithoutAListener() {
+        start();
+        AdMobAdvanced advanced = AdMobAdvanced.getInstance();
+        for (AdSizeAdvanced size : new AdSizeAdvanced[]{AdSizeAdvanced.HEIGHT_100DP, AdSizeAdvanced.HEIGHT_300DP}) {
+            AdLoader.fillForTest = new NativeAd("Photo Editor", "Edit your photos", "Open");
+            advanced.loadAdmobFirst(screen, "native", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            nativeAds.removeAllViews();
+
+            advanced.reloadAdsAppInstall(screen, "native", size, nativeAds, null, null, null, "");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(nativeAds.getChildAt(0) instanceof NativeAdView);
+        }
+    }
+
+    @Test
+    public void aFailedFacebookInterstitialIsLoadedAgainOnTheNextRequest() {
+        start();
+        FacebookAd facebookAd = FacebookAd.getInstance();
+        List<String> heard = new ArrayList<>();
+        facebookAd.mMyInterstitialAdListener = new FacebookAd.MyInterstitialAdListener() {
+            public void onAdClicked() {
+            }
+
+            public void onAdLoaded() {
+                heard.add("loaded");
+            }
+
+            public void onError() {
+                heard.add("error");
+            }
+
+            public void onInterstitialDismissed() {
+            }
+
+            public void onInterstitialDisplayed() {
+            }
+        };
+        // a request while the first load is on its way starts the timeout check
+        facebookAd.initInterstitialAd(screen, "full");
+        facebookAd.initInterstitialAd(screen, "full");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("error"), heard);
+        // the failed ad gives way to a new load
+        facebookAd.initInterstitialAd(screen, "full");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("error", "error"), heard);
+        // the timeout reports once and a later request can start a check again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(3, heard.size());
+        facebookAd.initInterstitialAd(screen, "full");
+        facebookAd.initInterstitialAd(screen, "full");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(5, heard.size());
+    }
+
+    @Test
     public void theLoadingDialogBeforeAFacebookInterstitialIsDismissedAndLeavesTheList() {
         start();
         List<Boolean> interstitial = new ArrayList<>();
@@ -215,5 +276,29 @@ public class ActionBarActivityAdsTest {
         assertFalse(appOpenAds.isLoadingAd);
         assertNull(appOpenAds.appOpenAd);
         controller.pause().stop().destroy();
+
+        // an ad that arrives later, with no screen left to show it on, is reported as not shown
+        List<String> heard = new ArrayList<>();
+        appOpenAds.AdListener = new AppOpenAdListener() {
+            public void onAdsClosed() {
+            }
+
+            public void onAdsShow() {
+            }
+
+            public void onAdsFailToShow() {
+                heard.add("fail");
+            }
+        };
+        appOpenAds.adCallback.onAdLoaded(new AppOpenAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            public void show(Activity activity) {
+                heard.add("shown");
+            }
+        });
+        appOpenAds.showAdIfAvailable();
+        assertEquals(List.of("fail"), heard);
     }
 }

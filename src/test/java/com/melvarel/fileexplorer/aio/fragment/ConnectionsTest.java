@@ -271,6 +271,12 @@ public class ConnectionsTest {
         fill(form, "Local", "");
         save(form);
         assertEquals(0, savedRows());
+        // a port past an int's range is refused the same way
+        form = openForm(() -> screen().getView().findViewById(R.id.button_add_connection).performClick());
+        fill(form, "Local", "127.0.0.1");
+        ((TextView) form.findViewById(R.id.port)).setText("99999999999");
+        save(form);
+        assertEquals(0, savedRows());
 
         form = openForm(() -> screen().getView().findViewById(R.id.button_add_connection).performClick());
         fill(form, "Local", "127.0.0.1");

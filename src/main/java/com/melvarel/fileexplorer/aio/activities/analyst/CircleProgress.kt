@@ -238,7 +238,8 @@ class CircleProgress @SuppressLint("CustomViewStyleable") constructor(context: C
         curValues = _values
         lastAngle = currentAngle
         // Animates from the current angle, so a new call continues from wherever the arc is. With
-        // k = 2.7, a value of 50 targets 135°.
+        // k = 2.7, a value of 50 targets 135°. A running animation stops first.
+        progressAnimator?.cancel()
         progressAnimator = ValueAnimator.ofFloat(currentAngle, _values * k)
 
         progressAnimator?.setDuration(1000)

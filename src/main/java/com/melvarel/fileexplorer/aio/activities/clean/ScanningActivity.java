@@ -327,6 +327,8 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
                                                                                                 ThreadUtils.getInstance().runUIDelay(new ThreadUtils.IHandler() {
                                                                                                     @Override
                                                                                                     public void onWork() {
+                                                                                                        // Nothing follows once the user has left this screen.
+                                                                                                        if (isFinishing()) return;
                                                                                                         // Navigation happens in onClose whether or not an ad
                                                                                                         // was shown; only the counting timer depends on
                                                                                                         // isShow.
@@ -382,6 +384,7 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
         // The banner is torn down by the same random key it was set up with at the end of
         // onCreate.
         destroyAd(keyBanner);
+        T2.cancel();
         super.onDestroy();
     }
 

@@ -148,7 +148,8 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
         // reference, but the static MyCamera.myCamera stays.
         this.isPowerOn = false;
         this.myCamera.destroyOffCamera();
-        this.wv.startRippleAnimation();
+        this.wv.stopRippleAnimation();
+        unregisterReceiver(this.mBatInfoReceiver);
         this.myCamera = null;
         destroyAd(this.keyBanner);
     }

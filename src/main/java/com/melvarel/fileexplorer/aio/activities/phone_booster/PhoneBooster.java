@@ -99,8 +99,9 @@ public class PhoneBooster extends ActionBarActivity {
             int total = getTotalRAM() * 1024;
             // getUsedMemorySize returns available memory, so this is the available share of total
             // in percent. The long multiply comes before the divide so the integer result is not
-            // truncated to zero; for example 1500 MB of 5120 MB gives 150000 / 5120 = 29.
-            int p = (int) (getUsedMemorySize() * 100L / total);
+            // truncated to zero; for example 1500 MB of 5120 MB gives 150000 / 5120 = 29. An unknown
+            // total (0) shows 0.
+            int p = total == 0 ? 0 : (int) (getUsedMemorySize() * 100L / total);
             ramperct.setText(p + "%");
             Random random = new Random();
             // This ranges from 5 to 14.
@@ -134,6 +135,8 @@ public class PhoneBooster extends ActionBarActivity {
             if (currentTime <= currentTimeClean) {
                 MediaSessionCompat.show(R.string.txt_speed);
             } else {
+                // One boost per screen: later taps are ignored.
+                v.setEnabled(false);
                 // Block boosting again for the next ten minutes
                 MediaSessionCompat.putLong("PhoneBooster", Calendar.getInstance().getTimeInMillis() + 600000L);
                 // This is a full-range white track that stays hidden until the EVENT_SHOW event
@@ -286,10 +289,10 @@ public class PhoneBooster extends ActionBarActivity {
             double gb = ram / 1048576.0;
             double tb = ram / 1073741824.0;
 
-            // This rounds to whole gigabytes and then adds one. For example, a MemTotal of
-            // 3,800,000 kB is about 3.62 GB, which rounds to 4 and returns 5.
+            // This rounds to whole gigabytes. For example, a MemTotal of 3,800,000 kB is about
+            // 3.62 GB, which returns 4.
             String d = twoDForm.format(Math.round(gb));
-            CopeG = (int) (Double.parseDouble(d) + 1);
+            CopeG = (int) Double.parseDouble(d);
 
             if (tb > 1) {
                 twoDForm.format(tb).concat(" TB");

@@ -260,6 +260,7 @@ public class QRScanActivity extends ActionBarActivity implements OnCustomClickLi
         // The replay runs before onSetupScan, so the permission outcome is handled before the
         // camera is started again.
         if (isGotoSettingReturn) {
+            isGotoSettingReturn = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 onRequestPermissionsResult(currentRequestCode, new String[0], new int[0]);
             }

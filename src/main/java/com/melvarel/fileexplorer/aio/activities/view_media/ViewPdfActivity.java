@@ -118,8 +118,9 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
      */
     public final void loadPDF(Intent intent) {
 
-        // Without extras the fields keep their earlier values, which matters when onNewIntent
-        // calls this again.
+        // Without extras the paths keep their earlier values and the intent is read as a view
+        // intent, which matters when onNewIntent calls this again.
+        isOpenImg = false;
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             path = bundle.getString("URL_OPEN_IMG", "");

@@ -133,6 +133,9 @@ public class QRScanActivityTest {
                 }
             }
         }
+        // a frame that cannot be read: the one-shot callback, used up by it, is armed again
+        camera.setOneShotPreviewCallback(null);
+        scanner.onPreviewFrame(new byte[16], camera);
         shadowOf(camera).invokePreviewCallback(frame);
         idle();
         assertEquals("https://example.org/qr", scanned(activity));

@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import com.melvarel.fileexplorer.aio.activities.qr_code.QRScanActivity;
 import com.google.zxing.BarcodeFormat;
@@ -147,8 +148,8 @@ public class ZBarScannerViewCustom extends BarcodeScannerViewCustom {
             return;
         }
 
-        // A RuntimeException anywhere below skips re-arming the one-shot callback, so scanning
-        // stops.
+        // A RuntimeException anywhere below is logged and the one-shot callback re-armed, so
+        // scanning goes on with the next frame.
         try {
             Camera.Parameters parameters = camera.getParameters();
             Camera.Size size = parameters.getPreviewSize();
@@ -249,7 +250,8 @@ public class ZBarScannerViewCustom extends BarcodeScannerViewCustom {
                 camera.setOneShotPreviewCallback(this);
             }
         } catch (RuntimeException e) {
-            e.toString();
+            Log.e("ZBarScannerViewCustom", e.toString(), e);
+            camera.setOneShotPreviewCallback(this);
         }
     }
 }

@@ -29,7 +29,7 @@ public class ScanModel implements Serializable, Comparable {
         if (obj instanceof ScanModel) {
             ScanModel o = (ScanModel) obj;
             // Larger timeScan sorts first, giving newest scans at the top.
-            return o.timeScan < timeScan ? -1 : 1;
+            return Long.compare(o.timeScan, timeScan);
         }
 
         return 0;
