@@ -177,6 +177,7 @@ public class CloudConnection {
                 mCloudConnection.username = mCloudConnection.cloudStorage.getUserLogin();
                 return CloudStorageProvider.addUpdateConnection(mActivity, mCloudConnection);
             } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
         }

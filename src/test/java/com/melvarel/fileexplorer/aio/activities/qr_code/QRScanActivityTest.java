@@ -122,6 +122,8 @@ public class QRScanActivityTest {
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
         Rect finder = scanner.mViewFinderView.getFramingRect();
+        // in portrait the finder is three quarters as tall as it is wide
+        assertEquals((int) (finder.width() * 0.75f), finder.height());
         BitMatrix code = qr("https://example.org/qr", finder.height() - 10);
         int left = finder.centerX() - code.getWidth() / 2;
         int top = finder.centerY() - code.getHeight() / 2;
