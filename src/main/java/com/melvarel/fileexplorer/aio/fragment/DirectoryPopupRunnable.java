@@ -75,11 +75,7 @@ public final class DirectoryPopupRunnable implements Runnable {
 
             // A null cursor leaves a blank DocumentInfo, and the checks below then run on its
             // default fields.
-            final Cursor cursor = directoryFragment.mAdapter.getItem(position);
-            DocumentInfo doc = new DocumentInfo();
-            if (cursor != null) {
-                doc = DocumentInfo.fromDirectoryCursor(cursor);
-            }
+            DocumentInfo doc = rowDoc != null ? rowDoc : new DocumentInfo();
             boolean isUncompress = false;
             // Every edit item below also requires state.action to equal 6. Any other action hides
             // them.
