@@ -13,9 +13,9 @@ public class UrlPreloader {
 
     /**
      * Throws JSONException if the response is not a JSON object. It requires status 1 and data.ul
-     * as an array of {id, url}; any other shape is logged and dropped.
+     * as an array of {id, url}; any other shape is logged and dropped, and false is returned.
      */
-    public void parseUrlList(String response) throws JSONException {
+    public boolean parseUrlList(String response) throws JSONException {
         String cuid = "Cache failure!";
 
         JSONObject jsonObject = new JSONObject(response);
@@ -23,19 +23,19 @@ public class UrlPreloader {
             int code = jsonObject.optInt("status");
             String msg = jsonObject.optString("msg");
             LogUtils.logError(this, cuid, "Error code: " + code + ", Error msg: " + msg, null);
-            return;
+            return false;
         }
 
         JSONObject data = jsonObject.optJSONObject("data");
         if (data == null) {
             LogUtils.logError(this, cuid, "Json parse has no data", null);
-            return;
+            return false;
         }
 
         JSONArray unitUrlList = data.optJSONArray("ul");
         if (unitUrlList == null) {
             LogUtils.logError(this, cuid, "Json parse has no unit list", null);
-            return;
+            return false;
         }
 
         for (int index = 0; index < unitUrlList.length(); index++) {
@@ -53,5 +53,6 @@ public class UrlPreloader {
             // A later entry with the same id overwrites the earlier one.
             CacheManager.getUrlCache().put(unitId, url);
         }
+        return true;
     }
 }

@@ -219,12 +219,15 @@ public class RIconInteractiveAd extends KeyedCounter {
 
                 @Override
                 public void onRequestSucceed(int requestId, HttpResponse<String> response) {
-                    // Success is stored before parsing. A JSON error in the body ends as a server
-                    // error instead.
+                    // Success is stored before parsing. A body that is not JSON, or has no URL list,
+                    // ends as a server error instead.
                     KeyedCounter.valueCache.put(key, 1);
                     String content = response.get();
                     try {
-                        new UrlPreloader().parseUrlList(content);
+                        if (!new UrlPreloader().parseUrlList(content)) {
+                            onCodeError(requestId, response);
+                            return;
+                        }
                     } catch (JSONException e) {
                         onCodeError(requestId, response);
                         return;
