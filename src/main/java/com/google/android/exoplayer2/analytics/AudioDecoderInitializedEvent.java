@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Reports an audio decoder finishing initialization at eventTime, with its name and how long
  * initialization took in milliseconds.
  */
-public final class AudioDecoderInitializedEvent implements ListenerSet.Event {
+public final class AudioDecoderInitializedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final String decoderName;
     public final long initializationDurationMs;
@@ -18,8 +18,7 @@ public final class AudioDecoderInitializedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        AnalyticsListener listener = (AnalyticsListener) obj;
+    public final void invoke(AnalyticsListener listener) {
         // Reported both as an audio event and as a generic decoder event.
         listener.onAudioDecoderInitialized();
         // Follows onAudioDecoderInitialized, so the generic decoder callback always comes second.

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Audio input format change at eventTime, with the decoder reuse evaluation for that change.
  */
-public final class AudioInputFormatChangedEvent implements ListenerSet.Event {
+public final class AudioInputFormatChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final Format format;
     public final DecoderReuseEvaluation decoderReuseEvaluation;
@@ -19,14 +19,11 @@ public final class AudioInputFormatChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
+    public final void invoke(AnalyticsListener listener) {
         // Only eventTime and format reach the audio-specific callback; the generic decoder
         // callback that follows receives no arguments.
-        AnalyticsListener.EventTime time = this.eventTime;
-        Format format = this.format;
-        AnalyticsListener listener = (AnalyticsListener) obj;
         // Reported both as an audio event and as a generic decoder event.
-        listener.onAudioInputFormatChanged(time, format);
+        listener.onAudioInputFormatChanged(eventTime, format);
         listener.onDecoderInputFormatChanged();
     }
 }

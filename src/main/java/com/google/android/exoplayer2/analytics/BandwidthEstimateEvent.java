@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Bandwidth sample at eventTime: bytesLoaded over loadTimeMs plus the resulting bitrateEstimate.
  * loadTimeMs is an int, while byte and bitrate values use long.
  */
-public final class BandwidthEstimateEvent implements ListenerSet.Event {
+public final class BandwidthEstimateEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int loadTimeMs;
     public final long bytesLoaded;
@@ -20,7 +20,7 @@ public final class BandwidthEstimateEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onBandwidthEstimate();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onBandwidthEstimate();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Carries the MediaLoadData for a downstream format change with its eventTime. All fields are
  * final, so one instance can be dispatched to every listener.
  */
-public final class DownstreamFormatChangedEvent implements ListenerSet.Event {
+public final class DownstreamFormatChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final MediaLoadData mediaLoadData;
 
@@ -17,7 +17,7 @@ public final class DownstreamFormatChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDownstreamFormatChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDownstreamFormatChanged();
     }
 }

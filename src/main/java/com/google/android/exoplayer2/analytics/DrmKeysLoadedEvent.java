@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * DRM keys loaded at eventTime. The event holds no key data, only the time.
  */
-public final class DrmKeysLoadedEvent implements ListenerSet.Event {
+public final class DrmKeysLoadedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
 
     public DrmKeysLoadedEvent(AnalyticsListener.EventTime eventTime) {
@@ -13,7 +13,7 @@ public final class DrmKeysLoadedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDrmKeysLoaded();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDrmKeysLoaded();
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * DRM keys removed at eventTime. No key identifiers are carried, only the time.
  */
-public final class DrmKeysRemovedEvent implements ListenerSet.Event {
+public final class DrmKeysRemovedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
 
     public DrmKeysRemovedEvent(AnalyticsListener.EventTime eventTime) {
@@ -13,7 +13,7 @@ public final class DrmKeysRemovedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDrmKeysRemoved();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDrmKeysRemoved();
     }
 }

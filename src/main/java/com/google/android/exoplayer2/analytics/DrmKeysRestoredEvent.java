@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * DRM keys restored at eventTime. Only the time is carried; the listener receives nothing else.
  */
-public final class DrmKeysRestoredEvent implements ListenerSet.Event {
+public final class DrmKeysRestoredEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
 
     public DrmKeysRestoredEvent(AnalyticsListener.EventTime eventTime) {
@@ -13,7 +13,7 @@ public final class DrmKeysRestoredEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDrmKeysRestored();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDrmKeysRestored();
     }
 }

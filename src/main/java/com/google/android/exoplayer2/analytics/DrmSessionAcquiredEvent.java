@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * DRM session acquired at eventTime. Only the time is carried; the listener gets no session.
  */
-public final class DrmSessionAcquiredEvent implements ListenerSet.Event {
+public final class DrmSessionAcquiredEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
 
     public DrmSessionAcquiredEvent(AnalyticsListener.EventTime eventTime) {
@@ -13,7 +13,7 @@ public final class DrmSessionAcquiredEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDrmSessionAcquired();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDrmSessionAcquired();
     }
 }

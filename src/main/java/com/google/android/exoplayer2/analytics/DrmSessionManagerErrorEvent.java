@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Wraps a DRM session manager failure at eventTime. error is typed as Exception, so checked and
  * unchecked kinds may both appear.
  */
-public final class DrmSessionManagerErrorEvent implements ListenerSet.Event {
+public final class DrmSessionManagerErrorEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final Exception error;
 
@@ -16,7 +16,7 @@ public final class DrmSessionManagerErrorEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDrmSessionManagerError();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDrmSessionManagerError();
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * DRM session released at eventTime. Only the time is carried; no session reference is kept.
  */
-public final class DrmSessionReleasedEvent implements ListenerSet.Event {
+public final class DrmSessionReleasedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
 
     public DrmSessionReleasedEvent(AnalyticsListener.EventTime eventTime) {
@@ -13,7 +13,7 @@ public final class DrmSessionReleasedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDrmSessionReleased();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDrmSessionReleased();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Counts video frames dropped during elapsedMs, ending at eventTime. Both values are stored as
  * given; no rate is computed here.
  */
-public final class DroppedVideoFramesEvent implements ListenerSet.Event {
+public final class DroppedVideoFramesEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int droppedFrames;
     public final long elapsedMs;
@@ -18,7 +18,7 @@ public final class DroppedVideoFramesEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onDroppedVideoFrames();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onDroppedVideoFrames();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * isPlaying at eventTime, stored as given. Unlike PlayWhenReadyChangedEvent, this event carries no
  * reason.
  */
-public final class IsPlayingChangedEvent implements ListenerSet.Event {
+public final class IsPlayingChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final boolean isPlaying;
 
@@ -16,7 +16,7 @@ public final class IsPlayingChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onIsPlayingChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onIsPlayingChanged();
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Canceled load at eventTime. Same fields as the started and completed load events; unlike
  * LoadErrorEvent it carries no IOException or wasCanceled flag.
  */
-public final class LoadCanceledEvent implements ListenerSet.Event {
+public final class LoadCanceledEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final LoadEventInfo loadEventInfo;
     public final MediaLoadData mediaLoadData;
@@ -20,7 +20,7 @@ public final class LoadCanceledEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onLoadCanceled();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onLoadCanceled();
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Completed load at eventTime. loadEventInfo and mediaLoadData are kept as separate references,
  * the same shape as the started, canceled and error load events.
  */
-public final class LoadCompletedEvent implements ListenerSet.Event {
+public final class LoadCompletedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final LoadEventInfo loadEventInfo;
     public final MediaLoadData mediaLoadData;
@@ -20,7 +20,7 @@ public final class LoadCompletedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onLoadCompleted();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onLoadCompleted();
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Failed load at eventTime, with the IOException that ended it. wasCanceled is stored alongside
  * error rather than replacing it, so a listener can read both together for the same load.
  */
-public final class LoadErrorEvent implements ListenerSet.Event {
+public final class LoadErrorEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final LoadEventInfo loadEventInfo;
     public final MediaLoadData mediaLoadData;
@@ -26,7 +26,7 @@ public final class LoadErrorEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onLoadError();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onLoadError();
     }
 }

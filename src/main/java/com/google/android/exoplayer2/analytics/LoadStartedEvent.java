@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Load start at eventTime. Holds the same loadEventInfo and mediaLoadData pair as the completed,
  * canceled and error load events, so all four share one shape.
  */
-public final class LoadStartedEvent implements ListenerSet.Event {
+public final class LoadStartedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final LoadEventInfo loadEventInfo;
     public final MediaLoadData mediaLoadData;
@@ -20,7 +20,7 @@ public final class LoadStartedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onLoadStarted();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onLoadStarted();
     }
 }

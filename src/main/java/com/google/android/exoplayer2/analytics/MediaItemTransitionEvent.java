@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Records a transition to mediaItem at eventTime; reason is an int code kept as given. Immutable,
  * so one instance serves every listener.
  */
-public final class MediaItemTransitionEvent implements ListenerSet.Event {
+public final class MediaItemTransitionEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final MediaItem mediaItem;
     public final int reason;
@@ -19,7 +19,7 @@ public final class MediaItemTransitionEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onMediaItemTransition();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onMediaItemTransition();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * playWhenReady at eventTime, with an int reason code for the change. Unlike
  * PlayerStateChangedEvent, no playback state is included.
  */
-public final class PlayWhenReadyChangedEvent implements ListenerSet.Event {
+public final class PlayWhenReadyChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final boolean playWhenReady;
     public final int reason;
@@ -18,7 +18,7 @@ public final class PlayWhenReadyChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPlayWhenReadyChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onPlayWhenReadyChanged();
     }
 }

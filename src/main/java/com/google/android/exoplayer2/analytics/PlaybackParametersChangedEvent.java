@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * New playback parameters at eventTime. The PlaybackParameters object is kept by reference, so
  * every listener sees the same instance.
  */
-public final class PlaybackParametersChangedEvent implements ListenerSet.Event {
+public final class PlaybackParametersChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final PlaybackParameters playbackParameters;
 
@@ -17,7 +17,7 @@ public final class PlaybackParametersChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPlaybackParametersChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onPlaybackParametersChanged();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Playback state at eventTime. state is an int code stored without validation, so unknown values
  * pass through.
  */
-public final class PlaybackStateChangedEvent implements ListenerSet.Event {
+public final class PlaybackStateChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int state;
 
@@ -16,7 +16,7 @@ public final class PlaybackStateChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPlaybackStateChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onPlaybackStateChanged();
     }
 }

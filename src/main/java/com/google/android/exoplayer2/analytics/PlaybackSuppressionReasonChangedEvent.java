@@ -4,9 +4,9 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Snapshot of a playback suppression reason change at eventTime. Fields are final; invoke expects
- * obj to be an AnalyticsListener, otherwise the cast throws ClassCastException.
+ * the listener to be an AnalyticsListener, otherwise the cast throws ClassCastException.
  */
-public final class PlaybackSuppressionReasonChangedEvent implements ListenerSet.Event {
+public final class PlaybackSuppressionReasonChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int playbackSuppressionReason;
 
@@ -16,7 +16,7 @@ public final class PlaybackSuppressionReasonChangedEvent implements ListenerSet.
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPlaybackSuppressionReasonChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onPlaybackSuppressionReasonChanged();
     }
 }

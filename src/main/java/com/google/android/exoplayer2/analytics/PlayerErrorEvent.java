@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Carries the ExoPlaybackException raised at eventTime. The exception is held by reference, not
  * copied, and is never rethrown here.
  */
-public final class PlayerErrorEvent implements ListenerSet.Event {
+public final class PlayerErrorEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final ExoPlaybackException error;
 
@@ -17,7 +17,7 @@ public final class PlayerErrorEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPlayerError();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onPlayerError();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Combined playWhenReady and playback state at eventTime. Both arrive together, while
  * PlayWhenReadyChangedEvent and PlaybackStateChangedEvent each carry only one.
  */
-public final class PlayerStateChangedEvent implements ListenerSet.Event {
+public final class PlayerStateChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final boolean playWhenReady;
     public final int playbackState;
@@ -18,7 +18,7 @@ public final class PlayerStateChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPlayerStateChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onPlayerStateChanged();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Position discontinuity at eventTime. reason is an int code stored unchecked; no old or new
  * position is carried.
  */
-public final class PositionDiscontinuityEvent implements ListenerSet.Event {
+public final class PositionDiscontinuityEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int reason;
 
@@ -16,7 +16,7 @@ public final class PositionDiscontinuityEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPositionDiscontinuity();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onPositionDiscontinuity();
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * First rendered frame at eventTime. The Surface is held by reference; this event neither owns nor
  * releases it.
  */
-public final class RenderedFirstFrameEvent implements ListenerSet.Event {
+public final class RenderedFirstFrameEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final Surface surface;
 
@@ -18,7 +18,7 @@ public final class RenderedFirstFrameEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onRenderedFirstFrame();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onRenderedFirstFrame();
     }
 }

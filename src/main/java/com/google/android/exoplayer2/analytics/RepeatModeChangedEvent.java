@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Repeat mode at eventTime. repeatMode is an int code stored as given, with no range check.
  */
-public final class RepeatModeChangedEvent implements ListenerSet.Event {
+public final class RepeatModeChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int repeatMode;
 
@@ -15,7 +15,7 @@ public final class RepeatModeChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onRepeatModeChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onRepeatModeChanged();
     }
 }

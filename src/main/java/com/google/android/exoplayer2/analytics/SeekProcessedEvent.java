@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Seek processed at eventTime. Carries only the time, so one instance fits every listener.
  */
-public final class SeekProcessedEvent implements ListenerSet.Event {
+public final class SeekProcessedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
 
     public SeekProcessedEvent(AnalyticsListener.EventTime eventTime) {
@@ -13,7 +13,7 @@ public final class SeekProcessedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onSeekProcessed();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onSeekProcessed();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Shuffle mode flag at eventTime, stored as given; one immutable instance serves every listener in
  * the set.
  */
-public final class ShuffleModeChangedEvent implements ListenerSet.Event {
+public final class ShuffleModeChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final boolean shuffleModeEnabled;
 
@@ -16,7 +16,7 @@ public final class ShuffleModeChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onShuffleModeChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onShuffleModeChanged();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Static metadata at eventTime. metadataList is a raw List held by reference; an empty list is
  * stored as is.
  */
-public final class StaticMetadataChangedEvent implements ListenerSet.Event {
+public final class StaticMetadataChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final List metadataList;
 
@@ -18,7 +18,7 @@ public final class StaticMetadataChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onStaticMetadataChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onStaticMetadataChanged();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Surface size at eventTime. Width and height are stored unchanged with no validation, so zero or
  * negative values pass through.
  */
-public final class SurfaceSizeChangedEvent implements ListenerSet.Event {
+public final class SurfaceSizeChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int width;
     public final int height;
@@ -18,7 +18,7 @@ public final class SurfaceSizeChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onSurfaceSizeChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onSurfaceSizeChanged();
     }
 }

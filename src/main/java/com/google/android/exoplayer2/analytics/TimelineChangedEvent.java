@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Timeline change at eventTime. reason is an int code stored as given, with no range check here.
  */
-public final class TimelineChangedEvent implements ListenerSet.Event {
+public final class TimelineChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int reason;
 
@@ -15,7 +15,7 @@ public final class TimelineChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onTimelineChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onTimelineChanged();
     }
 }

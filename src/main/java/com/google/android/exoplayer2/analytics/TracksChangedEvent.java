@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * by reference exactly as passed in, and all fields are final, so the event can be replayed to
  * each listener.
  */
-public final class TracksChangedEvent implements ListenerSet.Event {
+public final class TracksChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final TrackGroupArray trackGroups;
     public final TrackSelectionArray trackSelections;
@@ -21,7 +21,7 @@ public final class TracksChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onTracksChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onTracksChanged();
     }
 }

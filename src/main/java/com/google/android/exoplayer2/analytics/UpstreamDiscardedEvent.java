@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Upstream discard at eventTime, described by mediaLoadData alone. Unlike the load events, no
  * LoadEventInfo is carried.
  */
-public final class UpstreamDiscardedEvent implements ListenerSet.Event {
+public final class UpstreamDiscardedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final MediaLoadData mediaLoadData;
 
@@ -17,7 +17,7 @@ public final class UpstreamDiscardedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onUpstreamDiscarded();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onUpstreamDiscarded();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Reports a video decoder finishing initialization at eventTime, with its name and how long
  * initialization took in milliseconds.
  */
-public final class VideoDecoderInitializedEvent implements ListenerSet.Event {
+public final class VideoDecoderInitializedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final String decoderName;
     public final long initializationDurationMs;
@@ -18,8 +18,7 @@ public final class VideoDecoderInitializedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        AnalyticsListener listener = (AnalyticsListener) obj;
+    public final void invoke(AnalyticsListener listener) {
         // Reported both as a video event and as a generic decoder event.
         listener.onVideoDecoderInitialized();
         // Follows onVideoDecoderInitialized, so the generic decoder callback always comes second.

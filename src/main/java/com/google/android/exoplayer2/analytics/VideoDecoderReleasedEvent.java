@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Video decoder release at eventTime. Only the decoder name is kept; unlike the initialized event,
  * no duration is carried.
  */
-public final class VideoDecoderReleasedEvent implements ListenerSet.Event {
+public final class VideoDecoderReleasedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final String decoderName;
 
@@ -16,7 +16,7 @@ public final class VideoDecoderReleasedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onVideoDecoderReleased();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onVideoDecoderReleased();
     }
 }

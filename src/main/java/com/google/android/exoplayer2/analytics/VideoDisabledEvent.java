@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * Reports a video renderer being disabled at eventTime, together with its decoder counters.
  */
-public final class VideoDisabledEvent implements ListenerSet.Event {
+public final class VideoDisabledEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final DecoderCounters decoderCounters;
 
@@ -16,8 +16,7 @@ public final class VideoDisabledEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        AnalyticsListener listener = (AnalyticsListener) obj;
+    public final void invoke(AnalyticsListener listener) {
         // Reported both as a video event and as a generic decoder event.
         listener.onVideoDisabled();
         // Runs after onVideoDisabled, so a listener overriding both always sees the video-specific

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Processing offset summed over frameCount frames; averaging is left to the listener. 50000 us
  * over 25 frames is 2000 us per frame; a frameCount of zero leaves no average.
  */
-public final class VideoFrameProcessingOffsetEvent implements ListenerSet.Event {
+public final class VideoFrameProcessingOffsetEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final long totalProcessingOffsetUs;
     public final int frameCount;
@@ -18,7 +18,7 @@ public final class VideoFrameProcessingOffsetEvent implements ListenerSet.Event 
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onVideoFrameProcessingOffset();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onVideoFrameProcessingOffset();
     }
 }

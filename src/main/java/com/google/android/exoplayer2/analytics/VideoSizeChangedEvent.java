@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Video dimensions at eventTime. Width and height are stored unchanged; rotation and pixel aspect
  * ratio are separate fields and are not applied to them here.
  */
-public final class VideoSizeChangedEvent implements ListenerSet.Event {
+public final class VideoSizeChangedEvent implements ListenerSet.Event<AnalyticsListener> {
     public final AnalyticsListener.EventTime eventTime;
     public final int width;
     public final int height;
@@ -22,7 +22,7 @@ public final class VideoSizeChangedEvent implements ListenerSet.Event {
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onVideoSizeChanged();
+    public final void invoke(AnalyticsListener listener) {
+        listener.onVideoSizeChanged();
     }
 }
