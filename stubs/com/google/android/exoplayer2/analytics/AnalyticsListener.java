@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's AnalyticsListener (ExoPlayer is not on the class path): the callbacks
-// in the form the first commit's exoplayer2/analytics/*Event.java call them, each doing nothing
+// in the form the exoplayer2/analytics/*Event.java files call them, each doing nothing
 // unless a listener overrides it.
 package com.google.android.exoplayer2.analytics;
 

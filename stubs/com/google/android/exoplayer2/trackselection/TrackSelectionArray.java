@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's TrackSelectionArray (ExoPlayer is not on the class path): only what the
-// first commit's exoplayer2/analytics/*Event.java and SlowMotionSegmentComparator use.
+// exoplayer2/analytics/*Event.java and SlowMotionSegmentComparator use.
 package com.google.android.exoplayer2.trackselection;
 
 public final class TrackSelectionArray {

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's SlowMotionData (ExoPlayer is not on the class path): only the segment
-// fields that the first commit's SlowMotionSegmentComparator.java compares.
+// fields that SlowMotionSegmentComparator.java compares.
 package com.google.android.exoplayer2.metadata.mp4;
 
 public final class SlowMotionData {
