@@ -6,18 +6,16 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * On each native ad load, clears isAdFirstLoading and appends the ad to listAdLoadFirst. Ads from
  * repeated loads accumulate in the list.
  */
-public final class _$$Lambda$AdMobAdvanced$YhpLvvQBpgyQS_KG6o4pMB5Snro implements NativeAd.OnNativeAdLoadedListener {
-    public final AdMobAdvanced f$0;
+public final class LoadFirstNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final AdMobAdvanced adMobAdvanced;
 
-    public _$$Lambda$AdMobAdvanced$YhpLvvQBpgyQS_KG6o4pMB5Snro(AdMobAdvanced adMobAdvanced) {
-        this.f$0 = adMobAdvanced;
+    public LoadFirstNativeAdListener(AdMobAdvanced adMobAdvanced) {
+        this.adMobAdvanced = adMobAdvanced;
     }
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        AdMobAdvanced adMobAdvanced = this.f$0;
         adMobAdvanced.isAdFirstLoading = false;
         adMobAdvanced.listAdLoadFirst.add(nativeAd);
-        adMobAdvanced.listAdLoadFirst.size();
     }
 }
