@@ -87,8 +87,8 @@ public class AdManager {
 
     /**
      * Shows the interstitial that loaded last, using the flags set by the listeners in
-     * AdManager$2, AdManager$5 and AdManager$8. When nothing can be shown, the caller gets a close
-     * callback instead of a display.
+     * InterstitialCallLoadAd, FacebookInterstitialListener and AdMobInterstitialListener. When
+     * nothing can be shown, the caller gets a close callback instead of a display.
      */
     public void showInterstitialAd(Activity activity, OnAdsListener mListener) {
         // Stored before any check, because the interstitial listeners report OnDisplayed and

@@ -28,7 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alrebex.tools.CacheStore;
 
 import lib.bazookastudio.admanager.AdManager;
-import lib.bazookastudio.admanager.AdManager$2;
+import lib.bazookastudio.admanager.InterstitialCallLoadAd;
 import lib.bazookastudio.admanager.KeyAdParameter;
 import lib.bazookastudio.utils.InterstitialAdTimer;
 
@@ -74,7 +74,7 @@ public abstract class ActionBarActivity extends AppCompatActivity implements AOA
             // network is available.
             if (adManager.isEnableShowAllAd && adManager.isShowFull
                     && MediaSessionCompat.haveNetworkConnection(this)) {
-                adManager.callLoadAd(new AdManager$2(adManager, this));
+                adManager.callLoadAd(new InterstitialCallLoadAd(adManager, this));
             }
         }
 

@@ -1,14 +1,14 @@
 package lib.bazookastudio.admanager;
 
 // Facebook interstitial listener
-public class AdManager$5 implements bazooka.facebook.FacebookAd.MyInterstitialAdListener {
+public class FacebookInterstitialListener implements bazooka.facebook.FacebookAd.MyInterstitialAdListener {
     /**
      * Facebook interstitial listener for the last try. It forwards display and close to the
      * manager's current onAdsListener and keeps its two flags in step.
      */
     public final lib.bazookastudio.admanager.AdManager adManager;
 
-    public AdManager$5(lib.bazookastudio.admanager.AdManager adManager) {
+    public FacebookInterstitialListener(lib.bazookastudio.admanager.AdManager adManager) {
         this.adManager = adManager;
     }
 

@@ -1,13 +1,14 @@
 package lib.bazookastudio.admanager;
 
 // AdMob interstitial listener
-public class AdManager$8 implements bazooka.admob.AdMobAd.MyInterstitialAdListener {
+public class AdMobInterstitialListener implements bazooka.admob.AdMobAd.MyInterstitialAdListener {
     /**
-     * AdMob interstitial listener for the last try. It mirrors AdManager$5 with the flags swapped.
+     * AdMob interstitial listener for the last try. It mirrors FacebookInterstitialListener
+     * with the flags swapped.
      */
     public final lib.bazookastudio.admanager.AdManager adManager;
 
-    public AdManager$8(lib.bazookastudio.admanager.AdManager adManager) {
+    public AdMobInterstitialListener(lib.bazookastudio.admanager.AdManager adManager) {
         this.adManager = adManager;
     }
 
