@@ -28,7 +28,7 @@ import java.util.List;
  * Fragment showing one page of frame thumbnails in a grid. Each cell gets an equal share of the
  * RecyclerView, sized from the arguments.
  */
-public class GridIconHorizontalPager$FrameFragment extends Fragment {
+public class FrameFragment extends Fragment {
     public ListFrameAdapter mAdapter;
     @Nullable
     public View mRootView;
@@ -43,7 +43,7 @@ public class GridIconHorizontalPager$FrameFragment extends Fragment {
     public List<FrameInfo> mDataFrame;
     public Bitmap mBitmapGirl;
 
-    public GridIconHorizontalPager$FrameFragment() {
+    public FrameFragment() {
     }
 
     @Override

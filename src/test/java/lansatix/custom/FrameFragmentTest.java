@@ -25,7 +25,7 @@ import lansatix.myinterface.OnGridHorizontalClickListener;
 
 /** One page of the frame grid: the frames of its arguments, and the one tapped reported to its host. */
 @RunWith(RobolectricTestRunner.class)
-public class GridIconHorizontalPagerFrameFragmentTest {
+public class FrameFragmentTest {
 
     public static class Host extends FragmentActivity implements OnGridHorizontalClickListener {
         final List<Object> tapped = new ArrayList<>();
@@ -47,7 +47,7 @@ public class GridIconHorizontalPagerFrameFragmentTest {
         arguments.putInt("THUMB_WIDTH", 100);
         arguments.putInt("THUMB_HEIGHT", 150);
         arguments.putBoolean("SCROLLABLE", true);
-        GridIconHorizontalPager$FrameFragment page = new GridIconHorizontalPager$FrameFragment();
+        FrameFragment page = new FrameFragment();
         page.setArguments(arguments);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
