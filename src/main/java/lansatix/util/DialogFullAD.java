@@ -10,6 +10,6 @@ public class DialogFullAD {
     /**
      * Shared static list of shown dialogs; DismissDialogTask removes each one it dismisses.
      */
-    public static List<AlertDialog> dialogHashMap = new ArrayList<>();
+    public static List<AlertDialog> dialogList = new ArrayList<>();
 
 }

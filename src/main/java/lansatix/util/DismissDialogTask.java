@@ -19,8 +19,8 @@ public class DismissDialogTask implements Runnable {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                if (DialogFullAD.dialogHashMap != null && DialogFullAD.dialogHashMap.size() > 0) {
-                    DialogFullAD.dialogHashMap.remove(dialog);
+                if (DialogFullAD.dialogList != null && DialogFullAD.dialogList.size() > 0) {
+                    DialogFullAD.dialogList.remove(dialog);
                 }
             }
         } catch (Exception e) {

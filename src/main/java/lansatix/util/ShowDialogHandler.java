@@ -26,6 +26,6 @@ public final class ShowDialogHandler implements ThreadUtils.IHandler {
         dialog.show();
         // The window exists once show() has run. 0.45 dims the content behind the dialog by 45%.
         dialog.getWindow().setDimAmount(0.45f);
-        ((List) DialogFullAD.dialogHashMap).add(dialog);
+        ((List) DialogFullAD.dialogList).add(dialog);
     }
 }

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ThreadUtils {
-    public static ThreadUtils ThreadUtils;
+    public static ThreadUtils mSelf;
     public List<AsyncTask> listTasks = new ArrayList<>();
 
 
     public static ThreadUtils getInstance() {
-        if (ThreadUtils == null) {
-            ThreadUtils = new ThreadUtils();
+        if (mSelf == null) {
+            mSelf = new ThreadUtils();
         }
-        return ThreadUtils;
+        return mSelf;
     }
 
     public DoJobBackground runBackground(IBackground iBackground) {

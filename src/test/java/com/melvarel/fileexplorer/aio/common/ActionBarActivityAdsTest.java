@@ -234,13 +234,13 @@ public class ActionBarActivityAdsTest {
 
         screen.showFullAdRandom(1, interstitial::add);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, DialogFullAD.dialogHashMap.size());
-        AlertDialog loading = DialogFullAD.dialogHashMap.get(0);
+        assertEquals(1, DialogFullAD.dialogList.size());
+        AlertDialog loading = DialogFullAD.dialogList.get(0);
         assertTrue(loading.isShowing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertFalse(loading.isShowing());
-        assertTrue(DialogFullAD.dialogHashMap.isEmpty());
+        assertTrue(DialogFullAD.dialogList.isEmpty());
         assertEquals(List.of(false), interstitial);
     }
 

@@ -99,8 +99,8 @@ public class FullAdUtils {
                 AlertDialog dialog = null;
                 if (activity != null && !activity.isFinishing()) {
                     // Created on first use. Every dialog shown here is added to it.
-                    if (DialogFullAD.dialogHashMap == null) {
-                        DialogFullAD.dialogHashMap = new ArrayList<>();
+                    if (DialogFullAD.dialogList == null) {
+                        DialogFullAD.dialogList = new ArrayList<>();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppThemeDialog);
                     builder.setCancelable(false);
