@@ -38,7 +38,7 @@ public class AppOpenAdsUtils
     public Activity currentActivity = null;
     public Activity latestStopActivity = null;
 
-    public AppOpenAdListener AdListener = null;
+    public AppOpenAdListener adListener = null;
     public AOATrackingListener loadListener = null;
 
     public boolean isRemoveAd = false;         // Remove Ads
@@ -217,8 +217,8 @@ public class AppOpenAdsUtils
     public void showAdIfAvailable() {
 
         if (isRemoveAd) {
-            if (AdListener != null) {
-                AdListener.onAdsFailToShow();
+            if (adListener != null) {
+                adListener.onAdsFailToShow();
             }
             return;
         }
@@ -250,8 +250,8 @@ public class AppOpenAdsUtils
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
 
-                                    if (AdListener != null) {
-                                        AdListener.onAdsClosed();
+                                    if (adListener != null) {
+                                        adListener.onAdsClosed();
                                     }
 
                                     // The used ad is dropped before fetchAd so that isAdValid is
@@ -270,8 +270,8 @@ public class AppOpenAdsUtils
 
                                     adError.getMessage();
 
-                                    if (AdListener != null) {
-                                        AdListener.onAdsFailToShow();
+                                    if (adListener != null) {
+                                        adListener.onAdsFailToShow();
                                     }
                                 }
 
@@ -279,8 +279,8 @@ public class AppOpenAdsUtils
                                 public void onAdShowedFullScreenContent() {
                                     super.onAdShowedFullScreenContent();
 
-                                    if (AdListener != null) {
-                                        AdListener.onAdsShow();
+                                    if (adListener != null) {
+                                        adListener.onAdsShow();
                                     }
                                     // Showing starts the readyShow interval. isShowingAd becomes
                                     // true only once the ad is displayed, and is cleared on
@@ -300,8 +300,8 @@ public class AppOpenAdsUtils
         if (isShowingAd)
             return;
 
-        if (AdListener != null) {
-            AdListener.onAdsFailToShow();
+        if (adListener != null) {
+            adListener.onAdsFailToShow();
         }
 
         // This point is reached when the ad is missing or expired, the interval has not passed, or

@@ -84,7 +84,7 @@ public abstract class ActionBarActivity extends AppCompatActivity implements AOA
         // Skipped for any class whose name contains "LoadingActivity". The listener sits on a
         // singleton, so the last activity created replaces earlier ones.
         if (!getClass().getSimpleName().contains("LoadingActivity")) {
-            AppOpenAdsUtils.getInstance().AdListener = new AppOpenAdListener() {
+            AppOpenAdsUtils.getInstance().adListener = new AppOpenAdListener() {
                 @Override
                 public void onAdsShow() {
                     logOpenAd(TrackActions.AOA_SHOW_FROM_START);

@@ -113,7 +113,7 @@ public class ExitDialog extends Dialog {
                 InterstitialAdTimer.getInstance().startTime = 0L;
                 AppOpenAdsUtils appOpenAds = AppOpenAdsUtils.getInstance();
                 appOpenAds.latestShowtime = 0L;
-                appOpenAds.AdListener = null;
+                appOpenAds.adListener = null;
                 appOpenAds.loadListener = null;
                 // Dismissed before finish() so no dialog window stays attached to the finishing
                 // activity.

@@ -279,7 +279,7 @@ public class ActionBarActivityAdsTest {
 
         // an ad that arrives later, with no screen left to show it on, is reported as not shown
         List<String> heard = new ArrayList<>();
-        appOpenAds.AdListener = new AppOpenAdListener() {
+        appOpenAds.adListener = new AppOpenAdListener() {
             public void onAdsClosed() {
             }
 
