@@ -56,7 +56,6 @@ public class AdMobAd {
         if (!isShow)
             return;
         AdmobFullAdUtils admobFullAdUtils = AdmobFullAdUtils.getInstance();
-        boolean mIsDebug = admobFullAdUtils.mIsDebug;
         admobFullAdUtils.adUnit = adUnit;
         AdmobFullAdUtils.getInstance().adsListener = interstitialAdListener;
         AdmobFullAdUtils.getInstance().startLoad(ctx);
@@ -82,15 +81,14 @@ public class AdMobAd {
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     adWidthPixels = Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels);
                 }
-                AdSize adSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                AdSize adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                         context, (int) (adWidthPixels / scaleDensity));
-                adView.setAdSize(adSize1);
+                adView.setAdSize(adaptiveAdSize);
             } else {
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             }
         } else {
-            AdSize adsize = AdSize.BANNER;
-            adView.setAdSize(adsize);
+            adView.setAdSize(AdSize.BANNER);
         }
 
         adView.setAdUnitId(adUnit);
@@ -104,8 +102,6 @@ public class AdMobAd {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
-
-                int errorCode = loadAdError.getCode();
                 if (onAdsListener != null) {
                     onAdsListener.OnLoadFail();
                 }

@@ -105,7 +105,6 @@ public class AdMobAdvanced {
                 ((TextView) adView.findViewById(R.id.native_ad_social_context)).setText(social_context);
             }
         }
-        LinearLayout ln_root = (LinearLayout) adView.findViewById(R.id.mainView);
         // Hidden, and setMediaView is never called, so the 100dp card shows no media asset.
         FrameLayout placeholder = (MediaView) adView.findViewById(R.id.appinstall_media);
         if (placeholder != null)
@@ -215,7 +214,7 @@ public class AdMobAdvanced {
      * the rating: shown when present, hidden when null.
      */
     public final void fillDataAppInstallAdView300dp(NativeAd nativeAd, NativeAdView adView, AppInstallOptions adUnitConfig) {
-        MediaView placeholder = (MediaView) adView.findViewById(R.id.appinstall_media);
+        MediaView placeholder = adView.findViewById(R.id.appinstall_media);
         if (placeholder != null) {
             placeholder.setVisibility(View.VISIBLE);
             adView.setMediaView(placeholder);
@@ -239,7 +238,6 @@ public class AdMobAdvanced {
                 ((TextView) adView.findViewById(R.id.native_ad_social_context)).setText(social_context);
             }
         }
-        LinearLayout ln_root = (LinearLayout) adView.findViewById(R.id.mainView);
         // Some aren't guaranteed, however, so the caller should check their
         // existence before obscuring.
 
@@ -464,8 +462,6 @@ public class AdMobAdvanced {
 
                     if (sceneKey != null && sceneKey.length() > 0) {
                         unifiedNativeAdList.put(sceneKey, nextAd); // put cache
-
-                            unifiedNativeAdList.size();
                     }
 
                     // Refills the pool when nextAd has cleared the loader.
@@ -523,11 +519,11 @@ public class AdMobAdvanced {
                     Bundle extras = new FacebookExtras().setNativeBanner(true).build();
                     // A local loader, kept apart so it does not change the pool's mAdLoaderFirst
                     // checks.
-                    AdLoader _mAdLoaderFirst = builder.build();
+                    AdLoader adLoader = builder.build();
 
                     AdRequest.Builder builderReq = new AdRequest.Builder();
                     builderReq.addNetworkExtrasBundle(FacebookAdapter.class, extras);
-                    _mAdLoaderFirst.loadAd(builderReq.build());
+                    adLoader.loadAd(builderReq.build());
 
                     if (mAdLoaderFirst == null)
                         loadAdmobFirst(activity, unitID, mNumRequests);
@@ -570,8 +566,6 @@ public class AdMobAdvanced {
 
                 if (sceneKey != null && sceneKey.length() > 0) {
                     unifiedNativeAdList.put(sceneKey, nextAd); // put cache
-
-                        unifiedNativeAdList.size();
                 }
 
                 if (mAdLoaderFirst == null)
@@ -627,9 +621,9 @@ public class AdMobAdvanced {
                         .build();
                 builder.withNativeAdOptions(adOptionsNew);
 
-                AdLoader _mAdLoaderFirst = builder.build();
+                AdLoader adLoader = builder.build();
                 AdRequest.Builder builderReq = new AdRequest.Builder();
-                _mAdLoaderFirst.loadAd(builderReq.build());
+                adLoader.loadAd(builderReq.build());
                 if (mAdLoaderFirst == null)
                     loadAdmobFirst(activity, unitID, mNumRequests);
             }

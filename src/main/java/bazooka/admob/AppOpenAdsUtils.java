@@ -3,6 +3,7 @@ package bazooka.admob;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -110,8 +111,8 @@ public class AppOpenAdsUtils
         long dateDifference = (new Date()).getTime() - this.loadTime;
         // 4 h × 3,600,000 ms = 14,400,000 ms. A loadTime of 0 gives a difference equal to the
         // current epoch time, which is always past this limit.
-        long numMilliSeconsPerHour = 14400000L;     // Ads expired after 4 hours
-        return dateDifference < (numMilliSeconsPerHour);
+        long numMilliSecondsInFourHours = 14400000L;     // Ads expired after 4 hours
+        return dateDifference < (numMilliSecondsInFourHours);
     }
 
     public final AppOpenAd.AppOpenAdLoadCallback adCallback =
@@ -148,24 +149,20 @@ public class AppOpenAdsUtils
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        String className = activity.getLocalClassName();
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        String className = activity.getLocalClassName();
         currentActivity = activity;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        String className = activity.getLocalClassName();
         currentActivity = activity;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        String className = activity.getLocalClassName();
     }
 
     @Override
@@ -174,8 +171,6 @@ public class AppOpenAdsUtils
         // Kept so that an ad activity that has just stopped still blocks the app open ad when the
         // app comes back to the foreground.
         latestStopActivity = activity;
-
-        String className = activity.getLocalClassName();
     }
 
     @Override
@@ -184,7 +179,6 @@ public class AppOpenAdsUtils
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        String className = activity.getLocalClassName();
         // Cleared when any activity is destroyed, not only the current one. No ad is shown until
         // another activity starts or resumes.
         currentActivity = null;
@@ -209,7 +203,7 @@ public class AppOpenAdsUtils
         if (latestShowtime == 0)
             bRet = true;
         else
-            bRet = ((new Date()).getTime() - latestShowtime) >= (TIME_BETWEEN_2AD * 60000L);
+            bRet = ((new Date()).getTime() - latestShowtime) >= (TIME_BETWEEN_2AD * DateUtils.MINUTE_IN_MILLIS);
 
         return  bRet;
     }
@@ -242,8 +236,6 @@ public class AppOpenAdsUtils
                 // contains AdActivity or AudienceNetworkActivity, another full-screen ad is taken
                 // to be showing and nothing is shown; the listener then hears a failure below.
                 if (!bIsAllaroundAds_Current && !bIsAllaroundAds_Last && currentActivity != null) {
-                    currentActivity.getLocalClassName();
-
                     appOpenAd.setFullScreenContentCallback(
                             new FullScreenContentCallback() {
                                 @Override
@@ -267,8 +259,6 @@ public class AppOpenAdsUtils
                                     super.onAdFailedToShowFullScreenContent(adError);
 
                                     isShowingAd = false;
-
-                                    adError.getMessage();
 
                                     if (adListener != null) {
                                         adListener.onAdsFailToShow();
