@@ -155,32 +155,32 @@ public class FacebookAd {
         }
     }
 
-    public void loadBanner(final Activity activity, String adsUnit, final LinearLayout layoutContainer, AdSizeBanner AdSizeBanner, final OnAdsListener onAdsListener, final String AdKey) {
+    public void loadBanner(final Activity activity, String adsUnit, final LinearLayout layoutContainer, AdSizeBanner adSizeBanner, final OnAdsListener onAdsListener, final String adKey) {
         AdSize mAdSize = AdSize.BANNER_HEIGHT_50;
         if (!this.isShowAd) {
             return;
         }
         // Null, 50 dp and adaptive map to 50, 100 dp maps to 90, and any other size gets the 250
         // rectangle.
-        if (AdSizeBanner == null || AdSizeBanner == AdSizeBanner.HEIGHT_50DP || AdSizeBanner == AdSizeBanner.HEIGHT_ADAPTIVE_BANNER) {
+        if (adSizeBanner == null || adSizeBanner == AdSizeBanner.HEIGHT_50DP || adSizeBanner == AdSizeBanner.HEIGHT_ADAPTIVE_BANNER) {
             mAdSize = AdSize.BANNER_HEIGHT_50;
-        } else if (AdSizeBanner == AdSizeBanner.HEIGHT_100DP) {
+        } else if (adSizeBanner == AdSizeBanner.HEIGHT_100DP) {
             mAdSize = AdSize.BANNER_HEIGHT_90;
         } else {
             mAdSize = AdSize.RECTANGLE_HEIGHT_250;
         }
         final AdView adView = new AdView(activity, adsUnit, mAdSize);
         AdListener adListener = new AdListener() {
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
             }
 
-            public void onError(Ad arg0, AdError arg1) {
+            public void onError(Ad ad, AdError adError) {
                 if (onAdsListener != null) {
                     onAdsListener.OnLoadFail();
                 }
             }
 
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 // A view can have only one parent, so detach it first; adding a view that still
                 // has a parent throws IllegalStateException.
                 ViewGroup parent = (ViewGroup) adView.getParent();
@@ -195,14 +195,14 @@ public class FacebookAd {
                 }
             }
 
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
             }
         };
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
         // The view is stored as soon as loading starts, before any result. This happens only for a
         // non-empty key, and a repeated key replaces the earlier view.
-        if (AdKey != null && AdKey.length() > 0) {
-            this.adViewHashMap.put(AdKey, adView);
+        if (adKey != null && adKey.length() > 0) {
+            this.adViewHashMap.put(adKey, adView);
         }
     }
 

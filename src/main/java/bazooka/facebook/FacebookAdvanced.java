@@ -223,9 +223,7 @@ public class FacebookAdvanced {
      * ad, its next ad is shown and no new request is made. Otherwise a single NativeAd is
      * requested, and a stack is started in the background for later calls.
      */
-    public void reloadAds(final Activity activity, final String facebook_id, final LinearLayout linearLayoutContainer, final RelativeLayout adViewFacebook, final AdSizeAdvanced adSizeAdvanced, final OnFacebookAdvancedListener listener, FacebookAdvancedOptions facebookAdvancedOptions, final String adSCreenName) {
-        final long currentTime = System.currentTimeMillis();
-
+    public void reloadAds(final Activity activity, final String facebook_id, final LinearLayout linearLayoutContainer, final RelativeLayout adViewFacebook, final AdSizeAdvanced adSizeAdvanced, final OnFacebookAdvancedListener listener, FacebookAdvancedOptions facebookAdvancedOptions, final String adScreenName) {
         // All three checks are needed. isLoadFirst stays true after a success, the manager is
         // dropped on error, and the stack can still report zero unique ads.
         if (isLoadFirst && nativeAdsManager != null && nativeAdsManager.getUniqueNativeAdCount() != 0) {
@@ -235,7 +233,6 @@ public class FacebookAdvanced {
                 @Override
                 public void onWork() {
                     if (activity != null && !activity.isFinishing()) {
-                        long nowTime = System.currentTimeMillis();
                         LayoutInflater inflater = LayoutInflater.from(activity);
                         RelativeLayout adView = null;
                         // A caller-supplied view is reused. Otherwise a layout is inflated without
@@ -446,8 +443,8 @@ public class FacebookAdvanced {
 
             // Only a non-empty screen name is recorded. A repeated name replaces the ad stored
             // before it.
-            if (adSCreenName != null && adSCreenName.length() > 0)
-                nativeAdHashMap.put(adSCreenName, nativeAd);
+            if (adScreenName != null && adScreenName.length() > 0)
+                nativeAdHashMap.put(adScreenName, nativeAd);
             // The stack path ends here, so no single-ad request is made.
             return;
         }
@@ -463,7 +460,6 @@ public class FacebookAdvanced {
             @Override
             public void onError(Ad ad, AdError adError) {
                 String errorMsg = adError.getErrorMessage();
-                adError.getErrorCode();
                 if (listener != null) {
                     listener.OnAdLoadFail(errorMsg);
                 }
@@ -481,7 +477,6 @@ public class FacebookAdvanced {
                                 return;
                             }
 
-                            long nowTime = System.currentTimeMillis();
                             LayoutInflater inflater = LayoutInflater.from(activity);
 
                             RelativeLayout adView = null;
@@ -540,11 +535,8 @@ public class FacebookAdvanced {
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
         // Recorded as soon as the request is made, before the ad has loaded.
-        if (adSCreenName != null && adSCreenName.length() > 0) {
-            nativeAdHashMap.put(adSCreenName, nativeAd);
-
-            nativeAdHashMap.size();
-
+        if (adScreenName != null && adScreenName.length() > 0) {
+            nativeAdHashMap.put(adScreenName, nativeAd);
         }
 
         //Reload
