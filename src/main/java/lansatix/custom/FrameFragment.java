@@ -2,7 +2,6 @@ package lansatix.custom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
@@ -89,7 +88,6 @@ public class FrameFragment extends Fragment {
         // A host activity that listens hears which frame was tapped.
         mAdapter.mListener = getActivity() instanceof OnGridHorizontalClickListener ? (OnGridHorizontalClickListener) getActivity() : null;
         mRecyclerFrame.setAdapter(mAdapter);
-        mDataFrame.size();
 
         // Sizing needs the RecyclerView's measured width and height, which exist only after
         // layout, so data is added from this callback.
@@ -132,9 +130,6 @@ public class FrameFragment extends Fragment {
                 mAdapter.mArrayFrame.addAll(mDataFrame);
                 mAdapter.notifyDataSetChanged();
                 MediaSessionCompat.removeGlobalOnLayoutListener(mRecyclerFrame, this);
-
-                Rect scrollBounds = new Rect();
-                mRecyclerFrame.getGlobalVisibleRect(scrollBounds);
             }
         });
     }

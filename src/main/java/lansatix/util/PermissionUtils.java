@@ -47,7 +47,7 @@ public class PermissionUtils {
             permissions.add(permission);
             // ActivityCompat expects an array, so the single permission is wrapped in a
             // one-element array.
-            String[] permissionsarr = (String[]) (permissions.toArray(new String[permissions.size()]));
+            String[] permissionsarr = permissions.toArray(new String[permissions.size()]);
             ActivityCompat.requestPermissions(activity, permissionsarr, requestCode);
         }
     }
@@ -57,10 +57,10 @@ public class PermissionUtils {
         Activity activity = (Activity) context;
         // Retry asks again with the same requestCode, so the same result handler receives the
         // answer.
-        DialogInterface.OnClickListener retryListener = (dialog, which) -> requestPermission((Activity) context, permission, requestCode);
+        DialogInterface.OnClickListener retryListener = (dialog, which) -> requestPermission(activity, permission, requestCode);
         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
             if (isFinishActivity){
-                ( (Activity) context).finish();
+                activity.finish();
             }
         };
         // The shared DialogUtils instance is created on first use.

@@ -1,11 +1,8 @@
 package lansatix.util;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import androidx.appcompat.app.AlertDialog;
-
-import java.util.List;
 
 public final class ShowDialogHandler implements ThreadUtils.IHandler {
     public final Activity activity;
@@ -18,14 +15,12 @@ public final class ShowDialogHandler implements ThreadUtils.IHandler {
 
     @Override
     public final void onWork() {
-        final Activity activity = this.activity;
-        final Dialog dialog = this.dialog;
         // Showing a dialog on a finishing or destroyed activity throws a bad-token error, so the
         // dialog is skipped instead.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         dialog.show();
         // The window exists once show() has run. 0.45 dims the content behind the dialog by 45%.
         dialog.getWindow().setDimAmount(0.45f);
-        ((List) DialogFullAD.dialogList).add(dialog);
+        DialogFullAD.dialogList.add(dialog);
     }
 }
