@@ -16,8 +16,6 @@ import com.alrebex.tools.ThreadPoolHelper;
 import com.alrebex.tools.eventagent.EventAgent;
 import com.alrebex.utils.IpUtils;
 
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,15 +28,15 @@ public class RSDKJavaScriptInterface {
 
     public JSONObject json  = new JSONObject();
 
-    public RSDKJavaScriptInterface(Activity activity ,String _uid, String uniquelyid, AdRegistry.WebBrowserListener wbl) {
-        unitid = _uid;
-        mWebBrowserListener = wbl;
+    public RSDKJavaScriptInterface(Activity activity ,String unitId, String uniquelyid, AdRegistry.WebBrowserListener listener) {
+        unitid = unitId;
+        mWebBrowserListener = listener;
         this.uniquelyid = uniquelyid;
         this.currActivity = activity;
         json = new JSONObject();
         try {
-            json.put("session_id",AdRegistry.sessionIds.get(_uid));
-            json.put("unitid",_uid);
+            json.put("session_id",AdRegistry.sessionIds.get(unitId));
+            json.put("unitid",unitId);
         } catch (JSONException e) {
 
         }
@@ -52,8 +50,8 @@ public class RSDKJavaScriptInterface {
     @JavascriptInterface
     public String getBaseInof(String key){
         try {
-            if (((HashMap) CacheStore.getBaseInfoMap()).containsKey(key)){
-                return ((HashMap) CacheStore.getBaseInfoMap()).get(key).toString();
+            if (CacheStore.getBaseInfoMap().containsKey(key)){
+                return CacheStore.getBaseInfoMap().get(key).toString();
             }else if ("client_ip".equalsIgnoreCase(key)){
                 return IpUtils.clientIp;
             }else if ("unit_id".equalsIgnoreCase(key)){
@@ -87,7 +85,7 @@ public class RSDKJavaScriptInterface {
         // Open the jump url in an external browser
         if (runActivity != null) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             Uri content_url = Uri.parse(interactionType);
             intent.setData(content_url);

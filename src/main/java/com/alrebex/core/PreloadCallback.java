@@ -13,8 +13,8 @@ public class PreloadCallback extends AbstractHttpListener<String> {
 
     public final UrlPreloader owner;
 
-    public PreloadCallback(UrlPreloader ownerActivity) {
-        this.owner = ownerActivity;
+    public PreloadCallback(UrlPreloader owner) {
+        this.owner = owner;
     }
 
     @Override

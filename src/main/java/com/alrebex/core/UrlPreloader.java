@@ -16,25 +16,25 @@ public class UrlPreloader {
      * as an array of {id, url}; any other shape is logged and dropped, and false is returned.
      */
     public boolean parseUrlList(String response) throws JSONException {
-        String cuid = "Cache failure!";
+        String errorMsg = "Cache failure!";
 
         JSONObject jsonObject = new JSONObject(response);
         if (jsonObject.optInt("status") != 1) {
             int code = jsonObject.optInt("status");
             String msg = jsonObject.optString("msg");
-            LogUtils.logError(this, cuid, "Error code: " + code + ", Error msg: " + msg, null);
+            LogUtils.logError(this, errorMsg, "Error code: " + code + ", Error msg: " + msg, null);
             return false;
         }
 
         JSONObject data = jsonObject.optJSONObject("data");
         if (data == null) {
-            LogUtils.logError(this, cuid, "Json parse has no data", null);
+            LogUtils.logError(this, errorMsg, "Json parse has no data", null);
             return false;
         }
 
         JSONArray unitUrlList = data.optJSONArray("ul");
         if (unitUrlList == null) {
-            LogUtils.logError(this, cuid, "Json parse has no unit list", null);
+            LogUtils.logError(this, errorMsg, "Json parse has no unit list", null);
             return false;
         }
 

@@ -56,12 +56,12 @@ public class AdEventForwarder implements AdRegistry.WebBrowserListener {
     }
 
     @Override
-    public void onJump2OutSideBrowser(String landingUrl, String deeplinkUrl, String clickPos, int clickType) {
+    public void onJump2OutSideBrowser(String title, String description, String interactionType, int isVideo) {
         System.out.println("--onJump2OutideBrowser--");
     }
 
     @Override
-    public void onAdSelected(String actionUrl, String actionType, String clkId, int adNum) {
+    public void onAdSelected(String title, String description, String interactionType, int isVideo) {
         System.out.println("--onAdSelected--");
         if(ad.listener != null) {
             ad.listener.onClickAd();
@@ -70,7 +70,7 @@ public class AdEventForwarder implements AdRegistry.WebBrowserListener {
     }
 
     @Override
-    public void onAdSelectShowSuccess(int adNum) {
+    public void onAdSelectShowSuccess(int isVideo) {
         System.out.println("--onAdSelectShowSuccess--");
         if(ad.listener != null) {
             ad.listener.onShowSuccess();
