@@ -19,19 +19,16 @@ public class ActivityTracker implements android.app.Application.ActivityLifecycl
 
   @Override
   public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
-    final ContextHolder owner=this.owner;
     ContextHolder.setActivity(owner , activity);
   }
 
   @Override
   public void onActivityStarted(@NonNull Activity activity) {
-      final ContextHolder owner=this.owner;
       ContextHolder.setActivity(owner ,activity);
   }
 
   @Override
   public void onActivityResumed(@NonNull Activity activity) {
-    final ContextHolder owner=this.owner;
     ContextHolder.setActivity(owner ,activity);
   }
 

@@ -15,7 +15,6 @@ public class InitTask implements Runnable {
 
     @Override
     public void run() {
-        RSDK sdk = this.sdk;
         Objects.requireNonNull(sdk);
         HttpHelper.get("https://setting.adserver.example/sdk", CacheStore.getCommonParams(), new InitCallback(sdk));//返回初始化对NetworkCallPeriods 的缓存
 

@@ -18,7 +18,6 @@ import com.alrebex.utils.UtilsHelper;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -42,7 +41,6 @@ public class RSDK {
     }
 
     private RSDK() {
-        new ConcurrentHashMap<String, Object>();
     }
 
     /**

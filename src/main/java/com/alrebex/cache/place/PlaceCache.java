@@ -26,7 +26,7 @@ public class PlaceCache implements com.alrebex.cache.CacheStore<String, Long> {
         if (context != null) {
             try {
                 // Without a context nothing is stored, and write failures are swallowed.
-                SharedPreferences.Editor editor = context.getSharedPreferences("rsdk_place_cache", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("rsdk_place_cache", Context.MODE_PRIVATE).edit();
                 editor.putLong(key, value);
                 editor.apply();
             } catch (Exception | Error ignored) {
@@ -64,7 +64,7 @@ public class PlaceCache implements com.alrebex.cache.CacheStore<String, Long> {
         long longValue = value;
         if (context != null) {
             try {
-                SharedPreferences.Editor editor = context.getSharedPreferences("rsdk_place_cache", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("rsdk_place_cache", Context.MODE_PRIVATE).edit();
                 editor.putLong(prefixedKey, longValue);
                 editor.apply();
             } catch (Exception | Error ignored) {

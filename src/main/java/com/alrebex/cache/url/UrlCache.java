@@ -25,7 +25,7 @@ public class UrlCache implements CacheStore<String, String> {
         } else {
             try {
                 // A read failure leaves url empty, so it counts as expired.
-                url = context.getSharedPreferences("rsdk_url_cache", 0).getString(key, "");
+                url = context.getSharedPreferences("rsdk_url_cache", Context.MODE_PRIVATE).getString(key, "");
             } catch (Exception | Error ignored) {
             }
         }
@@ -42,7 +42,7 @@ public class UrlCache implements CacheStore<String, String> {
             url = null;
         } else {
             try {
-                url = context.getSharedPreferences("rsdk_url_cache", 0).getString(key, "");
+                url = context.getSharedPreferences("rsdk_url_cache", Context.MODE_PRIVATE).getString(key, "");
             } catch (Exception | Error ignored) {
             }
         }
