@@ -1,14 +1,20 @@
 package com.alrebex.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -48,6 +54,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +76,7 @@ public class RBrowserActivity extends Activity {
     public String uniqueId = "";
     public JSONObject eventData;
     public String[] requiredPermissions =
-            {"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE", "android.permission.INTERNET"};
+            {Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET};
     public final List<Integer> reportedProgress = new ArrayList<>();
     public boolean permissionsGranted = false;
     public boolean pageFinished = false;
@@ -94,11 +101,8 @@ public class RBrowserActivity extends Activity {
 
             permissionCheck:
             {
-                String[] strings = this.requiredPermissions;
-                int length = strings.length;
-                for (int i = 0; i < length; ++i) {
-                    String permission = strings[i];
-                    if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                for (String permission : this.requiredPermissions) {
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         this.permissionsGranted = false;
                         break permissionCheck;
                     }
@@ -109,10 +113,10 @@ public class RBrowserActivity extends Activity {
 
             if (!this.permissionsGranted) {
                 EventAgent.sendEvent("100023", this.eventData);
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_NETWORK_STATE"}, 100110);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 100110);
             }
 
-            this.getWindow().addFlags(16777216);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             AdRegistry.initSonic(this.getApplication());
             SonicSessionBinder sonicClient = null;
             p config = new p(null);
@@ -144,7 +148,7 @@ public class RBrowserActivity extends Activity {
                             break createSession;
                         }
                     } else {
-                        engine.a.a("SonicSdk_SonicEngine", 6, "createSession fail for sonic service is unavailable!");
+                        engine.a.a("SonicSdk_SonicEngine", Log.ERROR, "createSession fail for sonic service is unavailable!");
                     }
                     createdSession = null;
                 }
@@ -155,13 +159,13 @@ public class RBrowserActivity extends Activity {
                 if (this.sonicSession.x == null) {
                     this.sonicSession.x = sonicClient;
                     sonicClient.a = this.sonicSession;
-                    w.a("SonicSdk_SonicSession", 4, "session(" + this.sonicSession.v + ") bind client.");
+                    w.a("SonicSdk_SonicSession", Log.INFO, "session(" + this.sonicSession.v + ") bind client.");
                 }
             }
 
 
-            this.requestWindowFeature(1);
-            this.getWindow().setFlags(1024, 1024);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.setContentView(R$layout.activity_layout_rbrowseract);
             this.loadingLayer = this.findViewById(R$id.ic_rsdk_webview_loading_layer);
             this.progressText = this.findViewById(R$id.ic_rskd_webview_progress_bar_text_view);
@@ -196,7 +200,6 @@ public class RBrowserActivity extends Activity {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
-                    view.getUrl();
                     progressText.setText(newProgress + "%");
 
                     if (!pageFinished && newProgress < 99) {
@@ -210,8 +213,8 @@ public class RBrowserActivity extends Activity {
                     }
 
                     if (newProgress >= 80) {
-                        int p = 80 + (new Random()).nextInt(15);
-                        progressText.setText(p + "%");
+                        int shownProgress = 80 + (new Random()).nextInt(15);
+                        progressText.setText(shownProgress + "%");
                     }
 
                     try {
@@ -239,7 +242,7 @@ public class RBrowserActivity extends Activity {
                     if (null != sonicSession) {
                         SonicSession clientSession = sonicSession.x.a;
                         if (clientSession != null && clientSession.d(finishedUrl)) {
-                            w.a("SonicSdk_SonicSession", 4,
+                            w.a("SonicSdk_SonicSession", Log.INFO,
                                     "session(" + clientSession.v + ") onClientPageFinished:url=" + finishedUrl + ".");
                             clientSession.j.set(true);
                         }
@@ -253,7 +256,7 @@ public class RBrowserActivity extends Activity {
 
                 @Override
                 @RequiresApi(
-                        api = 23
+                        api = Build.VERSION_CODES.M
                 )
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
@@ -268,7 +271,7 @@ public class RBrowserActivity extends Activity {
 
                 @Override
                 @RequiresApi(
-                        api = 23
+                        api = Build.VERSION_CODES.M
                 )
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                     super.onReceivedHttpError(view, request, errorResponse);
@@ -286,9 +289,9 @@ public class RBrowserActivity extends Activity {
                 }
 
                 @Override
-                @TargetApi(21)
-                public WebResourceResponse shouldInterceptRequest(WebView paramWebView, WebResourceRequest paramWebResourceRequest) {
-                    String url = paramWebResourceRequest.getUrl().toString();
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+                public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                    String url = request.getUrl().toString();
                     if (!RBrowserActivity.this.urlReported.get() && (url.contains("alpha-host.example") || url.contains("beta-host.example"))) {
                         try {
                             JSONObject object = new JSONObject();
@@ -299,7 +302,7 @@ public class RBrowserActivity extends Activity {
                         } catch (JSONException ignored) {
                         }
                     }
-                    return this.shouldInterceptRequest(paramWebView, paramWebResourceRequest.getUrl().toString());
+                    return this.shouldInterceptRequest(view, request.getUrl().toString());
                 }
 
                 @Override
@@ -314,15 +317,15 @@ public class RBrowserActivity extends Activity {
                                 clientSession.k_2.set(1);
                             } else {
                                 clientSession.k_2.set(2);
-                                w.a(3);
-                                w.a("SonicSdk_SonicSession", 3, "onClientRequestResource called in " + threadName + ".");
+                                w.a(Log.DEBUG);
+                                w.a("SonicSdk_SonicSession", Log.DEBUG, "onClientRequestResource called in " + threadName + ".");
                             }
                             if (clientSession.d(url)) {
                                 resource = clientSession.g(url);
                             } else if (clientSession.o != null) {
                                 SonicDownloadEngine downloadEngine = clientSession.o;
-                                w.a(4);
-                                w.a("SonicSdk_SonicDownloadEngine", 4,
+                                w.a(Log.INFO);
+                                w.a("SonicSdk_SonicDownloadEngine", Log.INFO,
                                         "session onRequestSubResource: resource url(" + url + ").");
                                 if (downloadEngine.a.containsKey(url)) {
                                     c.a task = downloadEngine.a.get(url);
@@ -334,7 +337,7 @@ public class RBrowserActivity extends Activity {
                                                 try {
                                                     task.mWasInterceptInvoked.wait(3000L);
                                                 } catch (InterruptedException ex) {
-                                                    w.a("SonicSdk_SonicDownloadEngine", 6,
+                                                    w.a("SonicSdk_SonicDownloadEngine", Log.ERROR,
                                                             "session onRequestSubResource error: " + ex.getMessage());
                                                 }
                                             }
@@ -347,7 +350,7 @@ public class RBrowserActivity extends Activity {
                                                 HashMap<String, String> headers = w.a(responseHeaders);
                                                 resource = SonicEngine.c().a.a(mimeType, clientSession.a(headers), inputStream, headers);
                                             } else {
-                                                w.a("SonicSdk_SonicDownloadEngine", 6,
+                                                w.a("SonicSdk_SonicDownloadEngine", Log.ERROR,
                                                         "session onRequestSubResource error: session is destroyed!");
                                             }
                                         }
@@ -362,8 +365,8 @@ public class RBrowserActivity extends Activity {
                 }
 
             };
-            WebSettings settings;
-            String originalUserAgent = (settings = webView.getSettings()).getUserAgentString();
+            WebSettings settings = webView.getSettings();
+            String originalUserAgent = settings.getUserAgentString();
             if (!TextUtils.isEmpty(originalUserAgent)) {
                 WebUserAgent.userAgent = originalUserAgent;
             }
@@ -436,7 +439,7 @@ public class RBrowserActivity extends Activity {
     // Swallow the back key; the page is closed through its own back button
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
 
@@ -452,12 +455,8 @@ public class RBrowserActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100110) {
             this.permissionsGranted = true;
-            int[] results = grantResults;
-            int count = grantResults.length;
-
-            for (int index = 0; index < count; ++index) {
-                int grant = results[index];
-                if (grant != 0) {
+            for (int grant : grantResults) {
+                if (grant != PackageManager.PERMISSION_GRANTED) {
                     this.permissionsGranted = false;
                     break;
                 }
@@ -481,7 +480,7 @@ public class RBrowserActivity extends Activity {
 
         @Override
         public int getResponseCode() {
-            return 200;
+            return HttpURLConnection.HTTP_OK;
         }
 
         @Override
