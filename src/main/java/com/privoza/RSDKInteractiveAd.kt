@@ -31,13 +31,13 @@ open class RSDKInteractiveAd {
                     interactiveAd!!.extras,
                     true
                 )
-                val sdkCore = com.alrebex.ContextHolder.InstanceHolder.INSTANCE
-                val networkType = com.alrebex.tools.NetworkTypeDetector.getNetworkType(sdkCore.context)
+                val contextHolder = com.alrebex.ContextHolder.InstanceHolder.INSTANCE
+                val networkType = com.alrebex.tools.NetworkTypeDetector.getNetworkType(contextHolder.context)
                 interactiveAd!!.reportEvent(
                     "200000","network: $networkType", true
                 )
-                // An empty a_3 gives state 2. Otherwise a_3 must be present in the map or the !!
-                // throws.
+                // An empty key gives state 2. Otherwise the key must be present in the map or the
+                // !! throws.
                 val adState: Int = if (TextUtils.isEmpty(interactiveAd!!.key)) 2
                 else com.alrebex.KeyedCounter.initialCache[interactiveAd!!.key]!!
                 // State 20: the ad is already being shown
@@ -78,9 +78,9 @@ open class RSDKInteractiveAd {
                 // A null cached URL makes matcher throw, and the catch below turns that into a
                 // null URL.
                 var urlCache = com.alrebex.cache.CacheManager.getUrlCache()[interactiveAd?.unitId] as String?
-                val map: HashMap<String, Any> = com.alrebex.tools.CacheStore.getBaseInfoMap() as HashMap<String, Any>
+                val map = com.alrebex.tools.CacheStore.getBaseInfoMap()
                 map["client_ip"] = com.alrebex.utils.IpUtils.clientIp
-                map["aq"] = com.alrebex.utils.UtilsHelper.getAq(sdkCore.context)
+                map["aq"] = com.alrebex.utils.UtilsHelper.getAq(contextHolder.context)
                 map["ifa"] = ""
                 // Replace each placeholder in the cached URL with its URL-encoded value
                 try {
@@ -106,7 +106,6 @@ open class RSDKInteractiveAd {
                     // Any failure sends a null URL to the browser rather than a partly filled one.
                     urlCache = null
                 }
-                val curURL: String? = urlCache
                 val unitId = interactiveAd!!.unitId
                 val adEventForwarder = com.alrebex.riconInteractivead.AdEventForwarder(interactiveAd!!)
                 // Holding the class lock keeps the shared activity, forwarder map and session map
@@ -116,7 +115,7 @@ open class RSDKInteractiveAd {
                     com.alrebex.adlibrary.AdRegistry.activity = activity
                     // Unit id plus the millisecond time keys the event forwarder for this show.
                     val uniquelyId = unitId + "_" + System.currentTimeMillis()
-                    intent.putExtra("param_url", curURL)
+                    intent.putExtra("param_url", urlCache)
                     intent.putExtra("unityid", unitId)
                     intent.putExtra("session_id", unitId)
                     intent.putExtra("uniquely_id", uniquelyId)
@@ -124,7 +123,7 @@ open class RSDKInteractiveAd {
                     // Session id is uniquelyId, "_" and gid, so "u1_123" with gid "g1" gives
                     // "u1_123_g1".
                     com.alrebex.adlibrary.AdRegistry.sessionIds[unitId] =
-                        uniquelyId + "_" + (com.alrebex.tools.CacheStore.getBaseInfoMap() as HashMap<String, Any>)["gid"]
+                        uniquelyId + "_" + com.alrebex.tools.CacheStore.getBaseInfoMap()["gid"]
                     try {
                         val json = JSONObject()
                         val sessionId = com.alrebex.adlibrary.AdRegistry.sessionIds[unitId]

@@ -13,7 +13,6 @@ class RSDKInteractiveAdCallBack : RIconInteractiveAd.RIconInteractiveAdListener 
     }
 
     override fun onLoadFailed(error: RError?) {
-        "Interactive onLoadFailed: " + error.toString()
         val rsdkInteractiveAdListener = RSDKInteractiveAd.rSdkInteractiveAdListener
         // The error is passed via toString, so a null error arrives as "null".
         rsdkInteractiveAdListener?.onLoadFailed(error.toString())
@@ -33,9 +32,7 @@ class RSDKInteractiveAdCallBack : RIconInteractiveAd.RIconInteractiveAdListener 
     }
 
     override fun onInteractiveShowFailed(error: RError?) {
-        if (RSDKInteractiveAd.rSdkInteractiveAdListener != null) {
-            error.toString()
-        }
+
     }
 
     override fun onClickAd() {
