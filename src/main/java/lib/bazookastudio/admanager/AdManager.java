@@ -24,7 +24,6 @@ import lansatix.util.ThreadUtils;
 
 import com.privoza.networklibs.core.model.Advertisement;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -62,7 +61,6 @@ public class AdManager {
             FacebookAdvanced.facebookAdvanced = null;
             AdMobAdvanced.adMobAdvanced = null;
             AdMobAd.adMobAd = null;
-            adManager = null;
             adManager = new AdManager();
         }
         return adManager;
@@ -361,13 +359,13 @@ public class AdManager {
         }
         // clear Ads Facebook Native advanced
         FacebookAdvanced facebookAdvanced = FacebookAdvanced.getInstance();
-        NativeAdBase facebookNativeAd = (com.facebook.ads.NativeAd) facebookAdvanced.nativeAdHashMap.get(keyManager);
+        NativeAdBase facebookNativeAd = facebookAdvanced.nativeAdHashMap.get(keyManager);
         if (facebookNativeAd != null) {
             facebookAdvanced.nativeAdHashMap.remove(keyManager);
             facebookNativeAd.unregisterView();
             facebookNativeAd.destroy();
         }
-        NativeAdBase facebookNativeBannerAd = (NativeBannerAd) facebookAdvanced.nativeBannerAdHashMap.get(keyManager);
+        NativeAdBase facebookNativeBannerAd = facebookAdvanced.nativeBannerAdHashMap.get(keyManager);
         if (facebookNativeBannerAd != null) {
             facebookAdvanced.nativeBannerAdHashMap.remove(keyManager);
             facebookNativeBannerAd.unregisterView();
