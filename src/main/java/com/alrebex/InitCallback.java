@@ -34,7 +34,7 @@ public class InitCallback extends AbstractHttpListener<String> {
      * already false inside onSDKInitFailure.
      */
     @Override
-    public void onCodeError(int i, HttpResponse<String> httpResponse) {
+    public void onCodeError(int what, HttpResponse<String> httpResponse) {
         RSDK.initState = RSDK.SDK_INIT_FAILURE;
         RError er=new RError("初始化响应失败" ,"ad_error_init" ,
 				"初始化响应失败");
@@ -53,7 +53,7 @@ public class InitCallback extends AbstractHttpListener<String> {
     }
 
     @Override
-    public void onRequestFailed(int i, HttpResponse<String> httpResponse) {
+    public void onRequestFailed(int what, HttpResponse<String> httpResponse) {
 
         // The message is read without a null check below, so this path needs a non-null exception.
         Exception exception = httpResponse.getException();
@@ -77,7 +77,7 @@ public class InitCallback extends AbstractHttpListener<String> {
 
 
     @Override
-    public void onRequestSucceed(int i, HttpResponse<String> httpResponse) {
+    public void onRequestSucceed(int what, HttpResponse<String> httpResponse) {
         String data = httpResponse.get();
 
         try {

@@ -186,7 +186,7 @@ public class RIconInteractiveAd extends KeyedCounter {
             HttpHelper.get(url, map, new AbstractHttpListener<String>() {
 
                 @Override
-                public void onCodeError(int errorCode, HttpResponse<String> response) {
+                public void onCodeError(int what, HttpResponse<String> response) {
                     // Stores 2 for this key, so isReady stays false and a new request is no longer
                     // rejected as in flight.
                     KeyedCounter.valueCache.put(key, 2);
@@ -202,7 +202,7 @@ public class RIconInteractiveAd extends KeyedCounter {
 
 
                 @Override
-                public void onRequestFailed(int errorCode, HttpResponse<String> response) {
+                public void onRequestFailed(int what, HttpResponse<String> response) {
                     Exception exception = response.getException();
                     KeyedCounter.valueCache.put(key, 2);
 
@@ -218,18 +218,18 @@ public class RIconInteractiveAd extends KeyedCounter {
 
 
                 @Override
-                public void onRequestSucceed(int requestId, HttpResponse<String> response) {
+                public void onRequestSucceed(int what, HttpResponse<String> response) {
                     // Success is stored before parsing. A body that is not JSON, or has no URL list,
                     // ends as a server error instead.
                     KeyedCounter.valueCache.put(key, 1);
                     String content = response.get();
                     try {
                         if (!new UrlPreloader().parseUrlList(content)) {
-                            onCodeError(requestId, response);
+                            onCodeError(what, response);
                             return;
                         }
                     } catch (JSONException e) {
-                        onCodeError(requestId, response);
+                        onCodeError(what, response);
                         return;
                     }
 
