@@ -2,7 +2,6 @@ package lansatix.custom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
@@ -28,7 +27,7 @@ import java.util.List;
  * Fragment showing one page of frame thumbnails in a grid. Each cell gets an equal share of the
  * RecyclerView, sized from the arguments.
  */
-public class GridIconHorizontalPager$FrameFragment extends Fragment {
+public class FrameFragment extends Fragment {
     public ListFrameAdapter mAdapter;
     @Nullable
     public View mRootView;
@@ -43,7 +42,7 @@ public class GridIconHorizontalPager$FrameFragment extends Fragment {
     public List<FrameInfo> mDataFrame;
     public Bitmap mBitmapGirl;
 
-    public GridIconHorizontalPager$FrameFragment() {
+    public FrameFragment() {
     }
 
     @Override
@@ -89,7 +88,6 @@ public class GridIconHorizontalPager$FrameFragment extends Fragment {
         // A host activity that listens hears which frame was tapped.
         mAdapter.mListener = getActivity() instanceof OnGridHorizontalClickListener ? (OnGridHorizontalClickListener) getActivity() : null;
         mRecyclerFrame.setAdapter(mAdapter);
-        mDataFrame.size();
 
         // Sizing needs the RecyclerView's measured width and height, which exist only after
         // layout, so data is added from this callback.
@@ -132,9 +130,6 @@ public class GridIconHorizontalPager$FrameFragment extends Fragment {
                 mAdapter.mArrayFrame.addAll(mDataFrame);
                 mAdapter.notifyDataSetChanged();
                 MediaSessionCompat.removeGlobalOnLayoutListener(mRecyclerFrame, this);
-
-                Rect scrollBounds = new Rect();
-                mRecyclerFrame.getGlobalVisibleRect(scrollBounds);
             }
         });
     }
