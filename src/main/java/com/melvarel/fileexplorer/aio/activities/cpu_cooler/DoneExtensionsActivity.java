@@ -56,25 +56,25 @@ public class DoneExtensionsActivity extends ActionBarActivity implements OnCusto
             case R.id.ll_scan_qr:
                 // Every shortcut shows a full ad first and only navigates in onClose. finish()
                 // keeps this result screen from stacking up behind the next utility.
-                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$7_osy9aTAwQ7bROttHuW5vWqz8w(this));
+                showFullAdRandom(2, new DoneExtensionsQrScanListener(this));
                 break;
             case R.id.btn_on_off_flash:
-                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$i_WfY3cbiirdPGYHmyOmA6MCA1s(this));
+                showFullAdRandom(2, new DoneExtensionsFlashListener(this));
                 break;
             case R.id.btn_clean:
-                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$HHiGphlw2jkztzI6n3NZHQ7RGe8(this));
+                showFullAdRandom(2, new DoneExtensionsCleanListener(this));
 
                 break;
             case R.id.btn_battery:
-                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$_UUrgKf9r2k9otDGhpr26q0W3MA(this));
+                showFullAdRandom(2, new DoneExtensionsBatteryListener(this));
                 break;
 
             case R.id.btn_cpu:
-                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$V2oIWA9307baVGMz0zGyEjGHhWw(this));
+                showFullAdRandom(2, new DoneExtensionsCpuListener(this));
 
                 break;
             case R.id.btn_phone_booster:
-                showFullAdRandom(2, new _$$Lambda$DoneExtensionsActivity$stx0yLsWFhDPlTd7UMysJFWiRuU(this));
+                showFullAdRandom(2, new DoneExtensionsBoosterListener(this));
 
                 break;
 

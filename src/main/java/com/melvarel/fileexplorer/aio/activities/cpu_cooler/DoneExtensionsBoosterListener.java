@@ -7,19 +7,18 @@ import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
 
 /**
  * Ad-close handler for DoneExtensionsActivity that opens PhoneBooster. The timer starts only when
- * the ad was clicked, but navigation always happens.
+ * the ad was shown, but navigation always happens.
  */
-public final /* synthetic */ class _$$Lambda$DoneExtensionsActivity$stx0yLsWFhDPlTd7UMysJFWiRuU implements FullAdListener {
-    public final /* synthetic */ DoneExtensionsActivity f$0;
+public final class DoneExtensionsBoosterListener implements FullAdListener {
+    public final DoneExtensionsActivity activity;
 
-    public /* synthetic */ _$$Lambda$DoneExtensionsActivity$stx0yLsWFhDPlTd7UMysJFWiRuU(DoneExtensionsActivity doneExtensionsActivity) {
-        this.f$0 = doneExtensionsActivity;
+    public DoneExtensionsBoosterListener(DoneExtensionsActivity doneExtensionsActivity) {
+        this.activity = doneExtensionsActivity;
     }
 
     @Override
-    public final void onClose(boolean clicked) {
-        DoneExtensionsActivity activity = this.f$0;
-        if (clicked) {
+    public final void onClose(boolean isShowedAd) {
+        if (isShowedAd) {
             activity.startCountingTimer();
         }
         // The activity is finished after the launch, so Back from PhoneBooster skips this screen.

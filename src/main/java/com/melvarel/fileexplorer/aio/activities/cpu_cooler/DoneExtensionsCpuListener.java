@@ -6,19 +6,18 @@ import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
 
 /**
  * Ad-close handler for DoneExtensionsActivity that reopens ScanningCpuActivity. The timer starts
- * only after a click, and navigation always happens.
+ * only after the ad was shown, and navigation always happens.
  */
-public final /* synthetic */ class _$$Lambda$DoneExtensionsActivity$V2oIWA9307baVGMz0zGyEjGHhWw implements FullAdListener {
-    public final /* synthetic */ DoneExtensionsActivity f$0;
+public final class DoneExtensionsCpuListener implements FullAdListener {
+    public final DoneExtensionsActivity activity;
 
-    public /* synthetic */ _$$Lambda$DoneExtensionsActivity$V2oIWA9307baVGMz0zGyEjGHhWw(DoneExtensionsActivity doneExtensionsActivity) {
-        this.f$0 = doneExtensionsActivity;
+    public DoneExtensionsCpuListener(DoneExtensionsActivity doneExtensionsActivity) {
+        this.activity = doneExtensionsActivity;
     }
 
     @Override
-    public final void onClose(boolean clicked) {
-        DoneExtensionsActivity activity = this.f$0;
-        if (clicked) {
+    public final void onClose(boolean isShowedAd) {
+        if (isShowedAd) {
             activity.startCountingTimer();
         }
         // The activity is finished after the launch, so Back does not return here.

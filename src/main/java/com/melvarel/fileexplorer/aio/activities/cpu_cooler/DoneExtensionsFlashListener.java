@@ -7,19 +7,18 @@ import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
 
 /**
  * Ad-close handler for DoneExtensionsActivity that opens FlashActivity. The timer starts only when
- * the ad was clicked, but navigation always happens.
+ * the ad was shown, but navigation always happens.
  */
-public final /* synthetic */ class _$$Lambda$DoneExtensionsActivity$i_WfY3cbiirdPGYHmyOmA6MCA1s implements FullAdListener {
-    public final /* synthetic */ DoneExtensionsActivity f$0;
+public final class DoneExtensionsFlashListener implements FullAdListener {
+    public final DoneExtensionsActivity activity;
 
-    public /* synthetic */ _$$Lambda$DoneExtensionsActivity$i_WfY3cbiirdPGYHmyOmA6MCA1s(DoneExtensionsActivity doneExtensionsActivity) {
-        this.f$0 = doneExtensionsActivity;
+    public DoneExtensionsFlashListener(DoneExtensionsActivity doneExtensionsActivity) {
+        this.activity = doneExtensionsActivity;
     }
 
     @Override
-    public final void onClose(boolean clicked) {
-        DoneExtensionsActivity activity = this.f$0;
-        if (clicked) {
+    public final void onClose(boolean isShowedAd) {
+        if (isShowedAd) {
             activity.startCountingTimer();
         }
         // The activity is finished after the launch, so Back from FlashActivity skips this screen.

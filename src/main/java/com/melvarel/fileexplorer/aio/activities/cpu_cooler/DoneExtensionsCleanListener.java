@@ -7,19 +7,18 @@ import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
 
 /**
  * Ad-close handler for DoneExtensionsActivity that opens CleanActivity. The timer starts only when
- * the ad was clicked, but navigation always happens.
+ * the ad was shown, but navigation always happens.
  */
-public final /* synthetic */ class _$$Lambda$DoneExtensionsActivity$HHiGphlw2jkztzI6n3NZHQ7RGe8 implements FullAdListener {
-    public final /* synthetic */ DoneExtensionsActivity f$0;
+public final class DoneExtensionsCleanListener implements FullAdListener {
+    public final DoneExtensionsActivity activity;
 
-    public /* synthetic */ _$$Lambda$DoneExtensionsActivity$HHiGphlw2jkztzI6n3NZHQ7RGe8(DoneExtensionsActivity doneExtensionsActivity) {
-        this.f$0 = doneExtensionsActivity;
+    public DoneExtensionsCleanListener(DoneExtensionsActivity doneExtensionsActivity) {
+        this.activity = doneExtensionsActivity;
     }
 
     @Override
-    public final void onClose(boolean clicked) {
-        DoneExtensionsActivity activity = this.f$0;
-        if (clicked) {
+    public final void onClose(boolean isShowedAd) {
+        if (isShowedAd) {
             activity.startCountingTimer();
         }
         // The activity is finished after the launch, so Back from CleanActivity skips this screen.
