@@ -17,6 +17,6 @@ public class CameraHandlerThreadCustom extends HandlerThread {
     }
 
     public void startCamera(int cameraId) {
-        new Handler(getLooper()).post(new _$$Lambda$CameraHandlerThreadCustom$wCNQ4dWNWw6ky0uQxnTmJON44lE(this, cameraId));
+        new Handler(getLooper()).post(new CameraOpenRunnable(this, cameraId));
     }
 }

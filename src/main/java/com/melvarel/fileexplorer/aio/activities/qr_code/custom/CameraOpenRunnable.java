@@ -10,11 +10,11 @@ import java.util.Objects;
  * Camera id -1 opens the default camera, and any other id opens that camera. An open failure
  * leaves camera null. Either way the outcome is always posted to the main looper.
  */
-public final class _$$Lambda$CameraHandlerThreadCustom$wCNQ4dWNWw6ky0uQxnTmJON44lE implements Runnable {
+public final class CameraOpenRunnable implements Runnable {
     public final CameraHandlerThreadCustom f$0;
     public final int f$1;
 
-    public _$$Lambda$CameraHandlerThreadCustom$wCNQ4dWNWw6ky0uQxnTmJON44lE(CameraHandlerThreadCustom handlerThread, int i) {
+    public CameraOpenRunnable(CameraHandlerThreadCustom handlerThread, int i) {
         this.f$0 = handlerThread;
         this.f$1 = i;
     }
@@ -33,6 +33,6 @@ public final class _$$Lambda$CameraHandlerThreadCustom$wCNQ4dWNWw6ky0uQxnTmJON44
             }
         } catch (Exception e) {
         }
-        new Handler(Looper.getMainLooper()).post(new _$$Lambda$CameraHandlerThreadCustom$I3en2DqSBjmKd2y3acQL4d0wPYI(handlerThread, camera, i));
+        new Handler(Looper.getMainLooper()).post(new CameraPreviewSetupRunnable(handlerThread, camera, i));
     }
 }

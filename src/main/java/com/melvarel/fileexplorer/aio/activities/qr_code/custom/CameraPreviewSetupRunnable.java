@@ -8,12 +8,12 @@ import me.dm7.barcodescanner.core.CameraWrapper;
  * Passes the opened camera, wrapped with its camera id, to the scanner view. It passes null when
  * opening failed.
  */
-public final class _$$Lambda$CameraHandlerThreadCustom$I3en2DqSBjmKd2y3acQL4d0wPYI implements Runnable {
+public final class CameraPreviewSetupRunnable implements Runnable {
     public final CameraHandlerThreadCustom f$0;
     public final Camera f$1;
     public final int f$2;
 
-    public _$$Lambda$CameraHandlerThreadCustom$I3en2DqSBjmKd2y3acQL4d0wPYI(CameraHandlerThreadCustom handlerThread, Camera camera, int i) {
+    public CameraPreviewSetupRunnable(CameraHandlerThreadCustom handlerThread, Camera camera, int i) {
         this.f$0 = handlerThread;
         this.f$1 = camera;
         this.f$2 = i;
