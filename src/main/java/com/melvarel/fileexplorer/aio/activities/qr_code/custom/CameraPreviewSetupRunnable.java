@@ -9,18 +9,18 @@ import me.dm7.barcodescanner.core.CameraWrapper;
  * opening failed.
  */
 public final class CameraPreviewSetupRunnable implements Runnable {
-    public final CameraHandlerThreadCustom f$0;
-    public final Camera f$1;
-    public final int f$2;
+    public final CameraHandlerThreadCustom handlerThread;
+    public final Camera camera;
+    public final int cameraId;
 
-    public CameraPreviewSetupRunnable(CameraHandlerThreadCustom handlerThread, Camera camera, int i) {
-        this.f$0 = handlerThread;
-        this.f$1 = camera;
-        this.f$2 = i;
+    public CameraPreviewSetupRunnable(CameraHandlerThreadCustom handlerThread, Camera camera, int cameraId) {
+        this.handlerThread = handlerThread;
+        this.camera = camera;
+        this.cameraId = cameraId;
     }
 
     @Override
     public final void run() {
-        this.f$0.mScannerView.setupCameraPreview(this.f$1 == null ? null : new CameraWrapper(this.f$1, this.f$2));
+        handlerThread.mScannerView.setupCameraPreview(camera == null ? null : new CameraWrapper(camera, cameraId));
     }
 }
