@@ -133,7 +133,7 @@ public class InputPasswordDialog extends Dialog implements OnCustomClickListener
                         // onClickFunc must be a ViewPdfPasswordListener here, or this cast throws.
                         // The dialog closes once the file loads.
                         ViewPdfPasswordListener listener = (ViewPdfPasswordListener) onClickFunc;
-                        ViewPdfActivity activity = listener.this$0;
+                        ViewPdfActivity activity = listener.activity;
                         activity.pdfView.fromUri(activity.mUri)
                                 .password(edtPass.getText().toString())
                                 .onError(new ViewPdfPasswordErrorListener(listener))
@@ -154,7 +154,7 @@ public class InputPasswordDialog extends Dialog implements OnCustomClickListener
                 }
 
                 if (onClickFunc != null) {
-                    ((ViewPdfPasswordListener) onClickFunc).this$0.finishView();
+                    ((ViewPdfPasswordListener) onClickFunc).activity.finishView();
                 }
                 break;
         }

@@ -4,10 +4,10 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 public class ViewPdfLoadCompleteListener implements OnLoadCompleteListener {
 
-    public final ViewPdfPasswordListener outer;
+    public final ViewPdfPasswordListener passwordListener;
 
-    public ViewPdfLoadCompleteListener(ViewPdfPasswordListener outer) {
-        this.outer = outer;
+    public ViewPdfLoadCompleteListener(ViewPdfPasswordListener passwordListener) {
+        this.passwordListener = passwordListener;
     }
 
     /**
@@ -16,6 +16,6 @@ public class ViewPdfLoadCompleteListener implements OnLoadCompleteListener {
     @Override
     public void loadComplete(int nbPages)
     {
-        outer.this$0.inputPasswordDialog.dismiss();
+        passwordListener.activity.inputPasswordDialog.dismiss();
     }
 }

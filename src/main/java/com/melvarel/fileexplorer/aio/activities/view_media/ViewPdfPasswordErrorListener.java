@@ -8,10 +8,10 @@ import com.shockwave.pdfium.PdfPasswordException;
 
 public class ViewPdfPasswordErrorListener implements OnErrorListener {
 
-    public final ViewPdfPasswordListener outer;
+    public final ViewPdfPasswordListener passwordListener;
 
-    public ViewPdfPasswordErrorListener(ViewPdfPasswordListener outer) {
-        this.outer = outer;
+    public ViewPdfPasswordErrorListener(ViewPdfPasswordListener passwordListener) {
+        this.passwordListener = passwordListener;
     }
 
     @Override
@@ -22,10 +22,10 @@ public class ViewPdfPasswordErrorListener implements OnErrorListener {
         // any other error only shows a toast.
         if (t instanceof PdfPasswordException)
         {
-            outer.this$0.inputPasswordDialog.incorrectPassword();
+            passwordListener.activity.inputPasswordDialog.incorrectPassword();
         } else
         {
-            MediaSessionCompat.show(outer.this$0.getString(R.string.txt_show_error));
+            MediaSessionCompat.show(passwordListener.activity.getString(R.string.txt_show_error));
         }
     }
 }

@@ -7,9 +7,9 @@ import com.melvarel.fileexplorer.aio.dialogs.InputPasswordDialog;
  */
 public class ViewPdfPasswordListener implements InputPasswordDialog.OnInputPassword {
 
-    public final ViewPdfActivity this$0;
+    public final ViewPdfActivity activity;
 
     public ViewPdfPasswordListener(ViewPdfActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 }
