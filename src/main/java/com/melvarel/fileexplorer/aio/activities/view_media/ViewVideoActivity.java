@@ -26,7 +26,7 @@ public class ViewVideoActivity extends ViewerActivity {
     /**
      * True while the video is shown in landscape.
      */
-    public boolean flag = false;
+    public boolean isLandscape = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
