@@ -81,7 +81,6 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
         mUri = intent.getData();
         if (mUri != null && !MediaSessionCompat.isBlank(mUri.getPath())) {
             title = MediaSessionCompat.getFilePath(this, mUri);
-            String path = mUri.toString();
             txtTitle.setText(title);
 
             PDFView.Configurator configurator = pdfView.fromUri(mUri);
@@ -178,7 +177,6 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
 
             if (mUri != null && !MediaSessionCompat.isBlank(mUri.getPath())) {
                 title = MediaSessionCompat.getFilePath(this, mUri);
-                String path = mUri.toString();
                 txtTitle.setText(title);
 
                 PDFView.Configurator configurator = pdfView.fromUri(mUri);
