@@ -12,9 +12,9 @@ public final class NoteActivityDeleteListener implements DialogInterface.OnClick
     private final NoteActivity noteActivity;
     private final File file;
 
-    public NoteActivityDeleteListener(final NoteActivity noteActivity, File file1) {
+    public NoteActivityDeleteListener(final NoteActivity noteActivity, File file) {
         this.noteActivity = noteActivity;
-        this.file = file1;
+        this.file = file;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class NoteActivityFinishListener implements DialogInterface.OnClick
 
     private final NoteActivity noteActivity;
 
-    public NoteActivityFinishListener(final NoteActivity trustViewActivity) {
-        noteActivity = trustViewActivity;
+    public NoteActivityFinishListener(final NoteActivity noteActivity) {
+        this.noteActivity = noteActivity;
     }
 
     /**

@@ -14,9 +14,9 @@ public final class ViewImageDeleteListener implements DialogInterface.OnClickLis
     private final ViewImageActivity viewImageActivity;
     private final File file;
 
-    public ViewImageDeleteListener(final ViewImageActivity trustViewActivity, File file1) {
-        viewImageActivity = trustViewActivity;
-        this.file = file1;
+    public ViewImageDeleteListener(final ViewImageActivity viewImageActivity, File file) {
+        this.viewImageActivity = viewImageActivity;
+        this.file = file;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class ViewImageEventListener implements ViewImageAdapter.OnListenEv
 
     public final ViewImageActivity activity;
 
-    public ViewImageEventListener(final ViewImageActivity mainActivity) {
-        activity = mainActivity;
+    public ViewImageEventListener(final ViewImageActivity activity) {
+        this.activity = activity;
     }
 
 }

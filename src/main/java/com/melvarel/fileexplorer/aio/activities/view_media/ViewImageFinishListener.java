@@ -6,8 +6,8 @@ public final class ViewImageFinishListener implements DialogInterface.OnClickLis
 
     private final ViewImageActivity viewImageActivity;
 
-    public ViewImageFinishListener(final ViewImageActivity trustViewActivity) {
-        viewImageActivity = trustViewActivity;
+    public ViewImageFinishListener(final ViewImageActivity viewImageActivity) {
+        this.viewImageActivity = viewImageActivity;
     }
 
     /**

@@ -11,8 +11,8 @@ public final class ViewImageOpenSettingsListener implements DialogInterface.OnCl
     private final ViewImageActivity viewImageActivity;
     private final Context context;
 
-    public ViewImageOpenSettingsListener(final ViewImageActivity trustViewActivity, Context context) {
-        viewImageActivity = trustViewActivity;
+    public ViewImageOpenSettingsListener(final ViewImageActivity viewImageActivity, Context context) {
+        this.viewImageActivity = viewImageActivity;
         this.context = context;
     }
 

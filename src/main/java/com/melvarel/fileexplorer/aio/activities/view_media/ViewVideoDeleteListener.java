@@ -14,9 +14,9 @@ public final class ViewVideoDeleteListener implements DialogInterface.OnClickLis
     private final ViewVideoActivity viewVideoActivity;
     private final File file;
 
-    public ViewVideoDeleteListener(final ViewVideoActivity trustViewVideoActivity, File file1) {
-        viewVideoActivity = trustViewVideoActivity;
-        this.file = file1;
+    public ViewVideoDeleteListener(final ViewVideoActivity viewVideoActivity, File file) {
+        this.viewVideoActivity = viewVideoActivity;
+        this.file = file;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class ViewVideoFinishListener implements DialogInterface.OnClickLis
 
     private final ViewVideoActivity viewVideoActivity;
 
-    public ViewVideoFinishListener(final ViewVideoActivity trustViewVideoActivity) {
-        viewVideoActivity = trustViewVideoActivity;
+    public ViewVideoFinishListener(final ViewVideoActivity viewVideoActivity) {
+        this.viewVideoActivity = viewVideoActivity;
     }
 
     /**

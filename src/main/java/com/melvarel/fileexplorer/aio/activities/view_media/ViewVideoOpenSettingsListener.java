@@ -11,8 +11,8 @@ public final class ViewVideoOpenSettingsListener implements DialogInterface.OnCl
     private final ViewVideoActivity viewVideoActivity;
     private final Context context;
 
-    public ViewVideoOpenSettingsListener(final ViewVideoActivity trustViewActivity, Context context) {
-        viewVideoActivity = trustViewActivity;
+    public ViewVideoOpenSettingsListener(final ViewVideoActivity viewVideoActivity, Context context) {
+        this.viewVideoActivity = viewVideoActivity;
         this.context = context;
     }
 
