@@ -56,17 +56,17 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
     public ImageView imgDoneScan, btnBackScan;
     public TextView txtScanning;
     public int scanPercent;
-    public final Handler handler1 = new Handler();
-    public final Handler handler2 = new Handler();
-    public final Handler handler3 = new Handler();
-    public final Handler handler4 = new Handler();
-    public final Handler handler5 = new Handler();
-    public final Handler handler6 = new Handler();
-    public final Handler handler7 = new Handler();
-    public final Handler handler8 = new Handler();
-    public final Handler handler9 = new Handler();
-    public final Handler handler10 = new Handler();
-    public final Handler handler11 = new Handler();
+    public final Handler firstAddHandler = new Handler();
+    public final Handler secondAddHandler = new Handler();
+    public final Handler thirdAddHandler = new Handler();
+    public final Handler fourthAddHandler = new Handler();
+    public final Handler fifthAddHandler = new Handler();
+    public final Handler firstRemoveHandler = new Handler();
+    public final Handler secondRemoveHandler = new Handler();
+    public final Handler thirdRemoveHandler = new Handler();
+    public final Handler fourthRemoveHandler = new Handler();
+    public final Handler fifthRemoveHandler = new Handler();
+    public final Handler finishHandler = new Handler();
     public boolean isOnBack = false;
     public RelativeLayout btnOnOffFlash, llScanQr;
     public ImageView icCleanMain, icFlash, icCodeScan;
@@ -164,8 +164,8 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                T2.cancel();
-                T2.purge();
+                pathTimer.cancel();
+                pathTimer.purge();
                 files.setText("");
             }
 
@@ -187,8 +187,8 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
         // Shows one package source path every 35 ms, starting after 35 ms. TimerTask runs on the
         // timer's own thread, hence runOnUiThread. It stops itself after the last package, or on
         // the first tick if the list is empty.
-        T2 = new Timer();
-        T2.scheduleAtFixedRate(new TimerTask() {
+        pathTimer = new Timer();
+        pathTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -200,8 +200,8 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
                         } else {
                             // Cancelling an already cancelled Timer has no effect, so the race
                             // with onAnimationEnd stopping it does no harm.
-                            T2.cancel();
-                            T2.purge();
+                            pathTimer.cancel();
+                            pathTimer.purge();
                         }
                     }
                 });
@@ -271,53 +271,53 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
         // 1 to 5 s, removals at 6, 7, 8, 9 and 9.5 s, then the finish at 10.5 s. The ad and
         // navigation follow 2.5 s later, at about 13 s. Each step posts the next, so the steps run
         // strictly in order on the main thread.
-        handler1.postDelayed(new Runnable() {
+        firstAddHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 add(0);
-                handler2.postDelayed(new Runnable() {
+                secondAddHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         add(1);
-                        handler3.postDelayed(new Runnable() {
+                        thirdAddHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 add(2);
-                                handler4.postDelayed(new Runnable() {
+                                fourthAddHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         add(3);
-                                        handler5.postDelayed(new Runnable() {
+                                        fifthAddHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 add(4);
-                                                handler6.postDelayed(new Runnable() {
+                                                firstRemoveHandler.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         remove(0);
-                                                        handler7.postDelayed(new Runnable() {
+                                                        secondRemoveHandler.postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 remove(0);
-                                                                handler8.postDelayed(new Runnable() {
+                                                                thirdRemoveHandler.postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         remove(0);
-                                                                        handler9.postDelayed(new Runnable() {
+                                                                        fourthRemoveHandler.postDelayed(new Runnable() {
                                                                             @Override
                                                                             public void run() {
                                                                                 remove(0);
-                                                                                handler10.postDelayed(new Runnable() {
+                                                                                fifthRemoveHandler.postDelayed(new Runnable() {
                                                                                     @Override
                                                                                     public void run() {
                                                                                         remove(0);
-                                                                                        handler11.postDelayed(new Runnable() {
+                                                                                        finishHandler.postDelayed(new Runnable() {
                                                                                             // Runs once the five entries are gone. It swaps the
                                                                                             // spinners for the done image's zoom, then waits 2.5
                                                                                             // s before the ad.
                                                                                             @Override
                                                                                             public void run() {
-                                                                                                handler10.removeCallbacksAndMessages(null);
+                                                                                                fifthRemoveHandler.removeCallbacksAndMessages(null);
                                                                                                 front.setVisibility(View.GONE);
                                                                                                 front2.setVisibility(View.GONE);
                                                                                                 Animation animZoom = AnimationUtils.loadAnimation(ScanningActivity.this, R.anim.anim_blur);
@@ -346,31 +346,31 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
                                                                                                 }, 2500);
                                                                                             }
                                                                                         }, 1000);
-                                                                                        handler9.removeCallbacksAndMessages(null);
+                                                                                        fourthRemoveHandler.removeCallbacksAndMessages(null);
                                                                                     }
                                                                                 }, 500);
-                                                                                handler8.removeCallbacksAndMessages(null);
+                                                                                thirdRemoveHandler.removeCallbacksAndMessages(null);
                                                                             }
                                                                         }, 1000);
-                                                                        handler7.removeCallbacksAndMessages(null);
+                                                                        secondRemoveHandler.removeCallbacksAndMessages(null);
                                                                     }
                                                                 }, 1000);
-                                                                handler6.removeCallbacksAndMessages(null);
+                                                                firstRemoveHandler.removeCallbacksAndMessages(null);
                                                             }
                                                         }, 1000);
-                                                        handler5.removeCallbacksAndMessages(null);
+                                                        fifthAddHandler.removeCallbacksAndMessages(null);
                                                     }
                                                 }, 1000);
-                                                handler4.removeCallbacksAndMessages(null);
+                                                fourthAddHandler.removeCallbacksAndMessages(null);
                                             }
                                         }, 1000);
-                                        handler3.removeCallbacksAndMessages(null);
+                                        thirdAddHandler.removeCallbacksAndMessages(null);
                                     }
                                 }, 1000);
-                                handler2.removeCallbacksAndMessages(null);
+                                secondAddHandler.removeCallbacksAndMessages(null);
                             }
                         }, 1000);
-                        handler1.removeCallbacksAndMessages(null);
+                        firstAddHandler.removeCallbacksAndMessages(null);
                     }
                 }, 1000);
             }
@@ -384,7 +384,7 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
         // The banner is torn down by the same random key it was set up with at the end of
         // onCreate.
         destroyAd(keyBanner);
-        T2.cancel();
+        pathTimer.cancel();
         super.onDestroy();
     }
 
@@ -447,7 +447,7 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
     public RelativeLayout layoutScan;
     public ImageView front, front2;
     public TextView files;
-    public Timer T2;
+    public Timer pathTimer;
 
     /**
      * Shows a random installed app as a scanned entry. pos is only the index passed to
