@@ -1,7 +1,6 @@
 package com.melvarel.fileexplorer.aio.activities.clean;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -112,14 +111,11 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b = getIntent().getExtras();
         setContentView(R.layout.scanning_junk);
         // Defaults to 0 when the caller passes no value; shown as "<size>Mb".
         int size = getIntent().getIntExtra("ScanningActivity",0);
         files = findViewById(R.id.files);
-        ImageView back = findViewById(R.id.back);
         txtCleanDoneMb = findViewById(R.id.txt_clean_done_mb);
-        TextView txtCleanDone = findViewById(R.id.txt_clean_done);
 
         txtCleanDoneMb.setText(size+"Mb");
 
@@ -182,7 +178,6 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
 
         pm = this.getPackageManager();
         packages = pm.getInstalledApplications(0);
-        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         // Shows one package source path every 35 ms, starting after 35 ms. TimerTask runs on the
         // timer's own thread, hence runOnUiThread. It stops itself after the last package, or on
@@ -215,9 +210,7 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
 
         mAdapter = new CleanAdapter(apps);
 
-        Context context = getApplicationContext();
-        // 1 is the vertical orientation, without reversed layout.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, 1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
 
@@ -466,7 +459,6 @@ public class ScanningActivity extends ActionBarActivity implements OnCustomClick
         try {
             ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             String name = (String) pm.getApplicationLabel(ai);
-            ApplicationInfo app = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             dataClean.image = getPackageManager().getApplicationIcon(packages.get(random).packageName);
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
