@@ -94,9 +94,6 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
             // Exceptions here are swallowed, so the cooldown section below still runs if this
             // block fails.
             try {
-                // Read the current battery level
-                int currentlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-
                 // Calculate the temperature
                 int batteryTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius: 312 becomes 31.2. A missing
@@ -131,7 +128,7 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
 
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
-                    int x = recyclerView.computeHorizontalScrollExtent();
+                    recyclerView.computeHorizontalScrollExtent();
                     recyclerView.setAdapter(mAdapter);
                     getAllICONS();
 
@@ -220,15 +217,13 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
                         // file's length in bytes.
                         long bytes = new File(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).publicSourceDir).length();
                         // Dividing by 1,000,000 gives whole decimal megabytes, truncated.
-                        long kilobytes = bytes / 1000000;
+                        long megabytes = bytes / 1000000;
                         // The addition runs before the concatenation: 45,300,000 bytes → 45 →
                         // "65MB".
-                        dataClean.size = kilobytes + 20 + "MB";
+                        dataClean.size = megabytes + 20 + "MB";
 
                         applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         Drawable icon = getPackageManager().getApplicationIcon(packageInfoList.get(i).packageName);
-                        PackageManager packageManager1 = getPackageManager();
-                        String name = "" + icon;
                         dataClean.image = icon;
                         boolean isSystemApp = ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
                         if (!isSystemApp) {
@@ -271,16 +266,16 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
             this.registerReceiver(this.batteryReceiver,
                     new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             recyclerView = findViewById(R.id.recycler_view);
-            ic_thermometer = (ImageView) findViewById(R.id.ic_thermometer);
-            tempimg = (ImageView) findViewById(R.id.tempimg);
-            showmain = (TextView) findViewById(R.id.showmain);
-            showsec = (TextView) findViewById(R.id.showsec);
-            coolbutton = (TextView) findViewById(R.id.coolbutton);
-            nooverheating = (TextView) findViewById(R.id.nooverheating);
+            ic_thermometer = findViewById(R.id.ic_thermometer);
+            tempimg = findViewById(R.id.tempimg);
+            showmain = findViewById(R.id.showmain);
+            showsec = findViewById(R.id.showsec);
+            coolbutton = findViewById(R.id.coolbutton);
+            nooverheating = findViewById(R.id.nooverheating);
             showmain.setText(R.string.txt_normal);
             showsec.setText(R.string.txt_cpu_good);
             nooverheating.setText(R.string.txt_overheating);
-            batterytemp = (TextView) findViewById(R.id.batterytemp);
+            batterytemp = findViewById(R.id.batterytemp);
         } catch (Exception r) {
         }
 
