@@ -182,13 +182,13 @@ public class Ultra_PopUp extends ActionBarActivity implements OnCustomClickListe
     /**
      * Before isClick is set, back does nothing and the base handler never runs. Afterwards the
      * activity always finishes once the ad closes. startCountingTimer runs only when onClose
-     * reports success.
+     * reports that an ad was shown.
      */
     public void onBackPressed() {
         if (this.isClick) {
             showFullAdRandom(2, new FullAdListener() {
-                public void onClose(boolean isSuccess) {
-                    if (isSuccess) {
+                public void onClose(boolean isShowedAd) {
+                    if (isShowedAd) {
                         Ultra_PopUp.this.startCountingTimer();
                     }
                     Ultra_PopUp.this.finish();

@@ -63,10 +63,10 @@ public class CleanActivity extends ActionBarActivity implements OnCustomClickLis
     public void onBackPressed() {
         showFullAdRandom(2, new FullAdListener() {
             @Override
-            public void onClose(boolean isLoaded) {
-                // The timer starts only when an ad was actually loaded. The screen closes either
+            public void onClose(boolean isShowedAd) {
+                // The timer starts only when an ad was actually shown. The screen closes either
                 // way.
-                if (isLoaded) {
+                if (isShowedAd) {
                     startCountingTimer();
                 }
                 finish();

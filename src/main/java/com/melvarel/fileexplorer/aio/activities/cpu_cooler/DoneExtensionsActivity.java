@@ -85,10 +85,10 @@ public class DoneExtensionsActivity extends ActionBarActivity implements OnCusto
     public void onBackPressed() {
         showFullAdRandom(2, new FullAdListener() {
             @Override
-            public void onClose(boolean isTimeBan) {
-                // The timer starts only when isTimeBan is true. finish() runs either way, so back
+            public void onClose(boolean isShowedAd) {
+                // The timer starts only when isShowedAd is true. finish() runs either way, so back
                 // always leaves once the ad closes.
-                if (isTimeBan) {
+                if (isShowedAd) {
                     startCountingTimer();
                 }
                 finish();

@@ -60,8 +60,8 @@ public class ScannerCpuActivity extends ActionBarActivity {
             public void onAnimationEnd(Animation animation) {
                 showFullAdRandom(2, new FullAdListener() {
                     @Override
-                    public void onClose(boolean isTimeBan) {
-                        if (isTimeBan) {
+                    public void onClose(boolean isShowedAd) {
+                        if (isShowedAd) {
                             startCountingTimer();
                         }
                         Intent intent = new Intent(ScannerCpuActivity.this, DoneExtensionsActivity.class);

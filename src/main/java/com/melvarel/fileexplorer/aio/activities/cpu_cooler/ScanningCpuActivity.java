@@ -74,8 +74,8 @@ public class ScanningCpuActivity extends ActionBarActivity implements OnCustomCl
     public void onBackPressed() {
         showFullAdRandom(2, new FullAdListener() {
             @Override
-            public void onClose(boolean isTimeBan) {
-                if (isTimeBan) {
+            public void onClose(boolean isShowedAd) {
+                if (isShowedAd) {
                     startCountingTimer();
                 }
 

@@ -343,12 +343,12 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
 
     @Override
     public void onBackPressed() {
-        // Whether or not the ad was clicked, the activity finishes after the ad closes. The timer
-        // starts only after a click.
+        // Whether or not an ad was shown, the activity finishes after the ad closes. The timer
+        // starts only when one was shown.
         showFullAdRandom(2, new FullAdListener() {
             @Override
-            public void onClose(boolean clicked) {
-                if (clicked) {
+            public void onClose(boolean isShowedAd) {
+                if (isShowedAd) {
                     FlashActivity.this.startCountingTimer();
                 }
                 FlashActivity.this.finish();

@@ -123,11 +123,11 @@ public class QRScanActivity extends ActionBarActivity implements OnCustomClickLi
 
     @Override
     public void onBackPressed () {
-        // The activity finishes only from the ad callback, whether or not an ad loaded.
+        // The activity finishes only from the ad callback, whether or not an ad was shown.
         showFullAdRandom(2, new FullAdListener() {
             @Override
-            public void onClose (boolean isLoaded) {
-                if (isLoaded) {
+            public void onClose (boolean isShowedAd) {
+                if (isShowedAd) {
                     startCountingTimer();
                 }
 

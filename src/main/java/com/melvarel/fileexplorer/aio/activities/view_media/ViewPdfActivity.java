@@ -208,13 +208,13 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
     public final void finishView() {
 
         // The activity finishes only once the ad listener reports onClose; the timer restarts only
-        // when isFinishCounting is true.
+        // when isShowedAd is true.
         showFullAdRandom(2, new FullAdListener() {
 
             @Override
-            public void onClose(boolean isFinishCounting) {
+            public void onClose(boolean isShowedAd) {
 
-                if (isFinishCounting) {
+                if (isShowedAd) {
 
                     startCountingTimer();
                 }

@@ -82,9 +82,9 @@ public abstract class ViewerActivity extends ActionBarActivity implements OnCust
         showFullAdRandom(2, new FullAdListener() {
 
             @Override
-            public void onClose(boolean isFinishCounting) {
+            public void onClose(boolean isShowedAd) {
 
-                if (isFinishCounting) {
+                if (isShowedAd) {
 
                     startCountingTimer();
                 }
