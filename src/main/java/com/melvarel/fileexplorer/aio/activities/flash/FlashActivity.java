@@ -7,13 +7,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -101,21 +104,20 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
         // delivered on the main thread after onCreate returns, when the views below are already
         // bound.
         registerReceiver(this.mBatInfoReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        final SoundPool soundPool = new SoundPool(10, 1, 5);
         this.zbScanner = findViewById(R.id.zb_scanner);
-        this.icPinFlash = (ImageView) findViewById(R.id.ic_pin_flash);
-        this.btnOnOff = (LinearLayout) findViewById(R.id.btn_on_off);
-        this.batteryTxt = (TextView) findViewById(R.id.txt_pin_flash);
-        this.btnSos = (LinearLayout) findViewById(R.id.btn_sos);
-        this.shapeOvalSos1 = (LinearLayout) findViewById(R.id.shape_oval_sos1);
-        this.shapeOvalSos2 = (LinearLayout) findViewById(R.id.shape_oval_sos2);
-        this.shapeOvalSos3 = (LinearLayout) findViewById(R.id.shape_oval_sos3);
-        this.shapeOvalSos4 = (LinearLayout) findViewById(R.id.shape_oval_sos4);
-        this.layoutBtnSos = (LinearLayout) findViewById(R.id.layout_btn_sos);
-        this.icBackFlash = (ImageView) findViewById(R.id.ic_back_flash);
-        this.txtSos = (TextView) findViewById(R.id.txt_sos);
-        this.btnShowDialog = (LinearLayout) findViewById(R.id.btn_show_dialog);
-        this.wv = (RippleBackground) findViewById(R.id.wave_view);
+        this.icPinFlash = findViewById(R.id.ic_pin_flash);
+        this.btnOnOff = findViewById(R.id.btn_on_off);
+        this.batteryTxt = findViewById(R.id.txt_pin_flash);
+        this.btnSos = findViewById(R.id.btn_sos);
+        this.shapeOvalSos1 = findViewById(R.id.shape_oval_sos1);
+        this.shapeOvalSos2 = findViewById(R.id.shape_oval_sos2);
+        this.shapeOvalSos3 = findViewById(R.id.shape_oval_sos3);
+        this.shapeOvalSos4 = findViewById(R.id.shape_oval_sos4);
+        this.layoutBtnSos = findViewById(R.id.layout_btn_sos);
+        this.icBackFlash = findViewById(R.id.ic_back_flash);
+        this.txtSos = findViewById(R.id.txt_sos);
+        this.btnShowDialog = findViewById(R.id.btn_show_dialog);
+        this.wv = findViewById(R.id.wave_view);
         if (this.zbScanner != null) {
             try {
                 this.zbScanner.startCamera();
@@ -137,7 +139,7 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.btnSos, this);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.btnShowDialog, this);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.icBackFlash, this);
-        this.lnAds = (LinearLayout) findViewById(R.id.lnAds);
+        this.lnAds = findViewById(R.id.lnAds);
         setupBannerAds(this.lnAds, this.keyBanner);
     }
 
@@ -183,29 +185,28 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
                 return;
             case R.id.btn_show_dialog:
                 final Dialog dialog = new Dialog(this);
-                // 1 is Window.FEATURE_NO_TITLE.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.setting_flash);
-                final CheckBox cb = (CheckBox) dialog.findViewById(R.id.checkbox_callstate);
-                RelativeLayout layoutCheck = (RelativeLayout) dialog.findViewById(R.id.layout_check);
+                final CheckBox cb = dialog.findViewById(R.id.checkbox_callstate);
+                RelativeLayout layoutCheck = dialog.findViewById(R.id.layout_check);
                 layoutCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping the row toggles the stored CHECK_CALL flag. Turning it on needs
-                        // READ_PHONE_STATE, and a value of 0 means PERMISSION_GRANTED.
+                        // READ_PHONE_STATE.
                         boolean granted = false;
                         if (cb.isChecked()) {
                             cb.setChecked(false);
                             MediaSessionCompat.putBoolean("CHECK_CALL", false);
                             return;
                         }
-                        boolean flag;
-                        if (FlashActivity.this.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
-                            flag = true;
+                        boolean hasPermission;
+                        if (FlashActivity.this.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+                            hasPermission = true;
                         } else {
-                            flag = false;
+                            hasPermission = false;
                         }
-                        if (!flag) {
+                        if (!hasPermission) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(FlashActivity.this);
                             builder.setTitle("Note");
                             builder.setMessage("You need to allow permision read phone state");
@@ -226,7 +227,7 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
                         // The permission request does not block, so the box is ticked in this tap
                         // only if the permission was already held. A grant from the prompt does
                         // not tick it here.
-                        if (FlashActivity.this.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+                        if (FlashActivity.this.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                             granted = true;
                         }
                         if (granted) {
@@ -235,9 +236,8 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
                         }
                     }
                 });
-                RelativeLayout layout_rate = (RelativeLayout) dialog.findViewById(R.id.layout_rate);
-                RelativeLayout layout_app_hot = (RelativeLayout) dialog.findViewById(R.id.layout_app_hot);
-                TextView txtCall = (TextView) dialog.findViewById(R.id.txt_call_state);
+                RelativeLayout layout_rate = dialog.findViewById(R.id.layout_rate);
+                RelativeLayout layout_app_hot = dialog.findViewById(R.id.layout_app_hot);
                 layout_rate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -251,13 +251,13 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
                 cb.setEnabled(true);
                 // If the permission is not held, the stored flag is forced to false before the box
                 // reads it. The box therefore never opens ticked without the permission.
-                boolean flag = checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0;
-                if (!flag) {
+                boolean hasPermission = checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
+                if (!hasPermission) {
                     MediaSessionCompat.putBoolean("CHECK_CALL", false);
                 }
-                // ColorDrawable(0) is fully transparent, so only the dialog layout's own
-                // background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window background, so only the dialog layout's own background
+                // shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The initial state is set before the listener is attached, so loading the value
                 // does not write it back.
                 cb.setChecked(MediaSessionCompat.getBoolean("CHECK_CALL", false));
@@ -268,12 +268,8 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
                     }
                 });
                 WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-                // 53 is Gravity.TOP | Gravity.RIGHT, which pins the dialog to the top-right
-                // corner.
-                wmlp.gravity = 53;
-                int[] location = new int[2];
-                int x = location[0];
-                int y = location[1];
+                // Pins the dialog to the top-right corner.
+                wmlp.gravity = Gravity.TOP | Gravity.RIGHT;
                 wmlp.x = 0;
                 dialog.show();
                 return;
@@ -287,43 +283,41 @@ public class FlashActivity extends ActionBarActivity implements OnCustomClickLis
                 } else {
                     this.speed++;
                 }
-                // Each step makes one more oval visible (8 is GONE, 0 is VISIBLE), and speed 0
-                // hides all four. Intensity is left unchanged at 0 because it is not used there.
+                // Each step makes one more oval visible, and speed 0 hides all four. Intensity is
+                // left unchanged at 0 because it is not used there.
                 switch (this.speed) {
                     case 0:
-                        this.shapeOvalSos1.setVisibility(8);
-                        this.shapeOvalSos2.setVisibility(8);
-                        this.shapeOvalSos3.setVisibility(8);
-                        this.shapeOvalSos4.setVisibility(8);
+                        this.shapeOvalSos1.setVisibility(View.GONE);
+                        this.shapeOvalSos2.setVisibility(View.GONE);
+                        this.shapeOvalSos3.setVisibility(View.GONE);
+                        this.shapeOvalSos4.setVisibility(View.GONE);
                         this.layoutBtnSos.setBackgroundResource(R.drawable.bg_tool_flash);
                         this.txtSos.setTextColor(MediaSessionCompat.getColor(this, R.color.color_white));
                         break;
                     case 1:
-                        this.shapeOvalSos1.setVisibility(0);
+                        this.shapeOvalSos1.setVisibility(View.VISIBLE);
                         this.layoutBtnSos.setBackgroundResource(R.drawable.bg_tool_flash_on);
                         this.txtSos.setTextColor(MediaSessionCompat.getColor(this, R.color.black));
                         this.intensity = 500;
                         break;
                     case 2:
-                        this.shapeOvalSos2.setVisibility(0);
+                        this.shapeOvalSos2.setVisibility(View.VISIBLE);
                         this.intensity = 400;
                         break;
                     case 3:
-                        this.shapeOvalSos3.setVisibility(0);
+                        this.shapeOvalSos3.setVisibility(View.VISIBLE);
                         this.intensity = 300;
                         break;
                     case 4:
-                        this.shapeOvalSos4.setVisibility(0);
+                        this.shapeOvalSos4.setVisibility(View.VISIBLE);
                         this.intensity = 200;
                         break;
                 }
-                int speed = this.speed;
-                int intensity = this.intensity;
                 // When the power is off, only the settings change, and the next power-on uses
                 // them.
                 if (this.isPowerOn) {
-                    if (speed > 0) {
-                        this.myCamera.startSOS(intensity);
+                    if (this.speed > 0) {
+                        this.myCamera.startSOS(this.intensity);
                         return;
                     } else {
                         this.myCamera.destroyOnCamera();
