@@ -1,6 +1,5 @@
 package com.melvarel.fileexplorer.aio.activities.flash;
 
-import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
@@ -40,10 +39,10 @@ public class MyCamera {
 
     public MyCamera() {
         try {
-            Camera mCamera = Camera.open();
+            Camera camera = Camera.open();
             // Opened only to reach the camera; held open, it would keep the torch and the scanner
             // from the camera.
-            mCamera.release();
+            camera.release();
         } catch (Exception ex) {
         }
     }
@@ -113,16 +112,16 @@ public class MyCamera {
     public String getFlashCameraId(CameraManager cameraManager) throws CameraAccessException {
         String cameraId = null;
         // Pick the first front or back camera that has a flash unit.
-        for (String temp : cameraManager.getCameraIdList()) {
-            CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(temp);
-            int cOrientation = characteristics.get(CameraCharacteristics.LENS_FACING);
-            if (cOrientation == CameraCharacteristics.LENS_FACING_BACK &&
+        for (String id : cameraManager.getCameraIdList()) {
+            CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
+            int lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            if (lensFacing == CameraCharacteristics.LENS_FACING_BACK &&
                     characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
-                cameraId = temp;
+                cameraId = id;
                 break;
-            } else if (cOrientation == CameraCharacteristics.LENS_FACING_FRONT &&
+            } else if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT &&
                     characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
-                cameraId = temp;
+                cameraId = id;
                 break;
             }
         }
