@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvarel.fileexplorer.aio.R;
@@ -65,7 +64,7 @@ public class Applying_Ultra extends ActionBarActivity {
         });
         imgApplying.startAnimation(rotate);
 
-        setupBannerAds((LinearLayout) findViewById(R.id.lnAds), keyBanner);
+        setupBannerAds(findViewById(R.id.lnAds), keyBanner);
     }
 
     /**

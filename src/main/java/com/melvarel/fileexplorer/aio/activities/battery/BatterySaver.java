@@ -8,7 +8,6 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lansatix.myinterface.OnCustomClickListener;
@@ -58,7 +57,7 @@ public class BatterySaver extends ActionBarActivity implements OnCustomClickList
         txtTimeNormal.setText(hournormal + "h " + minutesnormal + "m");
         txtTimeUltra.setText(hour + "h " + minutes + "m");
 
-        setupBannerAds((LinearLayout) findViewById(R.id.lnAds), keyBanner);
+        setupBannerAds(findViewById(R.id.lnAds), keyBanner);
     }
 
     @Override

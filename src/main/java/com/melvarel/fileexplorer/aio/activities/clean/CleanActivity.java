@@ -6,7 +6,6 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lansatix.myinterface.OnCustomClickListener;
@@ -79,18 +78,18 @@ public class CleanActivity extends ActionBarActivity implements OnCustomClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.junk_cleaner);
 
-        mainbrush = (ImageView) findViewById(R.id.mainbrush);
-        icBackClean = (ImageView) findViewById(R.id.ic_back_clean);
-        mainbutton = (TextView) findViewById(R.id.mainbutton);
-        cache = (ImageView) findViewById(R.id.cache);
-        temp = (ImageView) findViewById(R.id.temp);
-        residue = (ImageView) findViewById(R.id.residue);
-        system = (ImageView) findViewById(R.id.system);
-        maintext = (TextView) findViewById(R.id.maintext);
-        cachetext = (TextView) findViewById(R.id.cachetext);
-        temptext = (TextView) findViewById(R.id.temptext);
-        residuetext = (TextView) findViewById(R.id.residuetext);
-        systemtext = (TextView) findViewById(R.id.systemtext);
+        mainbrush = findViewById(R.id.mainbrush);
+        icBackClean = findViewById(R.id.ic_back_clean);
+        mainbutton = findViewById(R.id.mainbutton);
+        cache = findViewById(R.id.cache);
+        temp = findViewById(R.id.temp);
+        residue = findViewById(R.id.residue);
+        system = findViewById(R.id.system);
+        maintext = findViewById(R.id.maintext);
+        cachetext = findViewById(R.id.cachetext);
+        temptext = findViewById(R.id.temptext);
+        residuetext = findViewById(R.id.residuetext);
+        systemtext = findViewById(R.id.systemtext);
 
         AppUtils.resizeView(mainbrush, 654);
         AppUtils.resizeView(cache, 70);
@@ -152,7 +151,7 @@ public class CleanActivity extends ActionBarActivity implements OnCustomClickLis
                 }
             }, 1500);
         }
-        setupBannerAds((LinearLayout) findViewById(R.id.lnAds), keyBanner);
+        setupBannerAds(findViewById(R.id.lnAds), keyBanner);
     }
 
     @Override
