@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,24 +50,24 @@ public class Ultra_PopUp extends ActionBarActivity implements OnCustomClickListe
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle appShortcut = getIntent().getExtras();
-        setContentView((int) R.layout.ultra_popup);
-        this.ic_back_clean = (ImageView) findViewById(R.id.ic_back_clean);
-        this.ic_lighting_battery = (ImageView) findViewById(R.id.ic_lighting_battery);
+        Bundle extras = getIntent().getExtras();
+        setContentView(R.layout.ultra_popup);
+        this.ic_back_clean = findViewById(R.id.ic_back_clean);
+        this.ic_lighting_battery = findViewById(R.id.ic_lighting_battery);
         AppUtils.resizeView(this.ic_lighting_battery, 128, 256);
-        this.applied = (TextView) findViewById(R.id.applied);
-        this.waveLoadingView = (WaveLoadingView) findViewById(R.id.waveView);
-        this.extendedtime = (TextView) findViewById(R.id.addedtime);
-        this.extendedtimedetail = (TextView) findViewById(R.id.addedtimedetail);
-        this.imageView = (ImageView) findViewById(R.id.imageView);
+        this.applied = findViewById(R.id.applied);
+        this.waveLoadingView = findViewById(R.id.waveView);
+        this.extendedtime = findViewById(R.id.addedtime);
+        this.extendedtimedetail = findViewById(R.id.addedtimedetail);
+        this.imageView = findViewById(R.id.imageView);
         AppUtils.resizeView(this.imageView, 700);
         AppUtils.resizeView(this.waveLoadingView, 650);
         try {
             // Non-digits are stripped before parsing, so "5h" minus "2h" gives 3. A missing bundle
             // or key, or a value with no digits, throws and falls back to 4h 7m.
-            this.hour = (Integer.parseInt(appShortcut.getString("hour").replaceAll("[^0-9]", "")) - Integer.parseInt(appShortcut.getString("hournormal").replaceAll("[^0-9]", ""))) - 0;
+            this.hour = Integer.parseInt(extras.getString("hour").replaceAll("[^0-9]", "")) - Integer.parseInt(extras.getString("hournormal").replaceAll("[^0-9]", ""));
             // A negative difference borrows an hour: 4h 30m to 6h 0m gives 1h 30m.
-            this.min = (Integer.parseInt(appShortcut.getString("minutes").replaceAll("[^0-9]", "")) - Integer.parseInt(appShortcut.getString("minutesnormal").replaceAll("[^0-9]", ""))) - 0;
+            this.min = Integer.parseInt(extras.getString("minutes").replaceAll("[^0-9]", "")) - Integer.parseInt(extras.getString("minutesnormal").replaceAll("[^0-9]", ""));
             if (this.min < 0) {
                 this.hour -= 1;
                 this.min += 60;
@@ -99,8 +98,8 @@ public class Ultra_PopUp extends ActionBarActivity implements OnCustomClickListe
             }
         });
         // This must exist before the posted runnables call add().
-        this.items = new ArrayList();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.items = new ArrayList<>();
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setItemAnimator(new SlideInLeftAnimator());
         this.recyclerView.getItemAnimator().setAddDuration(200);
         this.mAdapter = new PowerAdapter(this.items);
@@ -144,14 +143,14 @@ public class Ultra_PopUp extends ActionBarActivity implements OnCustomClickListe
                 add(Ultra_PopUp.this.getString(R.string.txt_item_up5), 5);
             }
         }, 6000);
-        setupBannerAds((LinearLayout) findViewById(R.id.lnAds), keyBanner);
+        setupBannerAds(findViewById(R.id.lnAds), keyBanner);
     }
 
     /**
      * Handles ic_back_clean and applied. Any other id is ignored.
      */
-    public void OnCustomClick(View mView, MotionEvent mMotionEvent) {
-        int id = mView.getId();
+    public void OnCustomClick(View view, MotionEvent motionEvent) {
+        int id = view.getId();
         if (id != R.id.applied) {
             if (id == R.id.ic_back_clean) {
                 if (this.isClick) {
@@ -201,9 +200,9 @@ public class Ultra_PopUp extends ActionBarActivity implements OnCustomClickListe
      * position must be the index the item lands at, which is the end of the list.
      */
     public void add(String service, int position) {
-        power_item power_item = new power_item();
-        power_item.text = service;
-        this.items.add(power_item);
+        power_item item = new power_item();
+        item.text = service;
+        this.items.add(item);
         this.mAdapter.notifyItemRangeInserted(position, 1);
     }
 
