@@ -90,9 +90,8 @@ public class PhoneBooster extends ActionBarActivity {
         long currentTimeClean = MediaSessionCompat.getLong("PhoneBooster", 0L);
         if (currentTime <= currentTimeClean) {
             Random r = new Random();
-            int Ram = r.nextInt(100);
             // randomOffset ranges from 30 to 129.
-            randomOffset = 30 + Ram;
+            randomOffset = 30 + r.nextInt(100);
 
             // getTotalRAM returns whole gigabytes, so multiplying by 1024 gives megabytes to match
             // getUsedMemorySize.
@@ -101,18 +100,18 @@ public class PhoneBooster extends ActionBarActivity {
             // in percent. The long multiply comes before the divide so the integer result is not
             // truncated to zero; for example 1500 MB of 5120 MB gives 150000 / 5120 = 29. An unknown
             // total (0) shows 0.
-            int p = total == 0 ? 0 : (int) (getUsedMemorySize() * 100L / total);
-            ramperct.setText(p + "%");
+            int percent = total == 0 ? 0 : (int) (getUsedMemorySize() * 100L / total);
+            ramperct.setText(percent + "%");
             Random random = new Random();
             // This ranges from 5 to 14.
-            int random1 = 5 + random.nextInt(15 - 5);
+            int processCount = 5 + random.nextInt(15 - 5);
             centree.setText((getUsedMemorySize() - randomOffset) + " MB");
             totalram.setText(getTotalRAM() + " GB");
             usedram.setText((getUsedMemorySize() - randomOffset) + " MB/ ");
             appsfreed.setText(getTotalRAM() + " GB");
             // abs keeps the shown figure non-negative when the offsets exceed available memory.
             appused.setText(Math.abs(getUsedMemorySize() - randomOffset - 30) + " MB/ ");
-            processes.setText(random1 + "");
+            processes.setText(processCount + "");
         } else {
             appsfreed.setText(getTotalRAM() + " GB");
             appused.setText(getUsedMemorySize() + " MB / ");
@@ -183,8 +182,6 @@ public class PhoneBooster extends ActionBarActivity {
                                 bottom.setText(R.string.txt_found);
                                 top.setText(R.string.txt_storage);
                                 centree.setText(usedRamMb + " MB / ");
-
-                                new Random();
                             }
 
                             @SuppressLint("SetTextI18n")
@@ -263,7 +260,7 @@ public class PhoneBooster extends ActionBarActivity {
         DecimalFormat twoDForm = new DecimalFormat("#.##");
         RandomAccessFile reader = null;
         String load = null;
-        int CopeG = 0;
+        int totalGb = 0;
         try {
             reader = new RandomAccessFile("/proc/meminfo", "r");
             load = reader.readLine();
@@ -292,7 +289,7 @@ public class PhoneBooster extends ActionBarActivity {
             // This rounds to whole gigabytes. For example, a MemTotal of 3,800,000 kB is about
             // 3.62 GB, which returns 4.
             String d = twoDForm.format(Math.round(gb));
-            CopeG = (int) Double.parseDouble(d);
+            totalGb = (int) Double.parseDouble(d);
 
             if (tb > 1) {
                 twoDForm.format(tb).concat(" TB");
@@ -307,7 +304,7 @@ public class PhoneBooster extends ActionBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return CopeG;
+        return totalGb;
     }
 
     /**
@@ -317,8 +314,8 @@ public class PhoneBooster extends ActionBarActivity {
     public long getUsedMemorySize() {
         try {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-            ActivityManager localActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            localActivityManager.getMemoryInfo(memoryInfo);
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            activityManager.getMemoryInfo(memoryInfo);
             return memoryInfo.availMem / 1048576L;
         } catch (Exception e) {
             return 200;
