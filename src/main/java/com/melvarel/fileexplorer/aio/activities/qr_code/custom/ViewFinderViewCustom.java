@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -65,7 +66,7 @@ public class ViewFinderViewCustom extends View implements IViewFinder {
         mFinderMaskPaint.setColor(-1291845632);
         mFinderMaskPaint.setAntiAlias(true);
         mBorderPaint = new Paint();
-        mBorderPaint.setColor(-1);
+        mBorderPaint.setColor(Color.WHITE);
         mBorderPaint.setAntiAlias(true);
         topLeftCorner = getBitmap(getContext(), R.drawable.conner_topleft);
         topRightCorner = getBitmap(getContext(), R.drawable.conner_topright);
@@ -138,31 +139,29 @@ public class ViewFinderViewCustom extends View implements IViewFinder {
         cornerRect = new Rect(framingRect.right - cornerSize, framingRect.bottom - cornerSize, framingRect.right, framingRect.bottom);
         canvas.drawBitmap(bottomRightCorner, null, cornerRect, mFinderMaskPaint);
 
-        Rect frame = getFramingRect();
         // Frame bitmaps are pushed outward by half the frame size so they sit across the rect
         // edge. Example: 28 dp at 480 dpi is 84 px, giving an offset of 42 px.
         int offset = frameSize/2;
 
-        canvas.drawBitmap(topLeftFrame, frame.left-offset, frame.top-offset, mBorderPaint);
-        canvas.drawBitmap(topRightFrame, frame.right - topRightCorner.getWidth()+offset, frame.top-offset, mBorderPaint);
-        canvas.drawBitmap(bottomLeftFrame, frame.left-offset, frame.bottom - bottomLeftCorner.getHeight()+offset, mBorderPaint);
-        canvas.drawBitmap(bottomRightFrame, frame.right - topRightCorner.getWidth()+offset, frame.bottom - bottomLeftCorner.getHeight()+offset, mBorderPaint);
+        canvas.drawBitmap(topLeftFrame, framingRect.left-offset, framingRect.top-offset, mBorderPaint);
+        canvas.drawBitmap(topRightFrame, framingRect.right - topRightCorner.getWidth()+offset, framingRect.top-offset, mBorderPaint);
+        canvas.drawBitmap(bottomLeftFrame, framingRect.left-offset, framingRect.bottom - bottomLeftCorner.getHeight()+offset, mBorderPaint);
+        canvas.drawBitmap(bottomRightFrame, framingRect.right - topRightCorner.getWidth()+offset, framingRect.bottom - bottomLeftCorner.getHeight()+offset, mBorderPaint);
 
         if (mIsLaserEnabled) {
-            Rect framingRect0 = getFramingRect();
             // The alpha is read before the index advances, and the modulo keeps scannerAlpha
             // within 0..7.
             mLaserPaint.setAlpha(SCANNER_ALPHA[scannerAlpha]);
             scannerAlpha = (scannerAlpha + 1) % SCANNER_ALPHA.length;
-            int middle = framingRect0.height() / 2 + framingRect0.top;
+            int middle = framingRect.height() / 2 + framingRect.top;
             // The laser band is 30 px tall, centred on the rect's vertical middle, and reaches 80
             // px past each side.
-            Rect laserRect = new Rect(framingRect0.left - 80, middle-15, framingRect0.right + 80, middle+15);
+            Rect laserRect = new Rect(framingRect.left - 80, middle-15, framingRect.right + 80, middle+15);
             canvas.drawBitmap(laser, null, laserRect, mLaserPaint);
             // Only the framing rect plus a 10 px margin is redrawn, every 80 ms, which keeps the
             // laser animating. Once the laser is disabled, the next draw schedules no further
             // frames.
-            this.postInvalidateDelayed(80L, framingRect0.left - 10, framingRect0.top - 10, framingRect0.right + 10, framingRect0.bottom + 10);
+            this.postInvalidateDelayed(80L, framingRect.left - 10, framingRect.top - 10, framingRect.right + 10, framingRect.bottom + 10);
         }
     }
 
