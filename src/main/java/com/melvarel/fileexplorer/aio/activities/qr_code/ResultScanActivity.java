@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -68,7 +67,6 @@ public class ResultScanActivity extends AppCompatActivity implements OnCustomCli
         ivTypeScanTop = findViewById(R.id.iv_type_scan);
         tvResultScanTop = findViewById(R.id.tv_result_scan);
 
-        RelativeLayout layoutCollapse = findViewById(R.id.layout_collapse);
         lnCopyCenter = findViewById(R.id.linearLayout);
 
         tvResultScanCollapse = findViewById(R.id.tv_result_scan_bottom_collapse);
