@@ -69,28 +69,27 @@ class CircleProgress @SuppressLint("CustomViewStyleable") constructor(context: C
         val array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress)
         //init attributes
         val bgColor = array.getColor(
-            3,
+            R.styleable.CircleProgress_circleBgColor,
             Color.GREEN
         )
         val bulkArcColor = array.getColor(
-            4,
+            R.styleable.CircleProgress_circleBulkArcColor,
             Color.GREEN
         )
         val arcColor = array.getColor(
-            5,
+            R.styleable.CircleProgress_circleArcColor,
             Color.GREEN
         )
-        // Attribute index 14 overrides the 270° default. It must be read before setMaxValues,
-        // which divides it.
+        // circleSweepAngle overrides the 270° default. It must be read before setMaxValues, which
+        // divides it.
         sweepAngle =
-            array.getFloat(14, 270f)
+            array.getFloat(R.styleable.CircleProgress_circleSweepAngle, 270f)
         // use to handle  max values
         maxValues = 100f
 
         // This runs before setMaxValues, so on the first pass k is 0 and the target angle is 0.
         setCurrentValues(curValues)
         setMaxValues(maxValues)
-        "initConfig: currentAngle = $currentAngle"
         // The TypedArray is recycled only after every attribute has been read.
         array.recycle()
     }
@@ -189,15 +188,15 @@ class CircleProgress @SuppressLint("CustomViewStyleable") constructor(context: C
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         // remove drawing distortion
-        canvas?.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+        canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         // The track is drawn first so the progress arc paints over it.
-        canvas?.drawArc(bgReact!!, startAngle, sweepAngle, false, allArcPaint)
+        canvas.drawArc(bgReact!!, startAngle, sweepAngle, false, allArcPaint)
         // The hint baseline sits one text size below the center, under the number.
-        canvas?.drawText(hintString, centerX.toFloat(), centerY.toFloat() + mTextSize*2/2, hintPaint)
-        canvas?.drawArc(bgReact!!, startAngle, currentAngle, false, progressImagePaint)
+        canvas.drawText(hintString, centerX, centerY + mTextSize*2/2, hintPaint)
+        canvas.drawArc(bgReact!!, startAngle, currentAngle, false, progressImagePaint)
         // The baseline is at a third of the text size below center, which roughly centers the
         // digits vertically.
-        canvas!!.drawText(String.format("%.0f%%", curValues), centerX.toFloat(), centerY.toFloat() + mTextSize/3, vTextPaint)
+        canvas.drawText(String.format("%.0f%%", curValues), centerX, centerY + mTextSize/3, vTextPaint)
 
         invalidate()
     }
@@ -245,7 +244,6 @@ class CircleProgress @SuppressLint("CustomViewStyleable") constructor(context: C
         progressAnimator?.setDuration(1000)
         progressAnimator?.setTarget(currentAngle)
         progressAnimator?.addUpdateListener { animation ->
-            "animatedValue:  " + animation.animatedValue as Float
             currentAngle = animation.animatedValue as Float
             // Guards the division when k is 0.
             if (currentAngle == k && k == 0f) {
