@@ -128,10 +128,10 @@ public class AnalyticsActivity extends ActionBarActivity {
 
         // One task per category, each updating only its own row plus the Other and Available rows.
         // execute() queues them on AsyncTask's serial executor, so they run one after another.
-        MyAsyncTask image = new MyAsyncTask(EnumMedia.IMAGE);
-        MyAsyncTask document = new MyAsyncTask(EnumMedia.DOCUMENT);
-        MyAsyncTask video = new MyAsyncTask(EnumMedia.VIDEO);
-        MyAsyncTask audio = new MyAsyncTask(EnumMedia.AUDIO);
+        MediaSizeTask image = new MediaSizeTask(EnumMedia.IMAGE);
+        MediaSizeTask document = new MediaSizeTask(EnumMedia.DOCUMENT);
+        MediaSizeTask video = new MediaSizeTask(EnumMedia.VIDEO);
+        MediaSizeTask audio = new MediaSizeTask(EnumMedia.AUDIO);
         image.execute();
         document.execute();
         video.execute();
@@ -149,10 +149,10 @@ public class AnalyticsActivity extends ActionBarActivity {
      * count) and "totalSize" (bytes).
      */
     @SuppressLint("StaticFieldLeak")
-    public class MyAsyncTask extends AsyncTask<Void, Void, Object> {
+    public class MediaSizeTask extends AsyncTask<Void, Void, Object> {
         public final EnumMedia enumMedia;
 
-        public MyAsyncTask(EnumMedia enumMedia) {
+        public MediaSizeTask(EnumMedia enumMedia) {
             this.enumMedia = enumMedia;
         }
 
@@ -162,7 +162,7 @@ public class AnalyticsActivity extends ActionBarActivity {
         }
 
         @Override
-        public Object doInBackground(final Void... arg0) {
+        public Object doInBackground(final Void... params) {
             Cursor cursor = null;
             Uri uri = null;
             String selection = null;
@@ -212,7 +212,7 @@ public class AnalyticsActivity extends ActionBarActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((HashMap<String,Long>) result);
+            super.onPostExecute(result);
             long totalSize = ((HashMap<String,Long>) result).get("totalSize");
             long length = ((HashMap<String,Long>) result).get("length");
             // onPostExecute runs on the main thread, so the tasks never update sizeMedia
