@@ -26,6 +26,6 @@ public class TipsAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Returns the fragment instance stored in the model.
-        return arrSlidePager.get(position).howToYouPager;
+        return arrSlidePager.get(position).fragment;
     }
 }

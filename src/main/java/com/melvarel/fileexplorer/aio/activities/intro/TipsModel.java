@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
  * Holds one tip page's fragment, created up front by TipsActivity.
  */
 public class TipsModel {
-    public Fragment howToYouPager;
+    public Fragment fragment;
 
-    public TipsModel(Fragment howToYouPager) {
-        this.howToYouPager = howToYouPager;
+    public TipsModel(Fragment fragment) {
+        this.fragment = fragment;
     }
 
 }
