@@ -11,12 +11,11 @@ public final class AdvancedFragmentDisplayAdvancedListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Mirrors a toggle into isDisplayAdvanced and hands it to MediaSessionCompat.putBoolean
         // under the key "advancedDevices".
-        AdvancedFragment advancedFragment = this.fragment;
-        advancedFragment.isDisplayAdvanced = isChecked;
+        fragment.isDisplayAdvanced = isChecked;
         MediaSessionCompat.putBoolean("advancedDevices", isChecked);
         // When the state already matches, setChecked fires no further change callback, so this
         // cannot loop.
-        advancedFragment.switchDisplayAdvanced.setChecked(isChecked);
+        fragment.switchDisplayAdvanced.setChecked(isChecked);
     }
 
     public AdvancedFragmentDisplayAdvancedListener(AdvancedFragment fragment) {

@@ -11,12 +11,11 @@ public final class AdvancedFragmentEnableAnimationListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Mirrors a toggle into isEnableAnimation and hands it to MediaSessionCompat.putBoolean
         // under the key "folderAnimations".
-        AdvancedFragment advancedFragment = this.fragment;
-        advancedFragment.isEnableAnimation = isChecked;
+        fragment.isEnableAnimation = isChecked;
         MediaSessionCompat.putBoolean("folderAnimations", isChecked);
         // When the state already matches, setChecked fires no further change callback, so this
         // cannot loop.
-        advancedFragment.switchEnableAnimation.setChecked(isChecked);
+        fragment.switchEnableAnimation.setChecked(isChecked);
     }
 
     public AdvancedFragmentEnableAnimationListener(AdvancedFragment fragment) {

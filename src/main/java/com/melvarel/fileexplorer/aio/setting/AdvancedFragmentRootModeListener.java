@@ -11,12 +11,11 @@ public final class AdvancedFragmentRootModeListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Mirrors a toggle into the fragment's isRootMode field and hands it to
         // MediaSessionCompat.putBoolean under "rootMode".
-        AdvancedFragment advancedFragment = this.fragment;
-        advancedFragment.isRootMode = isChecked;
+        fragment.isRootMode = isChecked;
         MediaSessionCompat.putBoolean("rootMode", isChecked);
         // If the listener sits on this same switch, the state already matches, so setChecked
         // raises no second callback.
-        advancedFragment.switchRootMode.setChecked(isChecked);
+        fragment.switchRootMode.setChecked(isChecked);
     }
 
     public AdvancedFragmentRootModeListener(AdvancedFragment fragment) {

@@ -12,11 +12,10 @@ public final class GeneralsFragmentFileSizeListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Hands the value to MediaSessionCompat.putBoolean under "fileSize", then copies it into
         // isCheckFileSize and switchFileSize.
-        GeneralsFragment generalsFragment = this.fragment;
         MediaSessionCompat.putBoolean("fileSize", isChecked);
-        generalsFragment.isCheckFileSize = isChecked;
+        fragment.isCheckFileSize = isChecked;
         // An unchanged state makes setChecked fire no further callback, so this cannot loop.
-        generalsFragment.switchFileSize.setChecked(isChecked);
+        fragment.switchFileSize.setChecked(isChecked);
     }
 
     public GeneralsFragmentFileSizeListener(GeneralsFragment fragment) {

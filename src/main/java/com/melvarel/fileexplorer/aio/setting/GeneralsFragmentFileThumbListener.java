@@ -12,11 +12,10 @@ public final class GeneralsFragmentFileThumbListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Hands the value to MediaSessionCompat.putBoolean under "fileThumbnail", then copies it
         // into isCheckFileThumb and switchFileThumb.
-        GeneralsFragment generalsFragment = this.fragment;
         MediaSessionCompat.putBoolean("fileThumbnail", isChecked);
-        generalsFragment.isCheckFileThumb = isChecked;
+        fragment.isCheckFileThumb = isChecked;
         // An unchanged state makes setChecked fire no further callback, so this cannot loop.
-        generalsFragment.switchFileThumb.setChecked(isChecked);
+        fragment.switchFileThumb.setChecked(isChecked);
     }
 
     public GeneralsFragmentFileThumbListener(GeneralsFragment fragment) {

@@ -12,11 +12,10 @@ public final class GeneralsFragmentFolderSizeListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Hands the value to MediaSessionCompat.putBoolean under "folderSize", then copies it into
         // isCheckFolderSize and switchFolderSize.
-        GeneralsFragment generalsFragment = this.fragment;
         MediaSessionCompat.putBoolean("folderSize", isChecked);
-        generalsFragment.isCheckFolderSize = isChecked;
+        fragment.isCheckFolderSize = isChecked;
         // An unchanged state makes setChecked fire no further callback, so this cannot loop.
-        generalsFragment.switchFolderSize.setChecked(isChecked);
+        fragment.switchFolderSize.setChecked(isChecked);
     }
 
     public GeneralsFragmentFolderSizeListener(GeneralsFragment fragment) {

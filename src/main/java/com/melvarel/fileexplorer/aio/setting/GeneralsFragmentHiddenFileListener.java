@@ -12,11 +12,10 @@ public final class GeneralsFragmentHiddenFileListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Hands the value to MediaSessionCompat.putBoolean under "fileHidden", then copies it into
         // isCheckHiddenFile and switchHiddenFile.
-        GeneralsFragment generalsFragment = this.fragment;
         MediaSessionCompat.putBoolean("fileHidden", isChecked);
-        generalsFragment.isCheckHiddenFile = isChecked;
+        fragment.isCheckHiddenFile = isChecked;
         // An unchanged state makes setChecked fire no further callback, so this cannot loop.
-        generalsFragment.switchHiddenFile.setChecked(isChecked);
+        fragment.switchHiddenFile.setChecked(isChecked);
     }
 
     public GeneralsFragmentHiddenFileListener(GeneralsFragment fragment) {

@@ -12,11 +12,10 @@ public final class GeneralsFragmentRecentMediaListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Hands the value to MediaSessionCompat.putBoolean under "recentMedia", then copies it
         // into isCheckRecentMedia and switchRecentMedia.
-        GeneralsFragment generalsFragment = this.fragment;
         MediaSessionCompat.putBoolean("recentMedia", isChecked);
-        generalsFragment.isCheckRecentMedia = isChecked;
+        fragment.isCheckRecentMedia = isChecked;
         // An unchanged state makes setChecked fire no further callback, so this cannot loop.
-        generalsFragment.switchRecentMedia.setChecked(isChecked);
+        fragment.switchRecentMedia.setChecked(isChecked);
     }
 
     public GeneralsFragmentRecentMediaListener(GeneralsFragment fragment) {

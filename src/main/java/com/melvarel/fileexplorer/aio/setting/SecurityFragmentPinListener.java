@@ -12,8 +12,7 @@ public final class SecurityFragmentPinListener
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Sets isEnablePin and the "pin_enable" value; unlike the other listeners, no switch is
         // set here.
-        SecurityFragment securityFragment = this.fragment;
-        securityFragment.isEnablePin = isChecked;
+        fragment.isEnablePin = isChecked;
         MediaSessionCompat.putBoolean("pin_enable", isChecked);
     }
 
