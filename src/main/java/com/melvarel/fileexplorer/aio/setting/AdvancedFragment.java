@@ -59,13 +59,13 @@ public class AdvancedFragment extends Fragment implements OnCustomClickListener 
         // Inflated with attachToRoot false; the fragment manager adds the returned view to the
         // container.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_advanced, container, false);
-        this.llContainer = (LinearLayout) view.findViewById(R.id.ll_container_advanced);
-        this.rlDisplayAdvanced = (RelativeLayout) view.findViewById(R.id.rl_display_advanced);
-        this.rlRootMode = (RelativeLayout) view.findViewById(R.id.rl_display_root_mode);
-        this.rlEnableAnimation = (RelativeLayout) view.findViewById(R.id.rl_enable_animation);
-        this.switchDisplayAdvanced = (SwitchCompat) view.findViewById(R.id.switch_display_advanced);
-        this.switchRootMode = (SwitchCompat) view.findViewById(R.id.switch_root_mode);
-        this.switchEnableAnimation = (SwitchCompat) view.findViewById(R.id.switch_enable_animation);
+        this.llContainer = view.findViewById(R.id.ll_container_advanced);
+        this.rlDisplayAdvanced = view.findViewById(R.id.rl_display_advanced);
+        this.rlRootMode = view.findViewById(R.id.rl_display_root_mode);
+        this.rlEnableAnimation = view.findViewById(R.id.rl_enable_animation);
+        this.switchDisplayAdvanced = view.findViewById(R.id.switch_display_advanced);
+        this.switchRootMode = view.findViewById(R.id.switch_root_mode);
+        this.switchEnableAnimation = view.findViewById(R.id.switch_enable_animation);
         // Keys match those in the advanced preference screen; all three fall back to true.
         this.isDisplayAdvanced = MediaSessionCompat.getBoolean("advancedDevices", true);
         this.switchDisplayAdvanced.setChecked(this.isDisplayAdvanced);

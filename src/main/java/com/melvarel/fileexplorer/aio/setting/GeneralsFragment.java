@@ -76,17 +76,17 @@ public class GeneralsFragment extends Fragment implements OnCustomClickListener 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the fragment manager attaches the returned view.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_generals, container, false);
-        this.llContainer = (LinearLayout) view.findViewById(R.id.ll_container_generals);
-        this.switchFileSize = (SwitchCompat) view.findViewById(R.id.switch_file_size);
-        this.switchFolderSize = (SwitchCompat) view.findViewById(R.id.switch_folder_size);
-        this.switchFileThumb = (SwitchCompat) view.findViewById(R.id.switch_file_thumb);
-        this.switchHiddenFile = (SwitchCompat) view.findViewById(R.id.switch_hidden_file);
-        this.switchRecentMedia = (SwitchCompat) view.findViewById(R.id.switch_recent_media);
-        this.rlFileSize = (RelativeLayout) view.findViewById(R.id.rl_file_size);
-        this.rlFolderSize = (RelativeLayout) view.findViewById(R.id.rl_folder_size);
-        this.rlFileThumb = (RelativeLayout) view.findViewById(R.id.rl_file_thumb);
-        this.rlHiddenFile = (RelativeLayout) view.findViewById(R.id.rl_hidden_file);
-        this.rlRecentMedia = (RelativeLayout) view.findViewById(R.id.rl_recent_media);
+        this.llContainer = view.findViewById(R.id.ll_container_generals);
+        this.switchFileSize = view.findViewById(R.id.switch_file_size);
+        this.switchFolderSize = view.findViewById(R.id.switch_folder_size);
+        this.switchFileThumb = view.findViewById(R.id.switch_file_thumb);
+        this.switchHiddenFile = view.findViewById(R.id.switch_hidden_file);
+        this.switchRecentMedia = view.findViewById(R.id.switch_recent_media);
+        this.rlFileSize = view.findViewById(R.id.rl_file_size);
+        this.rlFolderSize = view.findViewById(R.id.rl_folder_size);
+        this.rlFileThumb = view.findViewById(R.id.rl_file_thumb);
+        this.rlHiddenFile = view.findViewById(R.id.rl_hidden_file);
+        this.rlRecentMedia = view.findViewById(R.id.rl_recent_media);
         // The container's listener is a shared INSTANCE that holds no reference to this fragment.
         this.llContainer.setOnClickListener(GeneralsFragmentClickListener.INSTANCE);
         MediaSessionCompat.setOnCustomTouchViewAlphaNotOther(this.rlFileSize, this);

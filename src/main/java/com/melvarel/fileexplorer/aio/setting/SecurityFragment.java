@@ -181,11 +181,11 @@ public class SecurityFragment extends Fragment implements OnCustomClickListener
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         View view = inflaterr.inflate(R.layout.fragment_security, container, false);
-        llContainer = (LinearLayout) view.findViewById(R.id.ll_container_security);
-        rlEnablePin = (RelativeLayout) view.findViewById(R.id.rl_enable_pin);
-        rlSetPin = (RelativeLayout) view.findViewById(R.id.rl_set_pin);
-        tvSetPinDetail = (TextView) view.findViewById(R.id.tv_set_pin_detail);
-        switchEnablePin = (SwitchCompat) view.findViewById(R.id.switch_enable_pin);
+        llContainer = view.findViewById(R.id.ll_container_security);
+        rlEnablePin = view.findViewById(R.id.rl_enable_pin);
+        rlSetPin = view.findViewById(R.id.rl_set_pin);
+        tvSetPinDetail = view.findViewById(R.id.tv_set_pin_detail);
+        switchEnablePin = view.findViewById(R.id.switch_enable_pin);
         isEnablePin = MediaSessionCompat.getBoolean("pin_enable",false);
         switchEnablePin.setChecked(isEnablePin);
         tvSetPinDetail.setText(SettingActivity.isPinProtected(getActivity())?R.string.settings_security_set_pin_detail_enable:R.string.settings_security_set_pin_detail_disable);
