@@ -71,13 +71,13 @@ public class SecurityFragment extends Fragment implements OnCustomClickListener
                                 {
                                     SettingActivity.setPin(getActivity(),"");
                                     tvSetPinDetail.setText(R.string.settings_security_set_pin_detail_disable);
-                                    showToast(R.string.pin_disabled,ContextCompat.getColor(getActivity(), R.color.button_text_color_default),-1);
+                                    showToast(R.string.pin_disabled,ContextCompat.getColor(getActivity(), R.color.button_text_color_default),Snackbar.LENGTH_SHORT);
                                     passwordInstruction.setText(R.string.pin_disabled);
                                     dialog.dismiss();
                                 }
                                 else
                                 {
-                                    showToast(R.string.incorrect_pin,ContextCompat.getColor(getActivity(), R.color.button_text_color_red),-1);
+                                    showToast(R.string.incorrect_pin,ContextCompat.getColor(getActivity(), R.color.button_text_color_red),Snackbar.LENGTH_SHORT);
                                     passwordInstruction.setText(R.string.incorrect_pin);
                                 }
                             }
@@ -121,13 +121,13 @@ public class SecurityFragment extends Fragment implements OnCustomClickListener
                                             // when empty, but the "set" message appears only for a
                                             // non-empty PIN.
                                             if (confirm != null && confirm.length() > 0) {
-                                                showToast(R.string.pin_set,ContextCompat.getColor(getActivity(), R.color.button_text_color_default),-1);
+                                                showToast(R.string.pin_set,ContextCompat.getColor(getActivity(), R.color.button_text_color_default),Snackbar.LENGTH_SHORT);
                                                 passwordInstruction.setText(R.string.pin_set);
                                             }
                                             dialogSetPin.dismiss();
                                         }else
                                         {
-                                            showToast(R.string.pin_mismatch,ContextCompat.getColor(getActivity(), R.color.button_text_color_red),-1);
+                                            showToast(R.string.pin_mismatch,ContextCompat.getColor(getActivity(), R.color.button_text_color_red),Snackbar.LENGTH_SHORT);
                                             passwordInstruction.setText(R.string.pin_mismatch);
                                         }
                                     }
@@ -177,10 +177,9 @@ public class SecurityFragment extends Fragment implements OnCustomClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
     {
-        LayoutInflater inflaterr = LayoutInflater.from(this.getActivity());
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        View view = inflaterr.inflate(R.layout.fragment_security, container, false);
+        View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.fragment_security, container, false);
         llContainer = view.findViewById(R.id.ll_container_security);
         rlEnablePin = view.findViewById(R.id.rl_enable_pin);
         rlSetPin = view.findViewById(R.id.rl_set_pin);
@@ -202,7 +201,7 @@ public class SecurityFragment extends Fragment implements OnCustomClickListener
     }
 
     /**
-     * duration is a Snackbar length. The callers pass -1, which is Snackbar.LENGTH_SHORT.
+     * duration is a Snackbar length; the callers pass Snackbar.LENGTH_SHORT.
      */
     public void showToast(int id,int color,int duration)
     {
@@ -211,14 +210,11 @@ public class SecurityFragment extends Fragment implements OnCustomClickListener
             return;
         }
         final View view = getActivity().findViewById(android.R.id.content);
-        Snackbar snackbar = null;
-
         CharSequence str = view.getResources().getText(id);
-        snackbar = Snackbar.make(view, str, duration);
+        final Snackbar snackbar = Snackbar.make(view, str, duration);
 
-        final Snackbar finSnackBar = snackbar;
         // The OK action lets the user dismiss the message before it times out.
-        snackbar.setAction(android.R.string.ok, v -> finSnackBar.dismiss());
+        snackbar.setAction(android.R.string.ok, v -> snackbar.dismiss());
         snackbar.setActionTextColor(color);
         snackbar.show();
     }
