@@ -45,13 +45,13 @@ public class SettingActivity extends ActionBarActivity implements OnCustomClickL
      * to "" when the key is absent.
      */
     public static boolean checkPin(final Context context, final String pin) {
-        final String versionName =
+        final String storedPin =
                 PreferenceManager.getDefaultSharedPreferences(context)
                         .getString("pin", "");
         if (TextUtils.isEmpty(pin)) {
-            return TextUtils.isEmpty(versionName);
+            return TextUtils.isEmpty(storedPin);
         } else {
-            return pin.equals(versionName);
+            return pin.equals(storedPin);
         }
     }
 
