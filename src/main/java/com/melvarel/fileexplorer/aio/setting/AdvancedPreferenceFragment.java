@@ -5,7 +5,6 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.melvarel.fileexplorer.aio.R;
-import com.melvarel.fileexplorer.aio.misc.AnalyticsManager;
 
 public class AdvancedPreferenceFragment extends PreferenceFragment implements Preference.OnPreferenceClickListener {
     @Override // android.app.Fragment
@@ -22,7 +21,6 @@ public class AdvancedPreferenceFragment extends PreferenceFragment implements Pr
     @Override // android.preference.Preference.OnPreferenceClickListener
     public boolean onPreferenceClick(Preference preference) {
         preference.getKey().toLowerCase();
-        String fileType = AnalyticsManager.FILE_TYPE;
         // Returning false leaves the click unhandled, so the preference still toggles and saves
         // itself.
         return false;

@@ -5,7 +5,6 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.melvarel.fileexplorer.aio.R;
-import com.melvarel.fileexplorer.aio.misc.AnalyticsManager;
 
 public class GeneralPreferenceFragment extends PreferenceFragment implements Preference.OnPreferenceClickListener {
     @Override // android.app.Fragment
@@ -24,7 +23,6 @@ public class GeneralPreferenceFragment extends PreferenceFragment implements Pre
     @Override // android.preference.Preference.OnPreferenceClickListener
     public boolean onPreferenceClick(Preference preference) {
         preference.getKey().toLowerCase();
-        String fileType = AnalyticsManager.FILE_TYPE;
         // False lets the preference's own click handling run, so the stored value still changes.
         return false;
     }
