@@ -31,7 +31,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (context == null || intent == null) return;
 
-        intent.getAction();
         if (intent.getAction().equals("KEY_RUN_ALARM_DEFAULT")) {
             int position = intent.getIntExtra("EXTRA_POSITION", 0);
 
@@ -49,15 +48,15 @@ public class AlarmReceiver extends BroadcastReceiver {
             } else {
 
                 NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                Intent intent1 = new Intent(context, LoadingActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                Intent launchIntent = new Intent(context, LoadingActivity.class);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent1.putExtra("OPEN_APP_FROM_NOTIFICATION", true);
+                launchIntent.putExtra("OPEN_APP_FROM_NOTIFICATION", true);
                 PendingIntent pendingIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
-                    pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 String[] titleNotification = context.getResources().getStringArray(R.array.title_notification);
@@ -66,23 +65,21 @@ public class AlarmReceiver extends BroadcastReceiver {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "100");
                 builder.setSmallIcon(R.drawable.ic_small_notification);
                 Bitmap largeIcon;
-                Drawable largeIcon2 = context.getResources().getDrawable(R.drawable.ic_app, null);
-                Bitmap bitmap2;
-                if (largeIcon2 instanceof BitmapDrawable && ((BitmapDrawable) largeIcon2).getBitmap() != null) {
-                    bitmap2 = ((BitmapDrawable) largeIcon2).getBitmap();
+                Drawable appIcon = context.getResources().getDrawable(R.drawable.ic_app, null);
+                if (appIcon instanceof BitmapDrawable && ((BitmapDrawable) appIcon).getBitmap() != null) {
+                    largeIcon = ((BitmapDrawable) appIcon).getBitmap();
                 } else {
-                    if (largeIcon2.getIntrinsicWidth() <= 0 || largeIcon2.getIntrinsicHeight() <= 0) {
-                        bitmap2 = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                    if (appIcon.getIntrinsicWidth() <= 0 || appIcon.getIntrinsicHeight() <= 0) {
+                        largeIcon = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                     } else {
-                        bitmap2 = Bitmap.createBitmap(largeIcon2.getIntrinsicWidth(), largeIcon2.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                        largeIcon = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     }
-                    Canvas canvas2 = new Canvas(bitmap2);
-                    largeIcon2.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
-                    largeIcon2.draw(canvas2);
+                    Canvas canvas = new Canvas(largeIcon);
+                    appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    appIcon.draw(canvas);
                 }
 
-                largeIcon = bitmap2;
-                if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
+                if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                     int width = context.getResources().getDimensionPixelSize(
                             androidx.core.R.dimen.compat_notification_large_icon_max_width);
                     int height = context.getResources().getDimensionPixelSize(
@@ -107,15 +104,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 builder.setStyle(bigTextStyle);
 
                 NotificationHelper.builder = builder;
-                NotificationManager mNotificationManager = NotificationHelper.notificationManager;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     CharSequence name = context.getString(R.string.app_name);
                     String description = context.getString(R.string.app_name);
                     int importance = NotificationManager.IMPORTANCE_HIGH;
-                    NotificationChannel mChannel = new NotificationChannel("100", name, importance);
-                    mChannel.setDescription(description);
-                    mNotificationManager.createNotificationChannel(mChannel);
+                    NotificationChannel channel = new NotificationChannel("100", name, importance);
+                    channel.setDescription(description);
+                    NotificationHelper.notificationManager.createNotificationChannel(channel);
                 }
                 NotificationHelper.builder.build().flags = Notification.FLAG_AUTO_CANCEL;
                 NotificationHelper.notificationManager.notify(102, NotificationHelper.builder.build());
