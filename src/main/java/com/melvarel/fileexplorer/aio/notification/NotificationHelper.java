@@ -65,10 +65,10 @@ public class NotificationHelper {
         int position = 0;
         // Pick the next slot still ahead today, otherwise the first slot tomorrow
         for (int i = 0; i < listTime.size(); i++) {
-            int hour2 = listTime.get(i).get("HOUR");
-            int minute2 = listTime.get(i).get("MINUTES");
-            calendar.set(Calendar.HOUR_OF_DAY, hour2);
-            calendar.set(Calendar.MINUTE, minute2);
+            int slotHour = listTime.get(i).get("HOUR");
+            int slotMinute = listTime.get(i).get("MINUTES");
+            calendar.set(Calendar.HOUR_OF_DAY, slotHour);
+            calendar.set(Calendar.MINUTE, slotMinute);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             // The comparison is strict, so a slot at exactly the current millisecond is skipped.
@@ -78,10 +78,10 @@ public class NotificationHelper {
                 position = i;
                 break;
             }else if (i==4){
-                hour2 = listTime.get(0).get("HOUR");
-                minute2 = listTime.get(0).get("MINUTES");
-                calendar.set(Calendar.HOUR_OF_DAY, hour2);
-                calendar.set(Calendar.MINUTE, minute2);
+                slotHour = listTime.get(0).get("HOUR");
+                slotMinute = listTime.get(0).get("MINUTES");
+                calendar.set(Calendar.HOUR_OF_DAY, slotHour);
+                calendar.set(Calendar.MINUTE, slotMinute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 // 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an int.
