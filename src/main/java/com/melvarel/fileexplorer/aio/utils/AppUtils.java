@@ -20,7 +20,6 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.melvarel.fileexplorer.aio.model.LogEvents;
@@ -59,8 +58,8 @@ public class AppUtils {
     public static boolean checkLocaleSupportRSDK() {
         List<String> listSupport = new ArrayList<>();
         try {
-            String JObjectRSDK = MediaSessionCompat.getString("SHARF_COUNTRY_SUPPORT_RSDK", "");
-            JSONObject jsonObject = new JSONObject(JObjectRSDK);
+            String countryJson = MediaSessionCompat.getString("SHARF_COUNTRY_SUPPORT_RSDK", "");
+            JSONObject jsonObject = new JSONObject(countryJson);
             JSONArray values = jsonObject.getJSONArray("country");
             if (values.length() > 0) {
                 for (int j = 0; j < values.length(); j++) {
@@ -70,7 +69,6 @@ public class AppUtils {
         } catch (Exception ex) {
 
         }
-        listSupport.toString();
         // An empty or unparseable support list always means unsupported.
         if (listSupport.size() == 0) return false;
         String locale = MediaSessionCompat.getString("CACHE_LOCALE_APP", "");
@@ -118,7 +116,6 @@ public class AppUtils {
         ControllerListener controllerListener = new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable anim) {
-                ImageInfo infoImg = (ImageInfo) imageInfo;
                 listener.onLoadSuccess();
             }
 
