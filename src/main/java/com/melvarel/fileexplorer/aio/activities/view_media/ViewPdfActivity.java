@@ -81,7 +81,6 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
         mUri = intent.getData();
         if (mUri != null && !MediaSessionCompat.isBlank(mUri.getPath())) {
             title = MediaSessionCompat.getFilePath(this, mUri);
-            String path = mUri.toString();
             txtTitle.setText(title);
 
             PDFView.Configurator configurator = pdfView.fromUri(mUri);
@@ -178,7 +177,6 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
 
             if (mUri != null && !MediaSessionCompat.isBlank(mUri.getPath())) {
                 title = MediaSessionCompat.getFilePath(this, mUri);
-                String path = mUri.toString();
                 txtTitle.setText(title);
 
                 PDFView.Configurator configurator = pdfView.fromUri(mUri);
@@ -210,13 +208,13 @@ public class ViewPdfActivity extends ActionBarActivity implements OnCustomClickL
     public final void finishView() {
 
         // The activity finishes only once the ad listener reports onClose; the timer restarts only
-        // when isFinishCounting is true.
+        // when isShowedAd is true.
         showFullAdRandom(2, new FullAdListener() {
 
             @Override
-            public void onClose(boolean isFinishCounting) {
+            public void onClose(boolean isShowedAd) {
 
-                if (isFinishCounting) {
+                if (isShowedAd) {
 
                     startCountingTimer();
                 }
