@@ -357,7 +357,7 @@ public class DocumentsActivity extends BaseActivity {
             fm.popBackStack();
         } else if (fragment instanceof HomeFragment) {
             exitDialog = new ExitDialog(this);
-            exitDialog.onClickExit = new DocumentsActivity$2(this);
+            exitDialog.onClickExit = new DocumentsExitClickListener(this);
             exitDialog.mActivity = this;
             exitDialog.show();
         } else {

@@ -22,7 +22,7 @@ import lansatix.myinterface.OnCustomClickListener;
 import lansatix.util.ThreadUtils;
 
 import com.melvarel.fileexplorer.aio.DocumentsActivity;
-import com.melvarel.fileexplorer.aio.DocumentsActivity$2;
+import com.melvarel.fileexplorer.aio.DocumentsExitClickListener;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.misc.Utils;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
@@ -101,9 +101,9 @@ public class ExitDialog extends Dialog {
         setOnCustomTouchViewAlphaNotOther(txtExit, new OnCustomClickListener() {
             @Override
             public void OnCustomClick(View v, MotionEvent e) {
-                // onClickExit must be set to a DocumentsActivity$2 before Exit is tapped. Null or
-                // any other implementation throws here.
-                DocumentsActivity activity = ((DocumentsActivity$2) onClickExit).this$0;
+                // onClickExit must be set to a DocumentsExitClickListener before Exit is tapped. Null
+                // or any other implementation throws here.
+                DocumentsActivity activity = ((DocumentsExitClickListener) onClickExit).activity;
                 InterstitialAd interstitialAd = FacebookAd.getInstance().interstitialAd;
                 if (interstitialAd != null) {
                     interstitialAd.destroy();
