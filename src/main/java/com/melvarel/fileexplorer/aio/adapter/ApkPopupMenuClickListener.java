@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.fragment.ApkFragment;
-import com.melvarel.fileexplorer.aio.fragment.ApkFragment$ApkClickHandler;
+import com.melvarel.fileexplorer.aio.fragment.ApkClickHandler;
 import com.melvarel.fileexplorer.aio.fragment.ApkMenuItemClickListener;
 
 /**
@@ -23,9 +23,9 @@ public final class ApkPopupMenuClickListener implements View.OnClickListener {
         if (onClickApk != null) {
             String url = this.adapter.listData.get(this.position).getUrl();
             ImageView imgTap = this.holder.imgTap;
-            // The adapter's OnClickApk must be an ApkFragment$ApkClickHandler; any other
+            // The adapter's OnClickApk must be an ApkClickHandler; any other
             // implementation throws ClassCastException here.
-            ApkFragment fragment = ((ApkFragment$ApkClickHandler) onClickApk).fragment;
+            ApkFragment fragment = ((ApkClickHandler) onClickApk).fragment;
             // PopupMenu needs the fragment's activity as context. The menu is skipped only when
             // url and imgTap are both null.
             if (fragment.getActivity() != null && (url != null || imgTap != null)) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkClickListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
-import com.melvarel.fileexplorer.aio.fragment.HomeFragment$BookmarkHandler;
+import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkHandler;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 /**
@@ -23,7 +23,7 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
             // Indexes group with the position fixed at construction, so it must still be in range
             // when the click arrives.
             RootInfo info = this.adapter.group.get(this.position);
-            HomeFragment$BookmarkHandler handler = ((HomeBookmarkClickListener) onClickBookMark).handler;
+            HomeBookmarkHandler handler = ((HomeBookmarkClickListener) onClickBookMark).handler;
             HomeFragment fragment = handler.fragment;
             // Nothing happens while the fragment has no documentsActivity.
             if (fragment.documentsActivity != null) {

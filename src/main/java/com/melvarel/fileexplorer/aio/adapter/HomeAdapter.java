@@ -120,7 +120,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             recyclerview = itemView.findViewById(R.id.recyclerview_gallery);
             recyclerview.setLayoutManager(new LinearLayoutManager(adapter.mContext, LinearLayoutManager.HORIZONTAL, false));
             recentsAdapter = new RecentsAdapter(adapter.mContext, adapter.mIconHelper);
-            recentsAdapter.onItemClickListener = new HomeAdapter$GalleryViewHolder$RecentsClickListener(this);
+            recentsAdapter.onItemClickListener = new HomeGalleryRecentsClickListener(this);
             recyclerview.setAdapter(recentsAdapter);
             recents.setOnClickListener(new HomeGalleryItemClickListener(this));
         }

@@ -3,7 +3,7 @@ package com.melvarel.fileexplorer.aio.adapter;
 import android.view.View;
 
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
-import com.melvarel.fileexplorer.aio.fragment.MoreFragment$BookmarkHandler;
+import com.melvarel.fileexplorer.aio.fragment.MoreBookmarkHandler;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 /**
@@ -19,7 +19,7 @@ public final class MoreBookmarkClickListener implements View.OnClickListener {
         if (onClickBookMark != null) {
             // Uses the position fixed at construction, which must still index group when clicked.
             RootInfo info = this.adapter.group.get(this.position);
-            HomeFragment mHomeRoot = ((MoreFragment$BookmarkHandler) onClickBookMark).fragment.mHomeRoot;
+            HomeFragment mHomeRoot = ((MoreBookmarkHandler) onClickBookMark).fragment.mHomeRoot;
             // While the fragment's mHomeRoot is null, the click does nothing.
             if (mHomeRoot != null) {
                 mHomeRoot.openRoot(info, "documentId");

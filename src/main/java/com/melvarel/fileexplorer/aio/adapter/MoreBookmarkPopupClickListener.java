@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.fragment.MoreBookmarkDeleteMenuListener;
 import com.melvarel.fileexplorer.aio.fragment.MoreFragment;
-import com.melvarel.fileexplorer.aio.fragment.MoreFragment$BookmarkHandler;
+import com.melvarel.fileexplorer.aio.fragment.MoreBookmarkHandler;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 /**
@@ -26,7 +26,7 @@ public final class MoreBookmarkPopupClickListener implements View.OnClickListene
             // therefore acts on the entry that was at this index when the menu opened.
             RootInfo info = this.adapter.group.get(this.position);
             ImageView buttonDelete = this.holder.buttonDelete;
-            MoreFragment fragment = ((MoreFragment$BookmarkHandler) onClickBookMark).fragment;
+            MoreFragment fragment = ((MoreBookmarkHandler) onClickBookMark).fragment;
             // The fragment's activity serves as the menu's context.
             PopupMenu menu = new PopupMenu(fragment.getActivity(), buttonDelete);
             menu.getMenuInflater().inflate(R.menu.bookmark, menu.getMenu());

@@ -15,10 +15,10 @@ public final class RecentsItemClickListener implements View.OnClickListener {
         // This is the row's position inside the nested recents list. It is forwarded with the
         // gallery holder and its recycler view, not the recents holder.
         int layoutPosition = this.holder.getLayoutPosition();
-        // The recents listener must be a HomeAdapter$GalleryViewHolder$RecentsClickListener. The
+        // The recents listener must be a HomeGalleryRecentsClickListener. The
         // click goes on to the enclosing gallery holder's adapter listener.
         HomeAdapter.GalleryViewHolder galleryHolder =
-                ((HomeAdapter$GalleryViewHolder$RecentsClickListener) onItemClickListener).galleryHolder;
+                ((HomeGalleryRecentsClickListener) onItemClickListener).galleryHolder;
         HomeAdapter.OnItemClickListener galleryItemClickListener = galleryHolder.adapter.onItemClickListener;
         // Only the gallery adapter's listener is checked for null.
         if (galleryItemClickListener != null) {

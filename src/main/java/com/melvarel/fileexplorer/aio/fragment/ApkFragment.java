@@ -164,7 +164,7 @@ public class ApkFragment extends BaseFragment {
                 layoutProgressBar.setVisibility(View.GONE);
                 recyclerView = mRootView.findViewById(R.id.recyclerView_apk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                apkAdapter = new ApkAdapter(getActivity(), apkData, listPackageInfo, new ApkFragment$ApkClickHandler(ApkFragment.this) {
+                apkAdapter = new ApkAdapter(getActivity(), apkData, listPackageInfo, new ApkClickHandler(ApkFragment.this) {
                     @Override
                     public void onClick(int position) {
                         File file = new File(apkData.get(position).getPath());

@@ -383,7 +383,7 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
                     return true;
                 }
             });
-            row.findViewById(R.id.button_popup).setOnClickListener(new DirectoryFragment$3(DirectoryFragment.this, position));
+            row.findViewById(R.id.button_popup).setOnClickListener(new DirectoryPopupClickListener(DirectoryFragment.this, position));
         }
     }
 }

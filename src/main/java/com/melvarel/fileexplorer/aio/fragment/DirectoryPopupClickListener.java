@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A row's overflow button: shows that row's menu.
  */
-public final class DirectoryFragment$3 implements View.OnClickListener {
+public final class DirectoryPopupClickListener implements View.OnClickListener {
     public final DirectoryFragment directoryFragment;
     public final int position;
 
-    public DirectoryFragment$3(DirectoryFragment directoryFragment, int position) {
+    public DirectoryPopupClickListener(DirectoryFragment directoryFragment, int position) {
         this.directoryFragment = directoryFragment;
         this.position = position;
     }

@@ -21,7 +21,7 @@ import java.util.Objects;
  */
 public final class DirectoryPopupRunnable implements Runnable {
     // Fields
-    public final DirectoryFragment$3 listener;
+    public final DirectoryPopupClickListener listener;
     public final View view;
     public final int position;
 
@@ -137,7 +137,7 @@ public final class DirectoryPopupRunnable implements Runnable {
     }
 
     // Constructor
-    public DirectoryPopupRunnable(DirectoryFragment$3 listener, View view, int position) {
+    public DirectoryPopupRunnable(DirectoryPopupClickListener listener, View view, int position) {
         this.listener = listener;
         this.view = view;
         this.position = position;

@@ -8,11 +8,11 @@ import com.melvarel.fileexplorer.aio.utils.firebase.FullAdListener;
  */
 public final class HomeBookmarkAdListener implements FullAdListener {
     // Fields
-    public final HomeFragment$BookmarkHandler owner;
+    public final HomeBookmarkHandler owner;
     public final RootInfo info;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment$BookmarkHandler owner = this.owner;
+        final HomeBookmarkHandler owner = this.owner;
         final RootInfo info = this.info;
         // The counting timer starts only when the ad was shown.
         if (isShowed) {
@@ -22,7 +22,7 @@ public final class HomeBookmarkAdListener implements FullAdListener {
     }
 
     // Constructor
-    public HomeBookmarkAdListener(HomeFragment$BookmarkHandler owner, RootInfo info) {
+    public HomeBookmarkAdListener(HomeBookmarkHandler owner, RootInfo info) {
         this.owner = owner;
         this.info = info;
     }

@@ -7,10 +7,10 @@ import com.melvarel.fileexplorer.aio.adapter.BookmarkAdapter;
  */
 public final class HomeBookmarkClickListener implements BookmarkAdapter.OnClickBookMark {
     // Fields
-    public final HomeFragment$BookmarkHandler handler;
+    public final HomeBookmarkHandler handler;
 
     // Constructor
-    public HomeBookmarkClickListener(HomeFragment$BookmarkHandler handler) {
+    public HomeBookmarkClickListener(HomeBookmarkHandler handler) {
         this.handler = handler;
     }
 }

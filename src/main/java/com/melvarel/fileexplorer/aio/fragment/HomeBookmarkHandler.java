@@ -3,10 +3,10 @@ package com.melvarel.fileexplorer.aio.fragment;
 /**
  * The owner of the home screen's bookmark taps: the home fragment that made the bookmark list.
  */
-public final class HomeFragment$BookmarkHandler {
+public final class HomeBookmarkHandler {
     public final HomeFragment fragment;
 
-    public HomeFragment$BookmarkHandler(HomeFragment fragment) {
+    public HomeBookmarkHandler(HomeFragment fragment) {
         this.fragment = fragment;
     }
 }

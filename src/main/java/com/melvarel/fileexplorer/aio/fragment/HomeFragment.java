@@ -1309,7 +1309,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                         // A new adapter is created on every delivery. Tapping a bookmark goes
                         // through the bookmark handler, which opens it after the full-screen ad.
-                        adapter = new BookmarkAdapter(getActivity(), new HomeBookmarkClickListener(new HomeFragment$BookmarkHandler(HomeFragment.this)));
+                        adapter = new BookmarkAdapter(getActivity(), new HomeBookmarkClickListener(new HomeBookmarkHandler(HomeFragment.this)));
                         recyclerview.setAdapter(adapter);
                         adapter.group = group;
                         adapter.notifyDataSetChanged();

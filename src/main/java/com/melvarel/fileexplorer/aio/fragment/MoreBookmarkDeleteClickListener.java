@@ -12,11 +12,11 @@ import com.melvarel.fileexplorer.aio.provider.ExplorerProvider;
 /**
  * The confirmed deletion of a bookmark from the bookmark list.
  */
-public final class MoreFragment$2 implements DialogInterface.OnClickListener {
+public final class MoreBookmarkDeleteClickListener implements DialogInterface.OnClickListener {
     public final MoreFragment fragment;
     public final RootInfo info;
 
-    public MoreFragment$2(MoreFragment fragment, RootInfo info) {
+    public MoreBookmarkDeleteClickListener(MoreFragment fragment, RootInfo info) {
         this.fragment = fragment;
         this.info = info;
     }

@@ -23,7 +23,7 @@ public final class MoreBookmarkDeleteMenuListener implements PopupMenu.OnMenuIte
         DialogBuilder builder = new DialogBuilder(fragment.getActivity());
         builder.mMessage = fragment.getActivity().getString(R.string.message_delete_bookmark);
         builder.mCancelable = false;
-        builder.setPositiveButton(android.R.string.ok, new MoreFragment$2(fragment, info));
+        builder.setPositiveButton(android.R.string.ok, new MoreBookmarkDeleteClickListener(fragment, info));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.showDialog();
         // Any item in this popup shows the dialog and counts as handled.

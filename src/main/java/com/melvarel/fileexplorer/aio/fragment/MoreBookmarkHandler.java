@@ -5,10 +5,10 @@ import com.melvarel.fileexplorer.aio.adapter.MoreAdapter;
 /**
  * The owner of the bookmark list's taps: the MoreFragment that shows it.
  */
-public final class MoreFragment$BookmarkHandler implements MoreAdapter.OnClickBookMark {
+public final class MoreBookmarkHandler implements MoreAdapter.OnClickBookMark {
     public final MoreFragment fragment;
 
-    public MoreFragment$BookmarkHandler(MoreFragment fragment) {
+    public MoreBookmarkHandler(MoreFragment fragment) {
         this.fragment = fragment;
     }
 }

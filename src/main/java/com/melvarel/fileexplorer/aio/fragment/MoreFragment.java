@@ -30,7 +30,7 @@ public class MoreFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
         RecyclerView list = view.findViewById(R.id.recyclerview);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new MoreAdapter(getActivity(), new MoreFragment$BookmarkHandler(this));
+        adapter = new MoreAdapter(getActivity(), new MoreBookmarkHandler(this));
         adapter.group = data;
         list.setAdapter(adapter);
         return view;
