@@ -27,7 +27,7 @@ public abstract class BaseActivity extends ActionBarActivity {
     /**
      * The title of the root shown now.
      */
-    public String is;
+    public String rootTitle;
 
     /**
      * How documents are shown, and the folders opened so far in the current root (the current

@@ -243,7 +243,7 @@ public class DocumentsActivity extends BaseActivity {
             return;
         }
         currentRoot = root;
-        is = root.title;
+        rootTitle = root.title;
         isRecent = false;
         mState.stack.clear();
         if (root.isHome()) {

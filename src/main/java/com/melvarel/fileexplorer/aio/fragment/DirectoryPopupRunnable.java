@@ -105,7 +105,7 @@ public final class DirectoryPopupRunnable implements Runnable {
                 menuMoveHere.setVisible(isUncompress && doc.isMoveSupported());
                 // In the archive and downloads roots, share and open-with depend only on whether
                 // the document has a path. This overrides the share visibility set above.
-                if (directoryFragment.getActivity() != null && ((BaseActivity) directoryFragment.getActivity()).is.equals(directoryFragment.getActivity().getString(R.string.root_archive))) {
+                if (directoryFragment.getActivity() != null && ((BaseActivity) directoryFragment.getActivity()).rootTitle.equals(directoryFragment.getActivity().getString(R.string.root_archive))) {
                     if (doc.path != null) {
                         menuShare.setVisible(true);
                         menuOpenWith.setVisible(true);
@@ -113,7 +113,7 @@ public final class DirectoryPopupRunnable implements Runnable {
                         menuShare.setVisible(false);
                         menuOpenWith.setVisible(false);
                     }
-                } else if (directoryFragment.getActivity() != null && ((BaseActivity)directoryFragment.getActivity()).is.equals(directoryFragment.getActivity().getString(R.string.root_downloads))) {
+                } else if (directoryFragment.getActivity() != null && ((BaseActivity)directoryFragment.getActivity()).rootTitle.equals(directoryFragment.getActivity().getString(R.string.root_downloads))) {
                     if (doc.path != null) {
                         menuShare.setVisible(true);
                         menuOpenWith.setVisible(true);
