@@ -28,7 +28,6 @@ public final class DirectoryPopupRunnable implements Runnable {
     @Override
     public final void run() {
         final DirectoryFragment directoryFragment = this.listener.directoryFragment;
-        final int position = this.position;
         Objects.requireNonNull(directoryFragment);
         final PopupMenu popupMenu = new PopupMenu(directoryFragment.getActivity(), view);
         // App lists use the apps menu with its own visibility rules. Everything else uses the
@@ -76,11 +75,11 @@ public final class DirectoryPopupRunnable implements Runnable {
             // A null cursor leaves a blank DocumentInfo, and the checks below then run on its
             // default fields.
             DocumentInfo doc = rowDoc != null ? rowDoc : new DocumentInfo();
-            boolean isUncompress = false;
-            // Every edit item below also requires state.action to equal 6. Any other action hides
-            // them.
-            if (state.action == 6) {
-                isUncompress = true;
+            boolean isBrowse = false;
+            // Every edit item below also requires state.action to be ACTION_BROWSE. Any other
+            // action hides them.
+            if (state.action == BaseActivity.State.ACTION_BROWSE) {
+                isBrowse = true;
             }
             if (doc != null) {
                 // Compress and uncompress exclude each other by this flag. Both also need archive
@@ -89,20 +88,20 @@ public final class DirectoryPopupRunnable implements Runnable {
                 // Only compress, uncompress and bookmark are null-checked. The other items are
                 // assumed to exist in the directory menu.
                 if (menuCompress != null) {
-                    menuCompress.setVisible(isUncompress && doc.isArchiveSupported() && !isCompressed && !directoryFragment.isOperationSupported);
+                    menuCompress.setVisible(isBrowse && doc.isArchiveSupported() && !isCompressed && !directoryFragment.isOperationSupported);
                 }
                 if (menuUncompress != null) {
-                    menuUncompress.setVisible(isUncompress && doc.isArchiveSupported() && isCompressed && !directoryFragment.isOperationSupported);
+                    menuUncompress.setVisible(isBrowse && doc.isArchiveSupported() && isCompressed && !directoryFragment.isOperationSupported);
                 }
                 if (menuBookmark != null) {
-                    menuBookmark.setVisible(isUncompress && doc.isBookmarkSupported() && Utils.isDir(doc.mimeType) && !directoryFragment.isOperationSupported);
+                    menuBookmark.setVisible(isBrowse && doc.isBookmarkSupported() && Utils.isDir(doc.mimeType) && !directoryFragment.isOperationSupported);
                 }
                 String type = IconUtils.getTypeNameFromMimeType(doc.mimeType);
-                menuShare.setVisible(isUncompress);
-                menuDelete.setVisible(isUncompress && doc.isDeleteSupported());
-                menuRename.setVisible(isUncompress && doc.isRenameSupported());
-                menuCopyHere.setVisible(isUncompress && doc.isCopySupported());
-                menuMoveHere.setVisible(isUncompress && doc.isMoveSupported());
+                menuShare.setVisible(isBrowse);
+                menuDelete.setVisible(isBrowse && doc.isDeleteSupported());
+                menuRename.setVisible(isBrowse && doc.isRenameSupported());
+                menuCopyHere.setVisible(isBrowse && doc.isCopySupported());
+                menuMoveHere.setVisible(isBrowse && doc.isMoveSupported());
                 // In the archive and downloads roots, share and open-with depend only on whether
                 // the document has a path. This overrides the share visibility set above.
                 if (directoryFragment.getActivity() != null && ((BaseActivity) directoryFragment.getActivity()).rootTitle.equals(directoryFragment.getActivity().getString(R.string.root_archive))) {
