@@ -31,9 +31,6 @@ public final class ApkMenuItemClickListener implements PopupMenu.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        final ApkFragment fragment = this.fragment;
-        final int position = this.position;
-        final String path = this.path;
         Objects.requireNonNull(fragment);
         switch (item.getItemId()) {
             case R.id.menu_delete: {

@@ -14,8 +14,6 @@ public final class ConnectionDeleteClickListener implements DialogInterface.OnCl
     public final int connectionId;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final ConnectionsFragment fragment = this.fragment;
-        final int connectionId = this.connectionId;
         final Context context = fragment.getActivity();
 
         // c becomes 1 only when the provider reports a deleted row. A thrown exception leaves it

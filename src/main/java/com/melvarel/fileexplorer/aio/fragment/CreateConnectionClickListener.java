@@ -16,7 +16,6 @@ public final class CreateConnectionClickListener implements DialogInterface.OnCl
     public final CreateConnectionFragment fragment;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final CreateConnectionFragment fragment = this.fragment;
         final BaseActivity activity = (BaseActivity)fragment.getActivity();
         final NetworkConnection connection = new NetworkConnection();
         connection.name = fragment.name.getText().toString();

@@ -23,8 +23,6 @@ public final class CreateDirectoryClickListener implements DialogInterface.OnCli
     public final EditText text;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final CreateDirectoryFragment fragment = this.fragment;
-        final EditText text = this.text;
         Objects.requireNonNull(fragment);
         final String displayName = text.getText().toString();
         final BaseActivity activity = (BaseActivity)fragment.getActivity();

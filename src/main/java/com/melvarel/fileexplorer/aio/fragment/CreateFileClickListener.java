@@ -22,8 +22,6 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
     public final EditText text;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final CreateFileFragment fragment = this.fragment;
-        final EditText text = this.text;
         Objects.requireNonNull(fragment);
         final String displayName = text.getText().toString();
         final String mimeType = fragment.mArguments.getString("mime_type");

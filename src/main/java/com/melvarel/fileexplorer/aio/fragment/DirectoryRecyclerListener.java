@@ -21,7 +21,6 @@ public final class DirectoryRecyclerListener implements RecyclerView.RecyclerLis
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Stop any ongoing icon loading
-        final DirectoryFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         final ImageView icon = holder.itemView.findViewById(R.id.icon_thumb);
         if (icon != null) {

@@ -16,7 +16,6 @@ public final class HomeApkAdListener implements FullAdListener {
     public final HomeFragment fragment;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
         if (isShowed) {
             fragment.startCountingTimer();
         }

@@ -12,7 +12,6 @@ public final class HomeAppManagerAdListener implements FullAdListener {
     public final HomeFragment fragment;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
         if (isShowed) {
             fragment.startCountingTimer();
         }

@@ -10,7 +10,6 @@ public final class HomeAudioAdListener implements FullAdListener {
     public final HomeFragment fragment;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
         if (isShowed) {
             fragment.startCountingTimer();
         }

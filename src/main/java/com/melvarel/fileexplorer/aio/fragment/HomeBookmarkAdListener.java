@@ -12,8 +12,6 @@ public final class HomeBookmarkAdListener implements FullAdListener {
     public final RootInfo info;
 
     public final void onClose(boolean isShowed) {
-        final HomeBookmarkHandler owner = this.owner;
-        final RootInfo info = this.info;
         // The counting timer starts only when the ad was shown.
         if (isShowed) {
             owner.fragment.startCountingTimer();

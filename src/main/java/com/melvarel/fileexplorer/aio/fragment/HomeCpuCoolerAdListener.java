@@ -17,7 +17,6 @@ public final class HomeCpuCoolerAdListener implements FullAdListener {
     public final HomeFragment fragment;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // The counting timer starts only if the ad was actually shown. The launch happens either
         // way.

@@ -11,7 +11,6 @@ public final class HomeDocumentAdListener implements FullAdListener {
     public final HomeFragment fragment;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
         if (isShowed) {
             fragment.startCountingTimer();
         }

@@ -18,7 +18,6 @@ public final class HomeMoreAdListener implements FullAdListener {
     public final HomeFragment fragment;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
         if (isShowed) {
             fragment.startCountingTimer();
         }

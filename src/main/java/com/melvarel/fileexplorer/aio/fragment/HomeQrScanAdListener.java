@@ -17,7 +17,6 @@ public final class HomeQrScanAdListener implements FullAdListener {
     public final HomeFragment fragment;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         if (isShowed) {
             fragment.startCountingTimer();

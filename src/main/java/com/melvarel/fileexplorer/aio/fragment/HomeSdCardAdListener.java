@@ -13,8 +13,6 @@ public final class HomeSdCardAdListener implements FullAdListener {
     public final RootInfo info;
 
     public final void onClose(boolean isShowed) {
-        final HomeFragment fragment = this.fragment;
-        final RootInfo info = this.info;
         // The counting timer starts only when the ad was shown.
         if (isShowed) {
             fragment.startCountingTimer();

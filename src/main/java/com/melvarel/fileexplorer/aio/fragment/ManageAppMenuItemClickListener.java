@@ -19,8 +19,6 @@ public final class ManageAppMenuItemClickListener implements PopupMenu.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        final ManageFragmentMoreApp app = this.app;
-        final int position = this.position;
         Objects.requireNonNull(app);
         ArrayList<DocumentInfo> temp = new ArrayList<>();
         // The cursor at position is read when the item is clicked, not when the menu was built.

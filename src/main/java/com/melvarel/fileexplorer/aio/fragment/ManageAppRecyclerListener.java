@@ -20,7 +20,6 @@ public final class ManageAppRecyclerListener implements RecyclerView.RecyclerLis
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Stop any ongoing icon loading
-        final ManageFragmentMoreApp app = this.app;
         Objects.requireNonNull(app);
         final ImageView icon = holder.itemView.findViewById(R.id.icon_thumb);
         if (icon != null) {

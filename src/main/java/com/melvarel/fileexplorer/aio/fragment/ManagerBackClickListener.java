@@ -15,7 +15,6 @@ public final class ManagerBackClickListener implements OnCustomClickListener {
     public final ManagerFragment fragment;
 
     public final void OnCustomClick(View v, MotionEvent event) {
-        final ManagerFragment fragment = this.fragment;
         final FragmentActivity activity = fragment.getActivity();
         // A detached fragment has no activity, so the back press is skipped.
         if (activity != null) {

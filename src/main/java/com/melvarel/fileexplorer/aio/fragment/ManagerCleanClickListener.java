@@ -18,7 +18,6 @@ public final class ManagerCleanClickListener implements OnCustomClickListener {
     public final ManagerFragment fragment;
 
     public final void OnCustomClick(View v, MotionEvent event) {
-        final ManagerFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         fragment.startActivity(new Intent(fragment.getActivity(), CleanActivity.class));
     }

@@ -17,8 +17,6 @@ public final class MoreBookmarkDeleteMenuListener implements PopupMenu.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        final MoreFragment fragment = this.fragment;
-        final RootInfo info = this.info;
         // Show confirm alert to delete bookmark
         DialogBuilder builder = new DialogBuilder(fragment.getActivity());
         builder.mMessage = fragment.getActivity().getString(R.string.message_delete_bookmark);

@@ -13,7 +13,6 @@ public final class OpenBackupRootClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final DirectoryFragment.OperationTask task = this.task;
         final DocumentsActivity activity = (DocumentsActivity)task.directoryFragment.getActivity();
         activity.onRootPicked(activity.getAppsBackupRoot(), true);
     }

@@ -16,18 +16,13 @@ public final class OperationConfirmClickListener implements DialogInterface.OnCl
     public final int position;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final DirectoryFragment fragment = this.fragment;
-        final ArrayList list = this.list;
-        final int position = this.position;
-
         // The selection is cleared before the task starts. The task works from list as passed in
         // at construction.
         fragment.mMultiChoiceHelper.clearChoices();
             DirectoryFragment.OperationTask task = fragment.new OperationTask(list, position);
-            Void[] vs = new Void[0];
             // Runs on the shared default executor, not on an executor tied to a provider
             // authority.
-            task.executeOnExecutor(AsyncTask.sDefaultExecutor, vs);
+            task.executeOnExecutor(AsyncTask.sDefaultExecutor, new Void[0]);
 
     }
 

@@ -19,9 +19,6 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
     public final DocumentsActivity activity;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final RenameFragment fragment = this.fragment;
-        final EditText text = this.text;
-        final DocumentsActivity activity = this.activity;
         Objects.requireNonNull(fragment);
         String displayName = text.getText().toString();
         // When extension editing is off, the typed name has the extension for the document's mime

@@ -18,8 +18,6 @@ public final class RootsBookmarkRemoveClickListener implements DialogInterface.O
     public final RootsFragment.BookmarkItem item;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final RootsFragment fragment = this.fragment;
-        final RootsFragment.BookmarkItem item = this.item;
         ContentResolver resolver = fragment.getActivity().getContentResolver();
         Uri uri = ExplorerProvider.buildBookmark();
         String[] where = new String[]{"path", "title"};
