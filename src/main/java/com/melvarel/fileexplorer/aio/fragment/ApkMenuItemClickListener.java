@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.melvarel.fileexplorer.aio.BaseActivity;
 import com.melvarel.fileexplorer.aio.DocumentsApplication;
 import com.melvarel.fileexplorer.aio.R;
-import com.melvarel.fileexplorer.aio.misc.AnalyticsManager;
 import com.melvarel.fileexplorer.aio.model.ItemViewInfo;
 import com.melvarel.fileexplorer.aio.utils.AppUtils;
 
@@ -65,14 +64,14 @@ public final class ApkMenuItemClickListener implements PopupMenu.OnMenuItemClick
                             // "APK".
                             ItemViewInfo itemViewInf = new ItemViewInfo(file.getName(), file.getAbsolutePath(), file.getAbsolutePath(), file.lastModified(),
                                     "APK", file.length());
-                            BaseActivity a = (BaseActivity)fragment.getActivity();
+                            BaseActivity activity = (BaseActivity)fragment.getActivity();
                             // The drawer is flagged open before either way of showing the detail
                             // view.
-                            a.setInfoDrawerOpen(true);
+                            activity.setInfoDrawerOpen(true);
                             // In dialog mode or on a watch, the detail is shown as a dialog
                             // fragment. Otherwise it replaces whatever is in the info container.
-                            if (a.isShowAsDialog()  || DocumentsApplication.isWatch) {
-                                FragmentManager fm = a.getSupportFragmentManager();
+                            if (activity.isShowAsDialog()  || DocumentsApplication.isWatch) {
+                                FragmentManager fm = activity.getSupportFragmentManager();
                                 Bundle args = new Bundle();
                                 args.putSerializable("document", itemViewInf);
                                 // Only the dialog branch sets "is_dialog". The container branch
@@ -82,7 +81,7 @@ public final class ApkMenuItemClickListener implements PopupMenu.OnMenuItemClick
                                 fragmentDetail.setArguments(args);
                                 fragmentDetail.show(fm, "DetailFragment");
                             } else {
-                                FragmentManager fm = a.getSupportFragmentManager();
+                                FragmentManager fm = activity.getSupportFragmentManager();
                                 Bundle args = new Bundle();
                                 args.putSerializable("document", itemViewInf);
                                 DetailApkFragment fragmentDetail = new DetailApkFragment();
@@ -94,8 +93,6 @@ public final class ApkMenuItemClickListener implements PopupMenu.OnMenuItemClick
                                 // restore.
                                 ft.commitAllowingStateLoss();
                             }
-                            Bundle bundle = new Bundle();
-                            bundle.putString(AnalyticsManager.FILE_TYPE, "APK");
                         }
                     }
                 }

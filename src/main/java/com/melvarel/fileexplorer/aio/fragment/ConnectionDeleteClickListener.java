@@ -16,20 +16,19 @@ public final class ConnectionDeleteClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         final Context context = fragment.getActivity();
 
-        // c becomes 1 only when the provider reports a deleted row. A thrown exception leaves it
-        // at 0, so the list is not reloaded.
-        int c = 0;
+        // deleted becomes 1 only when the provider reports a deleted row. A thrown exception
+        // leaves it at 0, so the list is not reloaded.
+        int deleted = 0;
         try {
             final int rows = context.getContentResolver()
                     .delete(ExplorerProvider.buildConnection(), "_id=? ",
                             new String[]{Integer.toString(connectionId)});
             if (rows != 0) {
-                c = 1;
+                deleted = 1;
             }
         } catch (Exception e) {
-            final String message = "Failed to load some roots from com.melvarel.fileexplorer.aio.networkstorage.documents: " + e;
         }
-        if (c != 0) {
+        if (deleted != 0) {
             fragment.reload();
         }
     }

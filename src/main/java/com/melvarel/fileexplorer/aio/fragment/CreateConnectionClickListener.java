@@ -39,9 +39,9 @@ public final class CreateConnectionClickListener implements DialogInterface.OnCl
         // Because && binds tighter than ||, the rule is: name, host and a non-zero port, plus
         // either anonymous login or both username and password. Failing input closes with no task
         // and no message.
-        boolean c = !TextUtils.isEmpty(connection.name) && !TextUtils.isEmpty(connection.host) && connection.port != 0 &&
+        boolean complete = !TextUtils.isEmpty(connection.name) && !TextUtils.isEmpty(connection.host) && connection.port != 0 &&
                 (connection.isAnonymousLogin || !TextUtils.isEmpty(connection.username) && !TextUtils.isEmpty(connection.password));
-        if (c) {
+        if (complete) {
             fragment.new CreateConnectionTask(activity, connection)
                     .executeOnExecutor(ProviderExecutor.forAuthority("com.melvarel.fileexplorer.aio.explorer"),
                             new Void[0]);

@@ -29,7 +29,6 @@ public final class CreateDirectoryClickListener implements DialogInterface.OnCli
         final DocumentInfo cwd = activity.getCurrentDirectory();
         // An empty name shows the create_error snackbar and starts no task.
         if (TextUtils.isEmpty(displayName)) {
-            String prvs[] = Utils.BinaryPlaces;
             Utils.showSnackBar(activity, activity.getString(R.string.create_error), Snackbar.LENGTH_SHORT, "ERROR", null);
         } else {
             // The task runs on the executor for the current directory's authority, so it shares

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.melvarel.fileexplorer.aio.DocumentsActivity;
-import com.melvarel.fileexplorer.aio.misc.AsyncTask;
 import com.melvarel.fileexplorer.aio.misc.FileUtils;
 import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
@@ -30,9 +29,8 @@ public final class CreateFileClickListener implements DialogInterface.OnClickLis
         final DocumentInfo cwd = activity.getCurrentDirectory();
         // A name with an extension passes that extension in place of the mime_type argument. A
         // bare name passes mime_type. There is no empty-name check here.
-        AsyncTask c;
-        (c = fragment.new CreateFileTask(activity, cwd, TextUtils.isEmpty(ext) ? mimeType : ext,
-                displayName)).executeOnExecutor(ProviderExecutor.forAuthority(cwd.authority), new Void[0]);
+        fragment.new CreateFileTask(activity, cwd, TextUtils.isEmpty(ext) ? mimeType : ext,
+                displayName).executeOnExecutor(ProviderExecutor.forAuthority(cwd.authority), new Void[0]);
     }
 
     // Constructor

@@ -16,14 +16,14 @@ public final class HomeAppManagerAdListener implements FullAdListener {
             fragment.startCountingTimer();
         }
         fragment.onClickAppManager();
-        final DocumentsActivity ac = (DocumentsActivity)fragment.getActivity();
+        final DocumentsActivity activity = (DocumentsActivity)fragment.getActivity();
         // Either list may be null, so each is cleared only if present. Clearing happens after
         // onClickAppManager.
-        if (ac.dataMore != null) {
-            ac.dataMore.clear();
+        if (activity.dataMore != null) {
+            activity.dataMore.clear();
         }
-        if (ac.dataRootInfo != null) {
-            ac.dataRootInfo.clear();
+        if (activity.dataRootInfo != null) {
+            activity.dataRootInfo.clear();
         }
         fragment.sendLog(LogEvents.FN_CATE_APP_MANAGER, null);
     }

@@ -20,10 +20,10 @@ public final class ManageAppMenuItemClickListener implements PopupMenu.OnMenuIte
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Objects.requireNonNull(app);
-        ArrayList<DocumentInfo> temp = new ArrayList<>();
+        ArrayList<DocumentInfo> docs = new ArrayList<>();
         // The cursor at position is read when the item is clicked, not when the menu was built.
-        temp.add(DocumentInfo.fromDirectoryCursor(app.mAdapter.getItem(position)));
-        return app.handleMenuAction(menuItem, temp, position);
+        docs.add(DocumentInfo.fromDirectoryCursor(app.mAdapter.getItem(position)));
+        return app.handleMenuAction(menuItem, docs, position);
     }
 
     // Constructor
