@@ -2,7 +2,6 @@ package com.melvarel.fileexplorer.aio;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import com.melvarel.fileexplorer.aio.activities.view_media.NoteActivity;
@@ -12,7 +11,6 @@ import com.melvarel.fileexplorer.aio.activities.view_media.ViewPdfActivity;
 import com.melvarel.fileexplorer.aio.activities.view_media.ViewVideoActivity;
 import com.melvarel.fileexplorer.aio.activities.view_media.view_file.FileViewActivity;
 import com.melvarel.fileexplorer.aio.common.ActionBarActivity;
-import com.melvarel.fileexplorer.aio.misc.AnalyticsManager;
 import com.melvarel.fileexplorer.aio.misc.IconUtils;
 import com.melvarel.fileexplorer.aio.model.DocumentInfo;
 
@@ -107,9 +105,6 @@ public abstract class BaseActivity extends ActionBarActivity {
                 break;
             default:
                 onDocumentPicked(doc);
-
-                Bundle bundle = new Bundle();
-                bundle.putString(AnalyticsManager.FILE_TYPE, type);
                 break;
         }
     }
