@@ -83,11 +83,9 @@ import com.jaredrummler.android.processes.AndroidProcesses;
 import com.google.gson.Gson;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,7 +143,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
     public BookmarkAdapter adapter;
     public IconHelper mIconHelper;
     public LoaderManager.LoaderCallbacks<DirectoryResult> mCallbacks;
-    public LoaderManager.LoaderCallbacks<Collection<RootInfo>> mCallbacks2;
+    public LoaderManager.LoaderCallbacks<Collection<RootInfo>> mRootsCallbacks;
     
     public View mRootView;
     public TextView title;
@@ -284,8 +282,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 showFullAdRandom(2, new Runnable() {
                     @Override
                     public void run() {
-                        String AppId = "com.jalberia.code";
-                        MediaSessionCompat.openMarket(getActivity(), AppId);
+                        MediaSessionCompat.openMarket(getActivity(), "com.jalberia.code");
                     }
                 });
                 break;
@@ -294,8 +291,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 showFullAdRandom(2, new Runnable() {
                     @Override
                     public void run() {
-                        String AppId = "com.melvarel.flashlight";
-                        MediaSessionCompat.openMarket(getActivity(), AppId);
+                        MediaSessionCompat.openMarket(getActivity(), "com.melvarel.flashlight");
                     }
                 });
                 break;
@@ -539,7 +535,6 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
      * Runs OperationTask with no root.
      */
     public final void cleanRAM() {
-        new Bundle();
         OperationTask task = new OperationTask(null);
         task.execute();
     }
@@ -677,7 +672,6 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
     public void onItemViewClick(HomeAdapter.ViewHolder holder, View v, int position) {
         switch (v.getId()) {
             case R.id.action:
-                new Bundle();
                 // For non-process roots, the storage settings screen opens only when the device
                 // can resolve it; otherwise a snackbar is shown. Process roots clean RAM instead.
                 if (!holder.commonInfo.rootInfo.isAppProcess()) {
@@ -758,7 +752,6 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             if (Utils.hasOreo()) {
                 // Every installed package is treated as a background process
                 PackageManager packageManager = context.getPackageManager();
-                AppsProvider.getAppListFlag();
                 for (PackageInfo packageInfo : packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES)) {
                     ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo(
                             packageInfo.packageName, packageInfo.applicationInfo.uid, null);
@@ -782,10 +775,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                         processes.add(processInfo);
                     }
                 }
-            } else if (Build.VERSION.SDK_INT >= 22) {
-                // The raw list is cast without checking its element type; a wrong element type
-                // would fail inside the loop.
-                for (AndroidAppProcess process : (List<AndroidAppProcess>) (List) AndroidProcesses.getRunningAppProcesses()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                for (AndroidAppProcess process : AndroidProcesses.getRunningAppProcesses()) {
                     ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo(
                             process.name, process.pid, null);
                     processInfo.uid = process.uid;
@@ -811,8 +802,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             // The roots are refreshed and the dialog dismissed only while the activity is alive.
             if (Utils.isActivityAlive(getActivity())) {
                 AppsProvider.notifyDocumentsChanged(getActivity(), root != null ? root.rootId : "process");
-                getActivity().getContentResolver().notifyChange(DocumentsContract.buildRootsUri("com.melvarel.fileexplorer.aio.apps.documents"), null, false);
-                RootsCache.updateRoots(getActivity(), "com.melvarel.fileexplorer.aio.apps.documents");
+                getActivity().getContentResolver().notifyChange(DocumentsContract.buildRootsUri(DocumentsContract.AUTHORITY_APPS), null, false);
+                RootsCache.updateRoots(getActivity(), DocumentsContract.AUTHORITY_APPS);
                 roots = DocumentsApplication.getRootsCache(getActivity());
                 // The dismissal is delayed by 500 ms so the dialog stays visible briefly after the
                 // work finishes.
@@ -856,7 +847,6 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             mAdapter = new HomeAdapter(getActivity(), mData, mIconHelper);
             mAdapter.onItemClickListener = this;
         }
-        new BaseActivity.State();
         roots = DocumentsApplication.getRootsCache(getActivity());
         mHomeRoot = roots.mHomeRoot;
         icNew = mRootView.findViewById(R.id.ic_new);
@@ -1153,9 +1143,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             roots.getShortcutsInfo();
             
             //SDCard
-            RootsCache sdCardRoot = DocumentsApplication.getRootsCache(getActivity());
-            RootInfo systemStorage = sdCardRoot.getPrimaryRoot();
-            RootInfo usbStorage = sdCardRoot.getSecondaryRoot();
+            RootInfo systemStorage = roots.getPrimaryRoot();
+            RootInfo usbStorage = roots.getSecondaryRoot();
             if (usbStorage == null) {
                 summaryUsb.setText(getActivity().getString(R.string.txt_not_card));
                 totalItemUsb.setVisibility(View.GONE);
@@ -1167,10 +1156,10 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 // availableBytes 16 GiB give 48/64 = 0.75, so the bar shows 75. If totalBytes is
                 // 0, the double division yields NaN, which the int cast turns into 0.
                 numberProgressBarUsb.setProgress((int) (((double) (totalBytes - availableBytes) / totalBytes) * 100));
-                final String text2 = String.format(getString(R.string.analytic_describe_sd),
+                final String usbDescription = String.format(getString(R.string.analytic_describe_sd),
                         AppUtils.humanReadableByteCountBin(availableBytes),
                         AppUtils.humanReadableByteCountBin(totalBytes));
-                summaryUsb.setText(text2);
+                summaryUsb.setText(usbDescription);
             }
             
             // Internal
@@ -1205,17 +1194,17 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
             // and cleans RAM instead of opening a root.
             if(DocumentsApplication.isWatch) {
                 // adding clean RAM item
-                RootInfo moreRoot = new RootInfo();
-                moreRoot.authority = null;
-                moreRoot.rootId = "clean";
-                moreRoot.icon = R.drawable.ic_clean;
-                moreRoot.flags = 2;
-                moreRoot.title = "Clean RAM";
-                moreRoot.availableBytes = -1l;
-                moreRoot.deriveFields();
+                RootInfo cleanRoot = new RootInfo();
+                cleanRoot.authority = null;
+                cleanRoot.rootId = "clean";
+                cleanRoot.icon = R.drawable.ic_clean;
+                cleanRoot.flags = android.provider.DocumentsContract.Root.FLAG_LOCAL_ONLY;
+                cleanRoot.title = "Clean RAM";
+                cleanRoot.availableBytes = -1l;
+                cleanRoot.deriveFields();
                 CommonInfo cleanInfo = new CommonInfo();
                 cleanInfo.type = 2;
-                cleanInfo.rootInfo = moreRoot;
+                cleanInfo.rootInfo = cleanRoot;
                 shortcutsData.add(cleanInfo);
             }
             // The gallery row of recent files; it shows once loader 42 has delivered them.
@@ -1268,9 +1257,8 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                 mAdapter.setRecentData(null);
             }
             
-            NumberFormat.getInstance(new Locale("hin", "IND"));
             BaseActivity.State rootsDisplayState = ((BaseActivity) getActivity()).getDisplayState();
-            mCallbacks2 = new LoaderManager.LoaderCallbacks<Collection<RootInfo>>() {
+            mRootsCallbacks = new LoaderManager.LoaderCallbacks<Collection<RootInfo>>() {
                 @Override
                 public Loader<Collection<RootInfo>> onCreateLoader(int id, Bundle args) {
                     return new RootsLoader(getActivity(), roots, rootsDisplayState);
@@ -1323,7 +1311,6 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
                             moreFragment.data = group;
                             moreFragment.adapter.group = moreFragment.data;
                             moreFragment.adapter.notifyDataSetChanged();
-                            moreFragment.adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1333,7 +1320,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
         
                 }
             };
-            loaderManager.restartLoader(43, null, mCallbacks2);
+            loaderManager.restartLoader(43, null, mRootsCallbacks);
             ArrayList<CommonInfo> mainList = new ArrayList<>();
             // mainList is always a new object, so the reference check below is always true and the
             // adapter is notified on every call.
