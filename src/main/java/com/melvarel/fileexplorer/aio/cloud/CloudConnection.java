@@ -150,29 +150,28 @@ public class CloudConnection {
         public final BaseActivity mActivity;
         public final CloudConnection mCloudConnection;
 
-        public CreateConnectionTask(BaseActivity activity, CloudConnection conenction) {
+        public CreateConnectionTask(BaseActivity activity, CloudConnection connection) {
             mActivity = activity;
-            mCloudConnection = conenction;
+            mCloudConnection = connection;
         }
 
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                CloudConnection connection = mCloudConnection;
-                String type = connection.getType();
+                String type = mCloudConnection.getType();
                 // Only Google Drive and Dropbox switch to advanced authentication before login.
                 // The casts match because getType() is derived from instanceof checks.
                 if (type.equals("cloud_gdrive")) {
-                    GoogleDrive googleDrive = (GoogleDrive) connection.cloudStorage;
+                    GoogleDrive googleDrive = (GoogleDrive) mCloudConnection.cloudStorage;
                     googleDrive.useAdvancedAuthentication();
                 } else if (type.equals("cloud_dropbox")) {
-                    Dropbox dropbox = (Dropbox) connection.cloudStorage;
+                    Dropbox dropbox = (Dropbox) mCloudConnection.cloudStorage;
                     dropbox.useAdvancedAuthentication();
                 }
 
                 // login() runs here on the background thread. The username is read only after it
                 // succeeds.
-                connection.cloudStorage.login();
+                mCloudConnection.cloudStorage.login();
                 mCloudConnection.cloudStorage.getUserName();
                 mCloudConnection.username = mCloudConnection.cloudStorage.getUserLogin();
                 return CloudStorageProvider.addUpdateConnection(mActivity, mCloudConnection);
@@ -192,19 +191,18 @@ public class CloudConnection {
             if (created) {
                 // Roots are refreshed before getRootInfo() so the new connection can be found
                 // among them.
-                RootsCache.updateRoots(mActivity, "com.melvarel.fileexplorer.aio.cloudstorage.documents");
+                RootsCache.updateRoots(mActivity, CloudStorageProvider.AUTHORITY);
                 FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
                 final ConnectionsFragment fragment = (ConnectionsFragment)
-                        fragmentManager.findFragmentByTag("ConnectionsFragment");
+                        fragmentManager.findFragmentByTag(ConnectionsFragment.TAG);
 
                 // Without the fragment the list is not reloaded and the root is not opened, though
                 // the connection is already saved.
                 if (fragment != null) {
                     fragment.reload();
-                    CloudConnection conenction = mCloudConnection;
                     // Assumes ConnectionsFragment is hosted by a DocumentsActivity.
                     final DocumentsActivity activity = (DocumentsActivity) fragment.getActivity();
-                    activity.onRootPicked(activity.mRoots.getRootInfo(conenction), "");
+                    activity.onRootPicked(activity.mRoots.getRootInfo(mCloudConnection), "");
                 }
             }
         }

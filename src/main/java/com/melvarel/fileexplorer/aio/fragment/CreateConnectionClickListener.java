@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.melvarel.fileexplorer.aio.BaseActivity;
 import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
 import com.melvarel.fileexplorer.aio.network.NetworkConnection;
+import com.melvarel.fileexplorer.aio.provider.ExplorerProvider;
 
 /**
  * Dialog handler that reads the connection form and starts an async create task only when the
@@ -43,7 +44,7 @@ public final class CreateConnectionClickListener implements DialogInterface.OnCl
                 (connection.isAnonymousLogin || !TextUtils.isEmpty(connection.username) && !TextUtils.isEmpty(connection.password));
         if (complete) {
             fragment.new CreateConnectionTask(activity, connection)
-                    .executeOnExecutor(ProviderExecutor.forAuthority("com.melvarel.fileexplorer.aio.explorer"),
+                    .executeOnExecutor(ProviderExecutor.forAuthority(ExplorerProvider.AUTHORITY),
                             new Void[0]);
         }
     }

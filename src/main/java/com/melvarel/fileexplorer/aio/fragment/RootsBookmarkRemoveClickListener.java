@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.misc.RootsCache;
 import com.melvarel.fileexplorer.aio.misc.Utils;
+import com.melvarel.fileexplorer.aio.model.DocumentsContract;
 import com.melvarel.fileexplorer.aio.provider.ExplorerProvider;
 
 /**
@@ -32,7 +33,7 @@ public final class RootsBookmarkRemoveClickListener implements DialogInterface.O
         // covers only the external storage authority.
         if (rows > 0) {
             Utils.showSnackBar(fragment.getActivity(), fragment.getResources().getString(R.string.bookmark_removed));
-            RootsCache.updateRoots(fragment.getActivity(), "com.melvarel.fileexplorer.aio.externalstorage.documents");
+            RootsCache.updateRoots(fragment.getActivity(), DocumentsContract.AUTHORITY_STORAGE);
         }
     }
 
