@@ -3,7 +3,6 @@ package com.melvarel.fileexplorer.aio.root;
 import com.melvarel.fileexplorer.aio.misc.FileUtils;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 public class RootFile {
     public String name = "";
@@ -65,23 +64,20 @@ public class RootFile {
         int length = array.length;
         if (array.length > 3) {
             permission = array[0];
-            boolean flag1 = permission.startsWith("d");
-            boolean flag2 = permission.startsWith("l");
-            SimpleDateFormat dateFormat;
-            if (flag1) {
+            boolean isDir = permission.startsWith("d");
+            boolean isLink = permission.startsWith("l");
+            if (isDir) {
                 this.name = array[length - 1];
                 this.type = 0;
                 try {
-                    dateFormat = RootCommands.simpledateformat;
                     lastModified = RootCommands.simpledateformat.parse(array[length - 3] + " " + array[length - 2]).getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (flag2) {
+            } else if (isLink) {
                 this.name = array[length - 3];
                 this.type = 0;
                 try {
-                    dateFormat = RootCommands.simpledateformat;
                     lastModified = RootCommands.simpledateformat.parse(array[length - 5] + " " + array[length - 4]).getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -91,7 +87,6 @@ public class RootFile {
                 this.type = 1;
                 this.length = Long.valueOf(array[length - 4]);
                 try {
-                    dateFormat = RootCommands.simpledateformat;
                     lastModified = RootCommands.simpledateformat.parse(array[length - 3] + " " + array[length - 2]).getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
