@@ -51,11 +51,11 @@ public class ApkAdapter extends RecyclerView.Adapter {
 
         public dataViewHolder(View itemView, Context context) {
             super(itemView);
-            imgTap = (ImageView) itemView.findViewById(R.id.img_tap);
-            imgApk = (ImageView) itemView.findViewById(R.id.img_apk);
-            txtDate = (TextView) itemView.findViewById(R.id.txt_date);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
-            txtSize = (TextView) itemView.findViewById(R.id.txt_size);
+            imgTap = itemView.findViewById(R.id.img_tap);
+            imgApk = itemView.findViewById(R.id.img_apk);
+            txtDate = itemView.findViewById(R.id.txt_date);
+            txtName = itemView.findViewById(R.id.txt_name);
+            txtSize = itemView.findViewById(R.id.txt_size);
             layoutRootSort = itemView.findViewById(R.id.btn_click);
         }
 

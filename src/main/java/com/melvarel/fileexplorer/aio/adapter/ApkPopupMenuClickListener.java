@@ -37,9 +37,9 @@ public final class ApkPopupMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public ApkPopupMenuClickListener(ApkAdapter apkAdapter, int i, ApkAdapter.dataViewHolder dataviewholder) {
+    public ApkPopupMenuClickListener(ApkAdapter apkAdapter, int position, ApkAdapter.dataViewHolder holder) {
         this.adapter = apkAdapter;
-        this.position = i;
-        this.holder = dataviewholder;
+        this.position = position;
+        this.holder = holder;
     }
 }

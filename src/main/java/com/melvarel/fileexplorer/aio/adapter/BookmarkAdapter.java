@@ -39,7 +39,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
 
         public dataViewHolder(View itemView, Context context) {
             super(itemView);
-            icItemFolder = (ImageView) itemView.findViewById(R.id.ic_item_folder);
+            icItemFolder = itemView.findViewById(R.id.ic_item_folder);
             btnLayoutItem = itemView.findViewById(R.id.btn_layout_item);
             txtItemSort = itemView.findViewById(R.id.text);
             imgItemFolder = itemView.findViewById(R.id.img_item_folder);
@@ -69,13 +69,13 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
         String path = group.get(position).path;
 
 
-        File fileFile = new File(path);
+        File folder = new File(path);
         TextView itemNumber = ((dataViewHolder) holder).txt;
         // listFiles returns null for a non-directory or on an I/O error. The count is written only
         // for an existing directory with at least one entry; otherwise the text is cleared.
         itemNumber.setText("");
-        if (fileFile.exists() && fileFile.listFiles() != null && fileFile.listFiles().length > 0) {
-            long numberItem = fileFile.listFiles().length;
+        if (folder.exists() && folder.listFiles() != null && folder.listFiles().length > 0) {
+            long numberItem = folder.listFiles().length;
             // Counts every entry, including subfolders and hidden files. For example, 12 entries
             // fill the format string with "12".
             itemNumber.setText(String.format(context.getString(R.string.txt_count_item), numberItem + ""));

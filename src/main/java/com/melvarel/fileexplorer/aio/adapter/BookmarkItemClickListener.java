@@ -32,8 +32,8 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
         }
     }
 
-    public BookmarkItemClickListener(BookmarkAdapter bookmarkAdapter, int i) {
+    public BookmarkItemClickListener(BookmarkAdapter bookmarkAdapter, int position) {
         this.adapter = bookmarkAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

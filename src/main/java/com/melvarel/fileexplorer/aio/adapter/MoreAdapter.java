@@ -77,7 +77,7 @@ public class MoreAdapter extends RecyclerView.Adapter{
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The parent is passed for layout params, but attachToRoot is false because RecyclerView
         // attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_more,viewGroup,false);

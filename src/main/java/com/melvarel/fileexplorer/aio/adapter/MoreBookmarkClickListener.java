@@ -27,8 +27,8 @@ public final class MoreBookmarkClickListener implements View.OnClickListener {
         }
     }
 
-    public MoreBookmarkClickListener(MoreAdapter moreAdapter, int i) {
+    public MoreBookmarkClickListener(MoreAdapter moreAdapter, int position) {
         this.adapter = moreAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

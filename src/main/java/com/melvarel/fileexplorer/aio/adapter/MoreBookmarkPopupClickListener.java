@@ -35,9 +35,9 @@ public final class MoreBookmarkPopupClickListener implements View.OnClickListene
         }
     }
 
-    public MoreBookmarkPopupClickListener(MoreAdapter moreAdapter, int i, MoreAdapter.dataViewHolder dataviewholder) {
+    public MoreBookmarkPopupClickListener(MoreAdapter moreAdapter, int position, MoreAdapter.dataViewHolder holder) {
         this.adapter = moreAdapter;
-        this.position = i;
-        this.holder = dataviewholder;
+        this.position = position;
+        this.holder = holder;
     }
 }

@@ -69,17 +69,10 @@ public class ViewImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             dataViewHolder.viewSelected.setVisibility(View.INVISIBLE);
         }
 
-        Context ctx;
-        ImageView imageView;
-        String pathFile;
         // The same drawable covers loading, a null path and a failed load.
         RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder( R.drawable.mylibsutil_bg_null)
                 .fallback(R.drawable.mylibsutil_bg_null)
                 .error(R.drawable.mylibsutil_bg_null);
-        pathFile= detailImage.getPathFile();
-        imageView = dataViewHolder.imageView;
-        // The field is set in onCreateViewHolder, which runs before any bind.
-        ctx = this.ctx;
         RequestOptions requestOptions=new RequestOptions();
         // Setting a transform replaces the earlier fitCenter. The image is center-cropped, then
         // its corners are rounded with a 20 px radius.
@@ -87,18 +80,19 @@ public class ViewImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 requestOptions
                         .transform(new CenterCrop(),new RoundedCorners(20))
         );
+        // ctx is set in onCreateViewHolder, which runs before any bind.
         Glide.with(ctx)
-                .load(pathFile)
+                .load(detailImage.getPathFile())
                 .apply(option)
                 .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
-                .into(imageView);
+                .into(dataViewHolder.imageView);
         // The listener receives the position as it was at bind time.
         dataViewHolder.itemView.setOnClickListener(new ViewImageItemClickListener(this,position));
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         ctx = viewGroup.getContext();
         View view= LayoutInflater.from(ctx).inflate(R.layout.item_view_image,viewGroup,false);
         return new DataViewHolder(view);

@@ -36,8 +36,8 @@ public final class ViewImageItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ViewImageItemClickListener(ViewImageAdapter viewImageAdapter, int i) {
+    public ViewImageItemClickListener(ViewImageAdapter viewImageAdapter, int position) {
         this.adapter = viewImageAdapter;
-        this.position = i;
+        this.position = position;
     }
 }
