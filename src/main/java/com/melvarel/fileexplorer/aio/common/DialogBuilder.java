@@ -23,7 +23,7 @@ public class DialogBuilder extends DialogCommonBuilder {
      */
     public Dialog create() {
         Dialog dialog;
-        if (mindeterminate) {
+        if (mIndeterminate) {
             MaterialProgressDialog progressDialog = new MaterialProgressDialog(mContext);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);

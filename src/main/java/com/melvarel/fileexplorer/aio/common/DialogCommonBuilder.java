@@ -12,7 +12,7 @@ public class DialogCommonBuilder {
     public String mTitle;
     public String mMessage;
     public boolean mCancelable = true;
-    public boolean mindeterminate;
+    public boolean mIndeterminate;
     public String mPositiveButtonText;
     public String mNegativeButtonText;
     public View mCustomView;

@@ -729,7 +729,7 @@ public class HomeFragment extends RecyclerFragment implements HomeAdapter.OnItem
         public OperationTask(final RootInfo rootInfo) {
             DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
             dialogBuilder.mMessage = "Cleaning up RAM...";
-            dialogBuilder.mindeterminate = true;
+            dialogBuilder.mIndeterminate = true;
             progressDialog = dialogBuilder.create();
             root = rootInfo;
         }
