@@ -39,8 +39,9 @@ class CheckUpdateController(var mActivity: Activity?) {
 
     fun updateApp(activity: Activity, appInfo: AppInfo?) {
         appInfo?.apply {
-            // Only a versionCode above 19 shows the dialog; 19 or lower does nothing.
-            if (versionCode > 19) {
+            // Only a versionCode above this build's VERSION_CODE shows the dialog; an equal or
+            // lower one does nothing.
+            if (versionCode > BuildConfig.VERSION_CODE) {
                 // Case is ignored, so "YES" also forces; a null value means not forced.
                 val isForce = forceUpdate?.equals(
                     "yes", true
@@ -62,7 +63,7 @@ class CheckUpdateController(var mActivity: Activity?) {
                             // A blank urlSwitch opens this package's store listing; otherwise the
                             // URL opens in a browser.
                             if (MediaSessionCompat.isBlank(urlSwitch)) {
-                                MediaSessionCompat.openMarket(activity, "com.melvarel.fileexplorer.aio")
+                                MediaSessionCompat.openMarket(activity, BuildConfig.APPLICATION_ID)
                             } else {
                                 MediaSessionCompat.openBrowser(activity, urlSwitch)
                             }
