@@ -17,7 +17,7 @@ public final class ApkPopupMenuClickListener implements View.OnClickListener {
     public final int position;
     public final ApkAdapter.dataViewHolder holder;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ApkAdapter.OnClickApk onClickApk = this.adapter.onClickApk;
         if (onClickApk != null) {

@@ -16,7 +16,7 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
     public final BookmarkAdapter adapter;
     public final int position;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BookmarkAdapter.OnClickBookMark onClickBookMark = this.adapter.onClickBookMark;
         if (onClickBookMark != null) {

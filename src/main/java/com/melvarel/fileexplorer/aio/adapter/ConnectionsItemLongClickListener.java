@@ -8,7 +8,7 @@ import com.melvarel.fileexplorer.aio.fragment.ConnectionsFragment;
 public final class ConnectionsItemLongClickListener implements View.OnLongClickListener {
     public final ConnectionsAdapter.ViewHolder holder;
 
-@Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
         ConnectionsAdapter.OnItemClickListener onItemClickListener = this.holder.adapter.onItemClickListener;
         if (onItemClickListener != null) {

@@ -14,7 +14,7 @@ import com.melvarel.fileexplorer.aio.network.NetworkConnection;
 public final class ConnectionsItemOpenListener implements View.OnClickListener {
     public final ConnectionsAdapter.ViewHolder holder;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ConnectionsAdapter.OnItemClickListener onItemClickListener = this.holder.adapter.onItemClickListener;
         if (onItemClickListener != null) {

@@ -10,7 +10,7 @@ import com.melvarel.fileexplorer.aio.fragment.ConnectionsFragment;
 public final class ConnectionsPopupButtonClickListener implements View.OnClickListener {
     public final ConnectionsAdapter.ViewHolder holder;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ConnectionsAdapter.OnItemClickListener onItemClickListener = this.holder.adapter.onItemClickListener;
         // This is a no-op while the adapter has no listener. A set listener must be a

@@ -11,7 +11,7 @@ import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 public final class HomeItemClickListener implements View.OnClickListener {
     public final HomeAdapter.ViewHolder holder;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         HomeAdapter.OnItemClickListener onItemClickListener = this.holder.adapter.onItemClickListener;
         // This is a no-op while the adapter has no listener.

@@ -7,7 +7,7 @@ import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 public final class HomeItemLongClickListener implements View.OnLongClickListener {
     public final HomeAdapter.ViewHolder holder;
 
-@Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
         HomeAdapter.OnItemClickListener onItemClickListener = this.holder.adapter.onItemClickListener;
         if (onItemClickListener != null) {

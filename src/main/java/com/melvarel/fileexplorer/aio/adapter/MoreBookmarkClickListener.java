@@ -13,7 +13,7 @@ public final class MoreBookmarkClickListener implements View.OnClickListener {
     public final MoreAdapter adapter;
     public final int position;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MoreAdapter.OnClickBookMark onClickBookMark = this.adapter.onClickBookMark;
         if (onClickBookMark != null) {

@@ -18,7 +18,7 @@ public final class MoreBookmarkPopupClickListener implements View.OnClickListene
     public final int position;
     public final MoreAdapter.dataViewHolder holder;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MoreAdapter.OnClickBookMark onClickBookMark = this.adapter.onClickBookMark;
         if (onClickBookMark != null) {

@@ -9,7 +9,7 @@ import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
 public final class RecentsItemClickListener implements View.OnClickListener {
     public final RecentsAdapter.ViewHolder holder;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         RecentsAdapter.OnItemClickListener onItemClickListener = this.holder.adapter.onItemClickListener;
         // This is the row's position inside the nested recents list. It is forwarded with the

@@ -15,7 +15,7 @@ public final class ViewImageItemClickListener implements View.OnClickListener {
     public final ViewImageAdapter adapter;
     public final int position;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ViewImageAdapter.OnListenEventView onListenEventView = this.adapter.onListenEventView;
         if (onListenEventView != null) {
