@@ -13,7 +13,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -364,7 +363,7 @@ public class DirectoryFragment extends Fragment implements LoaderManager.LoaderC
                 size.setTag(task);
                 task.execute();
             }
-            mIconHelper.load(doc.path, doc.mimeType, (ImageView) row.findViewById(R.id.icon_thumb));
+            mIconHelper.load(doc.path, doc.mimeType, row.findViewById(R.id.icon_thumb));
             row.setActivated(mMultiChoiceHelper.isItemChecked(position));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
