@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkClickListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkAdListener;
 import com.melvarel.fileexplorer.aio.fragment.HomeFragment;
-import com.melvarel.fileexplorer.aio.fragment.HomeFragment$BookmarkHandler;
+import com.melvarel.fileexplorer.aio.fragment.HomeBookmarkHandler;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 /**
@@ -16,14 +16,14 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
     public final BookmarkAdapter adapter;
     public final int position;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BookmarkAdapter.OnClickBookMark onClickBookMark = this.adapter.onClickBookMark;
         if (onClickBookMark != null) {
             // Indexes group with the position fixed at construction, so it must still be in range
             // when the click arrives.
             RootInfo info = this.adapter.group.get(this.position);
-            HomeFragment$BookmarkHandler handler = ((HomeBookmarkClickListener) onClickBookMark).handler;
+            HomeBookmarkHandler handler = ((HomeBookmarkClickListener) onClickBookMark).handler;
             HomeFragment fragment = handler.fragment;
             // Nothing happens while the fragment has no documentsActivity.
             if (fragment.documentsActivity != null) {
@@ -32,8 +32,8 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
         }
     }
 
-    public BookmarkItemClickListener(BookmarkAdapter bookmarkAdapter, int i) {
+    public BookmarkItemClickListener(BookmarkAdapter bookmarkAdapter, int position) {
         this.adapter = bookmarkAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

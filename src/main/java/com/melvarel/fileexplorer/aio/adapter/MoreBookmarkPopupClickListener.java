@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.melvarel.fileexplorer.aio.R;
 import com.melvarel.fileexplorer.aio.fragment.MoreBookmarkDeleteMenuListener;
 import com.melvarel.fileexplorer.aio.fragment.MoreFragment;
-import com.melvarel.fileexplorer.aio.fragment.MoreFragment$BookmarkHandler;
+import com.melvarel.fileexplorer.aio.fragment.MoreBookmarkHandler;
 import com.melvarel.fileexplorer.aio.model.RootInfo;
 
 /**
@@ -18,7 +18,7 @@ public final class MoreBookmarkPopupClickListener implements View.OnClickListene
     public final int position;
     public final MoreAdapter.dataViewHolder holder;
 
-@Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MoreAdapter.OnClickBookMark onClickBookMark = this.adapter.onClickBookMark;
         if (onClickBookMark != null) {
@@ -26,7 +26,7 @@ public final class MoreBookmarkPopupClickListener implements View.OnClickListene
             // therefore acts on the entry that was at this index when the menu opened.
             RootInfo info = this.adapter.group.get(this.position);
             ImageView buttonDelete = this.holder.buttonDelete;
-            MoreFragment fragment = ((MoreFragment$BookmarkHandler) onClickBookMark).fragment;
+            MoreFragment fragment = ((MoreBookmarkHandler) onClickBookMark).fragment;
             // The fragment's activity serves as the menu's context.
             PopupMenu menu = new PopupMenu(fragment.getActivity(), buttonDelete);
             menu.getMenuInflater().inflate(R.menu.bookmark, menu.getMenu());
@@ -35,9 +35,9 @@ public final class MoreBookmarkPopupClickListener implements View.OnClickListene
         }
     }
 
-    public MoreBookmarkPopupClickListener(MoreAdapter moreAdapter, int i, MoreAdapter.dataViewHolder dataviewholder) {
+    public MoreBookmarkPopupClickListener(MoreAdapter moreAdapter, int position, MoreAdapter.dataViewHolder holder) {
         this.adapter = moreAdapter;
-        this.position = i;
-        this.holder = dataviewholder;
+        this.position = position;
+        this.holder = holder;
     }
 }

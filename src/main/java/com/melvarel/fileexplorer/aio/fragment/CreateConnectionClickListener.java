@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.melvarel.fileexplorer.aio.BaseActivity;
 import com.melvarel.fileexplorer.aio.misc.ProviderExecutor;
 import com.melvarel.fileexplorer.aio.network.NetworkConnection;
+import com.melvarel.fileexplorer.aio.provider.ExplorerProvider;
 
 /**
  * Dialog handler that reads the connection form and starts an async create task only when the
@@ -16,7 +17,6 @@ public final class CreateConnectionClickListener implements DialogInterface.OnCl
     public final CreateConnectionFragment fragment;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final CreateConnectionFragment fragment = this.fragment;
         final BaseActivity activity = (BaseActivity)fragment.getActivity();
         final NetworkConnection connection = new NetworkConnection();
         connection.name = fragment.name.getText().toString();
@@ -40,11 +40,11 @@ public final class CreateConnectionClickListener implements DialogInterface.OnCl
         // Because && binds tighter than ||, the rule is: name, host and a non-zero port, plus
         // either anonymous login or both username and password. Failing input closes with no task
         // and no message.
-        boolean c = !TextUtils.isEmpty(connection.name) && !TextUtils.isEmpty(connection.host) && connection.port != 0 &&
+        boolean complete = !TextUtils.isEmpty(connection.name) && !TextUtils.isEmpty(connection.host) && connection.port != 0 &&
                 (connection.isAnonymousLogin || !TextUtils.isEmpty(connection.username) && !TextUtils.isEmpty(connection.password));
-        if (c) {
+        if (complete) {
             fragment.new CreateConnectionTask(activity, connection)
-                    .executeOnExecutor(ProviderExecutor.forAuthority("com.melvarel.fileexplorer.aio.explorer"),
+                    .executeOnExecutor(ProviderExecutor.forAuthority(ExplorerProvider.AUTHORITY),
                             new Void[0]);
         }
     }

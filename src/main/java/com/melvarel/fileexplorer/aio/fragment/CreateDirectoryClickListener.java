@@ -23,15 +23,12 @@ public final class CreateDirectoryClickListener implements DialogInterface.OnCli
     public final EditText text;
 
     public final void onClick(DialogInterface dialog, int which) {
-        final CreateDirectoryFragment fragment = this.fragment;
-        final EditText text = this.text;
         Objects.requireNonNull(fragment);
         final String displayName = text.getText().toString();
         final BaseActivity activity = (BaseActivity)fragment.getActivity();
         final DocumentInfo cwd = activity.getCurrentDirectory();
         // An empty name shows the create_error snackbar and starts no task.
         if (TextUtils.isEmpty(displayName)) {
-            String prvs[] = Utils.BinaryPlaces;
             Utils.showSnackBar(activity, activity.getString(R.string.create_error), Snackbar.LENGTH_SHORT, "ERROR", null);
         } else {
             // The task runs on the executor for the current directory's authority, so it shares

@@ -19,13 +19,11 @@ public final class ManageAppMenuItemClickListener implements PopupMenu.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        final ManageFragmentMoreApp app = this.app;
-        final int position = this.position;
         Objects.requireNonNull(app);
-        ArrayList<DocumentInfo> temp = new ArrayList<>();
+        ArrayList<DocumentInfo> docs = new ArrayList<>();
         // The cursor at position is read when the item is clicked, not when the menu was built.
-        temp.add(DocumentInfo.fromDirectoryCursor(app.mAdapter.getItem(position)));
-        return app.handleMenuAction(menuItem, temp, position);
+        docs.add(DocumentInfo.fromDirectoryCursor(app.mAdapter.getItem(position)));
+        return app.handleMenuAction(menuItem, docs, position);
     }
 
     // Constructor

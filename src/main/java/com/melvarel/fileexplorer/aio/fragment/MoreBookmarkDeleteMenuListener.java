@@ -17,13 +17,11 @@ public final class MoreBookmarkDeleteMenuListener implements PopupMenu.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        final MoreFragment fragment = this.fragment;
-        final RootInfo info = this.info;
         // Show confirm alert to delete bookmark
         DialogBuilder builder = new DialogBuilder(fragment.getActivity());
         builder.mMessage = fragment.getActivity().getString(R.string.message_delete_bookmark);
         builder.mCancelable = false;
-        builder.setPositiveButton(android.R.string.ok, new MoreFragment$2(fragment, info));
+        builder.setPositiveButton(android.R.string.ok, new MoreBookmarkDeleteClickListener(fragment, info));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.showDialog();
         // Any item in this popup shows the dialog and counts as handled.
